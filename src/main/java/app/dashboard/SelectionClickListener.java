@@ -1,0 +1,97 @@
+package app.dashboard;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvivia.power.z44.utils.Countries;
+import com.ralvivia.power.z44.utils.FirebaseCloudStorageHelperKt;
+import com.ralvivia.power.z44.utils.Languages;
+import com.ralvivia.power.z44.utils.PersistenceHelperKt;
+
+import functions.OneArgFunction;
+import runtime.Checks;
+
+import java.util.List;
+
+/**
+ * One listener class for two adapters. Kind 0 handles a language row; any other value handles a
+ * country row. Owner, holder and item must have the types that kind expects, or the casts throw.
+ */
+public final class SelectionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecyclerView.Adapter owner;
+    public final Object holder;
+    public final int position;
+    public final Enum item;
+
+    public SelectionClickListener(RecyclerView.Adapter adapter, Object holder, int position, Enum item, int kind) {
+        this.kind = kind;
+        this.owner = adapter;
+        this.holder = holder;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        OneArgFunction function1;
+        int kind = this.kind;
+        int position = this.position;
+        Enum item = this.item;
+        Object holder = this.holder;
+        RecyclerView.Adapter owner = this.owner;
+        switch (kind) {
+            case 0:
+                LanguageListAdapter languageListAdapter = (LanguageListAdapter) owner;
+                LanguageListAdapter.LanguageViewHolder languageViewHolder = (LanguageListAdapter.LanguageViewHolder) holder;
+                Languages languages = (Languages) item;
+                Checks.checkParameter("this$0", languageListAdapter);
+                Checks.checkParameter("$holder", languageViewHolder);
+                Checks.checkParameter("$language", languages);
+                // In checkbox mode, the tick shows at once. notifyDataSetChanged then rebinds all
+                // rows, which clears the other ticks because bind compares each row with
+                // selectedLanguage.
+                if (!languageListAdapter.showArrow) {
+                    languageViewHolder.checkBox.setChecked(true);
+                    List<Languages> list = languageListAdapter.languages;
+                    languageListAdapter.selectedLanguage = list.get(position);
+                    languageListAdapter.notifyDataSetChanged();
+                }
+                // The callback runs in both arrow and checkbox mode.
+                function1 = languageListAdapter.onLanguageSelected;
+                if (function1 != null) {
+                    function1.invoke(languages);
+                    return;
+                }
+                return;
+            default:
+                RadioRegionAdapter radioRegionAdapter = (RadioRegionAdapter) owner;
+                RadioRegionAdapter.RadioCountryAdapter radioCountryAdapter = (RadioRegionAdapter.RadioCountryAdapter) holder;
+                Countries countries = (Countries) item;
+                Checks.checkParameter("this$0", radioRegionAdapter);
+                Checks.checkParameter("this$1", radioCountryAdapter);
+                Checks.checkParameter("$country", countries);
+                List<Countries> list2 = radioCountryAdapter.countries;
+                Countries selectedItem = list2.get(position);
+                Checks.checkParameter("<set-?>", selectedItem);
+                radioRegionAdapter.selectedCountry = selectedItem;
+                // The old index must be read before it is overwritten, so the previously selected
+                // row gets rebound.
+                int previousIndex = radioRegionAdapter.selectedCountryIndex;
+                radioCountryAdapter.notifyItemRangeChanged(previousIndex, 1, null);
+                radioRegionAdapter.selectedCountryIndex = position;
+                function1 = radioCountryAdapter.onCountryClick;
+                if (function1 != null) {
+                    function1.invoke(countries);
+                }
+                // The callback runs before the country is saved. Only US triggers loadMovies.
+                PersistenceHelperKt.saveCountry(radioRegionAdapter.selectedCountry);
+                if (radioRegionAdapter.selectedCountry == Countries.US) {
+                    FirebaseCloudStorageHelperKt.loadMovies();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.dialog
+
+import android.app.Dialog
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.ralvivia.power.z44.R
+
+class LoadDialogFragment : DialogFragment() {
+
+    var message: String? = null
+
+    override fun g0(): Dialog {
+        val buildr = AlertDialog.Builder(Y())
+        buildr.a.apply {
+            k = false
+            o = R.layout.segment_load_dialog
+        }
+
+        val dialog = buildr.a()
+        // Touches outside the dialog do not close it, so it stays up until it is dismissed from
+        // code.
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun S() {
+        super.S()
+        (u0 as AlertDialog).apply {
+            // With no message set, the layout's own text is kept.
+            message?.apply {
+                findViewById<TextView>(R.id.message)?.text = this
+            }
+        }
+    }
+}

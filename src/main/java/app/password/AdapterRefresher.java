@@ -1,0 +1,48 @@
+package app.password;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvivia.power.z44.ui.fragment.setting.SelectGenerator2Fragment;
+import com.ralvivia.power.z44.ui.fragment.setting.SelectGeneratorFragment;
+
+import checks.Checks;
+
+/**
+ * Both branches act the same on the target: if an adapter is attached, its d() is called;
+ * otherwise nothing happens. position only selects which fragment constant is read.
+ */
+public final class AdapterRefresher implements Runnable {
+    public final int position;
+
+    public final RecyclerView target;
+
+    public AdapterRefresher(int position, RecyclerView target) {
+        this.position = position;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        RecyclerView recyclerView = this.target;
+        switch (this.position) {
+            case 0: {
+                int defaultCode = SelectGenerator2Fragment.defaultCode;
+                Checks.checkNotNullParameter("$this_apply", recyclerView);
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.d();
+                }
+                break;
+            }
+            default: {
+                int initialPosition = SelectGeneratorFragment.initialPosition;
+                Checks.checkNotNullParameter("$this_apply", recyclerView);
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
+                if (adapter != null) {
+                    adapter.d();
+                }
+                break;
+            }
+        }
+    }
+}

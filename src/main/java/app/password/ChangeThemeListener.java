@@ -1,0 +1,37 @@
+package app.password;
+
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralvivia.power.z44.HondaPowerAppKt;
+import com.ralvivia.power.z44.R;
+import com.ralvivia.power.z44.ui.fragment.setting.ChangeThemeFragment;
+import com.ralvivia.power.z44.utils.ThemeMode;
+
+import checks.Checks;
+
+/**
+ * Persists the chosen theme and recreates the host activity to apply it.
+ */
+public final class ChangeThemeListener implements RadioGroup.OnCheckedChangeListener {
+    public final ChangeThemeFragment fragment;
+
+    public ChangeThemeListener(ChangeThemeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int id) {
+        int resultNone = ChangeThemeFragment.RESULT_NONE;
+
+        Fragment fragment = this.fragment;
+        Checks.checkNotNullParameter("this$0", fragment);
+        // Any checked id other than darkTheme selects LIGHT.
+        ThemeMode themeMode = id == R.id.darkTheme ? ThemeMode.DARK : ThemeMode.LIGHT;
+        HondaPowerAppKt.getUserProfile().setThemeMode(themeMode);
+        // The profile is saved before the activity is recreated, so the choice is stored by then.
+        HondaPowerAppKt.saveUserProfile();
+        fragment.Y().recreate();
+    }
+}

@@ -1,0 +1,44 @@
+package app.password;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralvivia.power.z44.R;
+import com.ralvivia.power.z44.ui.fragment.setting.PasswordResetFragment;
+
+import checks.Checks;
+
+/**
+ * Action 0 finishes the host activity. Any other value restarts the loader with the
+ * action_set_password id.
+ */
+public final class PasswordResetClickListener implements View.OnClickListener {
+    public final int action;
+    public final PasswordResetFragment fragment;
+
+    public PasswordResetClickListener(PasswordResetFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int defaultCode = PasswordResetFragment.defaultCode;
+
+        PasswordResetFragment fragment = this.fragment;
+        switch (this.action) {
+            case 0:
+                Checks.checkNotNullParameter("this$0", fragment);
+
+                FragmentActivity activity = fragment.Y();
+                activity.finish();
+                break;
+            default:
+                Checks.checkNotNullParameter("this$0", fragment);
+
+                fragment.restartLoader(R.id.action_set_password);
+                break;
+        }
+    }
+}

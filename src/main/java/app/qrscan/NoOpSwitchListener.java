@@ -1,0 +1,29 @@
+package app.qrscan;
+
+import android.view.View;
+
+import fa.p_2;
+
+import ga.h_2;
+
+/**
+ * 默认的上下电开关监听器, 不做任何处理
+ */
+public final class NoOpSwitchListener extends h_2 implements p_2 {
+
+    public NoOpSwitchListener() {
+        // Arity 2: the view and the on/off flag, both ignored.
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object v1, Object v2) {
+        View view = (View) v1;
+        ((Boolean)v2).booleanValue();
+        ga.g_2.f("<anonymous parameter 0>", view);
+        return x9.j_2.a;
+    }
+
+    public static final NoOpSwitchListener INSTANCE = new NoOpSwitchListener();
+
+}

@@ -1,0 +1,92 @@
+package app.qrscan;
+
+import androidx.appcompat.app.AlertController;
+
+import app.ui.dashboard.ClickLambda;
+
+import com.ralvivia.power.z44.R;
+import com.ralvivia.power.z44.ui.view.QrCodeScanPreviewView;
+import com.ralvivia.power.z44.utils.ResourceHelperKt;
+import com.ralvivia.power.z44.utils.UIHelperKt;
+
+import fa.l_2;
+
+import ga.h_2;
+
+import java.util.regex.Pattern;
+
+/**
+ * 处理扫描到的二维码文本: 匹配车架号或密码格式时回调扫描成功, 否则提示格式不匹配
+ */
+public final class ScanResultHandler extends h_2 implements l_2 {
+
+    public final QrCodeScanPreviewView view;
+
+    public ScanResultHandler(QrCodeScanPreviewView view) {
+        super(1);
+        this.view = view;
+    }
+
+    @Override
+    public Object invoke(Object v) {
+        String result = (String)v;
+        ga.g_2.f("it", result);
+        QrCodeScanPreviewView view = this.view;
+        // When scanEnabled is true, a result was already handled and further scans are ignored.
+        // Every branch below sets it.
+        if (view.scanEnabled) {
+            return x9.j_2.a;
+        }
+
+        UIHelperKt.vibrateNormally();
+        // The U+2212 minus sign becomes an ASCII hyphen before matching, so both forms match the
+        // same patterns.
+        result = na.e_2.b0(result, "\u2212", "-");
+        // The frame-number pattern is tried first. If it fails, or the prefix check fails, the
+        // password pattern is tried.
+        if (na.e_2.c0(result, view.getPrefix())) {
+            String patternEnd = ResourceHelperKt.stringRes(R.string.regex_frame_number);
+            ga.g_2.f("pattern", patternEnd);
+            Pattern pattern = Pattern.compile(patternEnd);
+            ga.g_2.e("compile(pattern)", pattern);
+
+            if (pattern.matcher(result).matches()) {
+                view.scanEnabled = true;
+                l_2<String, x9.j_2> onScanSuccess = view.getOnScanSuccess();
+                if (onScanSuccess != null) {
+                    onScanSuccess.invoke(na.g_2.o0(
+                            na.g_2.m0(result, "-")).toString());
+                }
+
+                return x9.j_2.a;
+            }
+        }
+
+        String patternEnd = ResourceHelperKt.stringRes(R.string.regex_qr_password);
+        ga.g_2.f("pattern", patternEnd);
+        Pattern pattern = Pattern.compile(patternEnd);
+        ga.g_2.e("compile(pattern)", pattern);
+        if (pattern.matcher(result).matches()) {
+
+            view.scanEnabled = true;
+            l_2<String, x9.j_2> onScanSuccess = view.getOnScanSuccess();
+            if (onScanSuccess != null) {
+                onScanSuccess.invoke(na.g_2.o0(na.g_2.m0(result, ",")).toString());
+            }
+        }
+        else {
+            // Unmatched text also sets scanEnabled, so no further scans are handled while the
+            // dialog shows.
+            view.scanEnabled = true;
+
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(view.getHost());
+            AlertController.b_2 alert = builder.a;
+            alert.f = alert.a.getText(R.string.message_qr_code_format_not_match);
+
+            builder.b(R.string.button_ok, new ClickLambda(5, view));
+            builder.a().show();
+        }
+
+        return x9.j_2.a;
+    }
+}

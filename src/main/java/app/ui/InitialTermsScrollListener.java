@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.view.View;
+
+import app.ui.binding.IncludeScrollBinding;
+
+import com.ralvivia.power.z44.ui.fragment.initial.InitialTermsAndConditionsFragment;
+
+import runtime.Checks;
+
+/**
+ * Unlocks the terms button once the user scrolls.
+ */
+public final class InitialTermsScrollListener implements View.OnScrollChangeListener {
+
+    public final InitialTermsAndConditionsFragment fragment;
+
+    public InitialTermsScrollListener(InitialTermsAndConditionsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+        int defaultValue = InitialTermsAndConditionsFragment.DEFAULT_VALUE;
+        InitialTermsAndConditionsFragment initialTermsAndConditionsFragment = this.fragment;
+        Checks.checkNotNullParameter("this$0", initialTermsAndConditionsFragment);
+        IncludeScrollBinding includeScrollBinding = initialTermsAndConditionsFragment.binding;
+        Checks.checkNotNull(includeScrollBinding);
+        // Any scroll change, in any direction or by any amount, enables the button. Nothing here
+        // disables it again, so it stays enabled.
+        includeScrollBinding.button.setEnabled(true);
+    }
+}

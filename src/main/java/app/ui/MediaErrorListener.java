@@ -1,0 +1,93 @@
+package app.ui;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import binding.InputSerialNumberBinding;
+import binding.ScanQrCodeBinding;
+
+import com.ralvivia.power.z44.engine.PowerProfile;
+import com.ralvivia.power.z44.ui.fragment.initial.InputSerialNumberFragment;
+import com.ralvivia.power.z44.ui.fragment.initial.ScanQrCodeFragment;
+import com.ralvivia.power.z44.utils.CloudStorageMovies;
+
+import runtime.Checks;
+
+/**
+ * Kind 0 expects an InputSerialNumberFragment and any other kind a ScanQrCodeFragment. A wrong
+ * pairing throws ClassCastException on the first error.
+ */
+public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
+
+    public final int kind;
+    public final ViewModelFragment fragment;
+
+    public MediaErrorListener(ViewModelFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        int kind = this.kind;
+        ViewModelFragment viewModelFragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                InputSerialNumberFragment inputSerialNumberFragment = (InputSerialNumberFragment) viewModelFragment;
+                int DEFAULT_INDEX = InputSerialNumberFragment.DEFAULT_INDEX;
+                Checks.checkNotNullParameter("this$0", inputSerialNumberFragment);
+                // With no profile or no video file the views stay as they are, but the error is
+                // still reported as handled.
+                PowerProfile powerProfile = inputSerialNumberFragment.getViewModel().powerProfile;
+                CloudStorageMovies videoQRCodeFile = powerProfile == null ? null : powerProfile.getVideoQRCodeFile();
+                if (videoQRCodeFile != null) {
+                    InputSerialNumberBinding inputSerialNumberBinding = inputSerialNumberFragment.binding;
+                    Checks.checkNotNull(inputSerialNumberBinding);
+                    View view = inputSerialNumberBinding.productVideo;
+                    Checks.checkNotNullExpressionValue("binding.productVideo", view);
+                    // Hide the video (GONE) and show the still image (VISIBLE) in its place.
+                    view.setVisibility(8);
+                    InputSerialNumberBinding inputSerialNumberBinding2 = inputSerialNumberFragment.binding;
+                    Checks.checkNotNull(inputSerialNumberBinding2);
+                    View view2 = inputSerialNumberBinding2.productImage;
+                    Checks.checkNotNullExpressionValue("binding.productImage", view2);
+                    view2.setVisibility(0);
+                    InputSerialNumberBinding inputSerialNumberBinding3 = inputSerialNumberFragment.binding;
+                    Checks.checkNotNull(inputSerialNumberBinding3);
+                    // The fallback image comes from the same video file entry, so it matches the
+                    // product whose video failed.
+                    inputSerialNumberBinding3.productImage.setImageResource(videoQRCodeFile.getDefaultImageId());
+                }
+                // Returning true marks the error as handled, so the player does not go on to call
+                // its completion listener.
+                return true;
+            }
+            // Same fallback as above for the QR scan screen: without a video file the views stay
+            // unchanged.
+            default: {
+                ScanQrCodeFragment scanQrCodeFragment = (ScanQrCodeFragment) viewModelFragment;
+                int defaultIndex = ScanQrCodeFragment.DEFAULT_INDEX;
+                Checks.checkNotNullParameter("this$0", scanQrCodeFragment);
+                PowerProfile powerProfile2 = scanQrCodeFragment.getViewModel().powerProfile;
+                CloudStorageMovies videoQRCodeFile2 = powerProfile2 == null ? null : powerProfile2.getVideoQRCodeFile();
+                if (videoQRCodeFile2 != null) {
+                    ScanQrCodeBinding scanQrCodeBinding = scanQrCodeFragment.binding;
+                    Checks.checkNotNull(scanQrCodeBinding);
+                    View view3 = scanQrCodeBinding.productVideo;
+                    Checks.checkNotNullExpressionValue("binding.productVideo", view3);
+                    view3.setVisibility(8);
+                    ScanQrCodeBinding scanQrCodeBinding2 = scanQrCodeFragment.binding;
+                    Checks.checkNotNull(scanQrCodeBinding2);
+                    View view4 = scanQrCodeBinding2.productImage;
+                    Checks.checkNotNullExpressionValue("binding.productImage", view4);
+                    view4.setVisibility(0);
+                    ScanQrCodeBinding scanQrCodeBinding3 = scanQrCodeFragment.binding;
+                    Checks.checkNotNull(scanQrCodeBinding3);
+                    scanQrCodeBinding3.productImage.setImageResource(videoQRCodeFile2.getDefaultImageId());
+                }
+                // Handled here as well, so completion is not signalled after a playback error.
+                return true;
+            }
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package app.ui.dashboard;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.d0_2;
+
+import app.dialog.ConfirmMessageDialog;
+import app.dialog.LoadDialogFragment;
+import app.util.LazyValue;
+import delegates.Lazies;
+import errors.UnmatchedBranchException;
+import fn.Provider;
+import lang.Checks;
+import lang.LambdaBase;
+import language.LanguageManager;
+
+import com.ralvivia.power.z44.HondaPowerAppKt;
+import com.ralvivia.power.z44.R;
+import com.ralvivia.power.z44.utils.Languages;
+import com.ralvivia.power.z44.utils.PersistenceHelperKt;
+import com.ralvivia.power.z44.utils.ResourceHelperKt;
+
+/**
+ * Base activity that fixes the font scale at 1.0 and applies the stored theme mode and a
+ * per-language font style before the locale is set.
+ */
+public abstract class ThemedBaseActivity extends androidx.appcompat.app.c_2 {
+    /**
+     * Both dialogs are built on first access and then reused by this activity, so isShowing always
+     * checks the same instance.
+     */
+    public final LazyValue passwordDialog = Lazies.lazy(DialogViewModelFactory.INSTANCE);
+    public final LazyValue messageDialog = Lazies.lazy(DialogFragmentFactory.INSTANCE);
+
+    /**
+     * Clears the toolbar's own title so only the custom R.id.title view shows text. A null title
+     * leaves that view's previous text in place.
+     */
+    public static void setToolbarTitle(Toolbar toolbar, String title) {
+        toolbar.setTitle("");
+
+        if (title != null)
+            ((TextView) toolbar.findViewById(R.id.title)).setText(title);
+    }
+
+    public final void showPasswordDialog(final int requestedFeatureId) {
+        final String message = ResourceHelperKt.stringRes(R.string.dialog_message_input_password);
+        Checks.checkNotNullParameter("message", message);
+        final LazyValue lazyDialog = this.passwordDialog;
+        // Skips the call when the shared dialog is already showing, so repeated taps do not show
+        // it twice.
+        if (!((ConfirmMessageDialog) lazyDialog.getValue()).isShowing()) {
+            ConfirmMessageDialog dialog = (ConfirmMessageDialog) lazyDialog.getValue();
+            d0_2 fragmentManager = O();
+            Checks.checkNotNullExpressionValue("supportFragmentManager", fragmentManager);
+            dialog.showMessage(message, fragmentManager, LoadDialogFragment.class.getName());
+        }
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        Context configured = null;
+        Resources resources;
+        // The configuration comes from base's resources. If it is null, no configured context is
+        // built and super receives null.
+        Configuration config = base != null && (resources = base.getResources()) != null
+                ? resources.getConfiguration() : null;
+
+        if (config != null) {
+            // Ignores the system font size setting, so text keeps its designed size.
+            config.fontScale = 1.0f;
+            if (base != null)
+                configured = base.createConfigurationContext(config);
+        }
+
+        super.attachBaseContext(configured);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+
+        // Only LIGHT and DARK are handled. Any other mode throws, so a new mode needs its own
+        // branch here.
+        switch (HondaPowerAppKt.getUserProfile().getThemeMode()) {
+            case LIGHT:
+                setTheme(R.style.AppTheme_Light);
+                break;
+            case DARK:
+                setTheme(R.style.AppTheme_Dark);
+                break;
+            default:
+                throw new UnmatchedBranchException((Object) null);
+        }
+
+        String lang = PersistenceHelperKt.loadLanguage();
+        // The listed Latin-script codes share one font style. RU, AR and KO each get their own,
+        // and any other code keeps the theme's default font.
+        if (Checks.areEqual(lang, Languages.CS.getCode()) || Checks.areEqual(lang, Languages.DA.getCode()) || Checks.areEqual(lang, Languages.DE.getCode()) || Checks.areEqual(lang, Languages.EN.getCode()) || Checks.areEqual(lang, Languages.ES.getCode()) || Checks.areEqual(lang, Languages.FR.getCode()) || Checks.areEqual(lang, Languages.IT.getCode()) || Checks.areEqual(lang, Languages.NL.getCode()) || Checks.areEqual(lang, Languages.NB.getCode()) || Checks.areEqual(lang, Languages.PL.getCode()) || Checks.areEqual(lang, Languages.SV.getCode())) {
+            // With force set to true, applyStyle overrides attributes from the theme chosen above,
+            // so this must run after setTheme.
+            this.getTheme().applyStyle(R.style.Honda, true);
+        } else if (Checks.areEqual(lang, Languages.RU.getCode())) {
+            this.getTheme().applyStyle(R.style.IbmPlexSans, true);
+        } else if (Checks.areEqual(lang, Languages.AR.getCode())) {
+            this.getTheme().applyStyle(R.style.IbmPlexSansArabic, true);
+        } else if (Checks.areEqual(lang, Languages.KO.getCode())) {
+            this.getTheme().applyStyle(R.style.IbmPlexSansKr, true);
+        }
+        // Uses the same stored code as the font choice, so the font and the locale stay in step.
+        LanguageManager.applyLanguage(LanguageManager.Companion.getInstance(), this, lang);
+    }
+
+    /**
+     * Supplies messageDialog's lazy value. Each invoke returns a new LoadDialogFragment.
+     */
+    public static final class DialogFragmentFactory extends LambdaBase implements Provider {
+        public static final DialogFragmentFactory INSTANCE = new DialogFragmentFactory();
+
+        public DialogFragmentFactory() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return new LoadDialogFragment();
+        }
+    }
+
+    /**
+     * Supplies passwordDialog's lazy value. Each invoke returns a new ConfirmMessageDialog built
+     * with a null argument.
+     */
+    public static final class DialogViewModelFactory extends LambdaBase implements Provider {
+        public static final DialogViewModelFactory INSTANCE = new DialogViewModelFactory();
+
+        public DialogViewModelFactory() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return new ConfirmMessageDialog(null);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralvivia.power.z44.engine;
+
+public final class EngineProfileKt {
+}

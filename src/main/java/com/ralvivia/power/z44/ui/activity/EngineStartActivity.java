@@ -1,0 +1,152 @@
+package com.ralvivia.power.z44.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import appbar.SupportActionBar;
+import app.ui.dashboard.BaseActivity;
+import app.ui.binding.ToolbarLayoutBinding;
+import util.UnitValue;
+
+import com.ralvivia.power.z44.R;
+import com.ralvivia.power.z44.ble.PeripheralManager;
+import com.ralvivia.power.z44.ble.PowerPeripheral;
+import com.ralvivia.power.z44.engine.NotificationCenter;
+import com.ralvivia.power.z44.ui.fragment.DashboardFragment;
+import com.ralvivia.power.z44.utils.CrashlyticsHelper;
+import com.ralvivia.power.z44.utils.PersistenceHelperKt;
+
+import control.ControlPeripheralHolder;
+import control.EngineControlTimeoutListener;
+
+import locale.LocaleUpdater;
+
+import navigation.GattWriteEvent;
+import navigation.NavigationController;
+
+import runtime.Checks;
+
+import views.DateUtils;
+
+public final class EngineStartActivity extends BaseActivity implements ControlPeripheralHolder, NavigationController.DestinationChangedListener, EngineControlTimeoutListener {
+    public String targetId;
+
+    @Override
+    public PowerPeripheral getTargetPeripheral() {
+        return PeripheralManager.INSTANCE.getUnlocks().stream().filter(it -> Checks.areEqual(it.getDeviceAddress(), targetId)).findFirst().orElse(null);
+    }
+
+    public ToolbarLayoutBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(R.layout.activity_engine_start, null, false);
+        // Every required child view must be present; the first missing one is reported
+        int missingId = R.id.closeFloatTip;
+        if (DateUtils.findChildViewById(view, R.id.closeFloatTip) != null) {
+            missingId = R.id.floatTipArea;
+            if (DateUtils.findChildViewById(view, R.id.floatTipArea) != null) {
+                missingId = R.id.floatTipMessage;
+                if (DateUtils.findChildViewById(view, R.id.floatTipMessage) != null) {
+                    missingId = R.id.navHost;
+                    if (DateUtils.findChildViewById(view, R.id.navHost) != null) {
+                        missingId = R.id.title;
+                        if (DateUtils.findChildViewById(view, R.id.title) != null) {
+                            missingId = R.id.toolbar;
+                            Toolbar toolbar = (Toolbar) DateUtils.findChildViewById(view, R.id.toolbar);
+                            if (toolbar != null) {
+                                ConstraintLayout layout = (ConstraintLayout) view;
+                                binding = new ToolbarLayoutBinding(layout, toolbar);
+                                setContentView(layout);
+                                setSupportActionBar(binding.toolbar);
+                                SupportActionBar actionBar = getSupportActionBar();
+                                if (actionBar != null) {
+                                    actionBar.setTitle("");
+                                }
+                                SupportActionBar actionBar2 = getSupportActionBar();
+                                if (actionBar2 != null) {
+                                    actionBar2.hideTitle();
+                                }
+
+                                overridePendingTransition(R.anim.slide_in_bottom, R.anim.fide_out);
+
+                                targetId = getIntent().getStringExtra("Peripheral.Address");
+                                Checks.checkNotNull(targetId);
+
+                                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.navHost);
+                                if (fragment != null) {
+                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.Z(), PersistenceHelperKt.loadLanguage());
+                                    if (fragment instanceof NavHostFragment) {
+                                        NavHostFragment navHostFragment = (NavHostFragment) fragment;
+                                        NavigationController navController = navHostFragment.e0();
+                                        navController.setGraph(navController.getNavInflater().inflate(R.navigation.engine_start_nav_graph), null);
+                                        navController.addOnDestinationChangedListener(this);
+                                    }
+                                }
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(0, R.anim.slide_out_bottom);
+    }
+
+    @Override
+    public void onNavDestinationChanged(NavigationController controller, GattWriteEvent destination) {
+        TextView titleView = binding.toolbar.findViewById(R.id.title);
+        titleView.setText(destination.label);
+        SupportActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(false);
+        }
+        SupportActionBar actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) {
+            actionBar2.setDisplayHomeAsUpEnabled(R.id.engineStartProcess == destination.id);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onEngineControlTimeout(@NonNull PowerPeripheral peripheral) {
+        CrashlyticsHelper cc = CrashlyticsHelper.INSTANCE;
+        String frameType = peripheral.getFrameType();
+        cc.recordException(this, new RuntimeException("EngineControlTimeout when EngineStartActivity"), frameType != null ? frameType : "");
+        NotificationCenter.INSTANCE.doForCustom(peripheral, "", null, () -> {
+            finish();
+            return UnitValue.INSTANCE;
+        });
+    }
+
+
+    public static final class EngineStartLauncher {
+        public static Intent createIntent(DashboardFragment fragment, PowerPeripheral pp) {
+            Intent intent = new Intent(fragment.getContext(), EngineStartActivity.class);
+            intent.putExtra("Peripheral.Address", pp.getDeviceAddress());
+            return intent;
+        }
+    }
+
+}

@@ -1,0 +1,123 @@
+package com.ralvivia.power.z44.ui.fragment.initial;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.binding.LabelPasswordBinding;
+import app.events.PasswordChangedEvent;
+import app.ui.ViewModelFragment;
+import app.ui.listeners.ViewClickListener;
+
+import com.ralvivia.power.z44.R;
+import com.ralvivia.power.z44.ui.view.InputPasswordView;
+import com.ralvivia.power.z44.utils.EventHelperKt;
+
+import ga.g_2;
+
+import n5.u0_2;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Confirmation step. It waits for PasswordChangedEvent, then moves to the next screen.
+ */
+public final class PasswordConfirmFragment extends ViewModelFragment {
+    public static final int INITIAL_VALUE;
+    public LabelPasswordBinding binding;
+
+    static {
+        INITIAL_VALUE = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        g_2.f("inflater", layoutInflater);
+        View inflate = layoutInflater.inflate(R.layout.fragment_initial_password_confirm, viewGroup, false);
+        int i = R.id.errorMessage;
+        TextView textView = (TextView) u0_2.n(inflate, R.id.errorMessage);
+        if (textView != null) {
+            // The label is only checked for presence and is not passed to the binding.
+            i = R.id.label;
+            TextView textView2 = (TextView) u0_2.n(inflate, R.id.label);
+            if (textView2 != null) {
+                i = R.id.nextButton;
+                Button button = (Button) u0_2.n(inflate, R.id.nextButton);
+                if (button != null) {
+                    i = R.id.password;
+                    InputPasswordView inputPasswordView = (InputPasswordView) u0_2.n(inflate, R.id.password);
+                    if (inputPasswordView != null) {
+                        ConstraintLayout layout = (ConstraintLayout) inflate;
+                        this.binding = new LabelPasswordBinding(layout, textView, button, inputPasswordView);
+                        return layout;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The bus subscription is dropped in onBeforeLoad rather than here.
+        this.O = true;
+        this.binding = null;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        g_2.f("view", view);
+        super.onViewCreated(view, bundle);
+        // Subscribed before the next button gets its listener, so the change it starts can be
+        // answered here.
+        EventHelperKt.registerSubscriber(this);
+        LabelPasswordBinding labelPasswordBinding = this.binding;
+        g_2.c(labelPasswordBinding);
+        labelPasswordBinding.actionButton.setOnClickListener(new ViewClickListener(14, this));
+        LabelPasswordBinding labelPasswordBinding2 = this.binding;
+        g_2.c(labelPasswordBinding2);
+        // Any keystroke hides the current error message.
+        labelPasswordBinding2.passwordInput.getInputView().addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void afterTextChanged(Editable editable) {}
+
+            @Override
+            public final void beforeTextChanged(CharSequence sequence, int start, int count, int after) {}
+
+            @Override
+            public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
+                LabelPasswordBinding labelPasswordBinding = PasswordConfirmFragment.this.binding;
+                g_2.c(labelPasswordBinding);
+                View errorMessage = labelPasswordBinding.errorMessage;
+                g_2.e("binding.errorMessage", errorMessage);
+                errorMessage.setVisibility(View.INVISIBLE);
+            }
+        });
+    }
+
+    /**
+     * Drops the subscription made in onViewCreated.
+     */
+    @Override
+    public final void onBeforeLoad() {
+        EventHelperKt.unregisterSubscriber(this);
+    }
+
+    /**
+     * The password change finished: end loading and go to the next screen.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onPasswordChanged(PasswordChangedEvent passwordChangedEvent) {
+        g_2.f("event", passwordChangedEvent);
+        dismissLoadDialog();
+        restartLoader(R.id.action_next);
+    }
+}
