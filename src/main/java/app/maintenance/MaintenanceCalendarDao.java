@@ -1,6 +1,6 @@
 package app.maintenance;
 
-import entity.MaintenanceCalendar;
+import app.maintenance.entity.MaintenanceCalendar;
 
 /**
  * Storage operations for maintenance calendar rows, keyed by device id and maintenance id.

@@ -3,10 +3,11 @@ package app.maintenance;
 import android.database.Cursor;
 
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
-import d2.e_2;
-import entity.MaintenanceCalendar;
-import z1.i_2;
-import z1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.maintenance.entity.MaintenanceCalendar;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * parameters.
  */
 public final class MaintenanceCalendarDaoImpl extends MaintenanceCalendarDao {
-    public final i_2 database;
+    public final RoomDatabase database;
     public final MaintenanceCalendarInsertionAdapter insertionAdapter;
     public final MaintenanceCalendarDeleteStatement deleteStatement;
 
@@ -31,21 +32,21 @@ public final class MaintenanceCalendarDaoImpl extends MaintenanceCalendarDao {
     @Override
     public MaintenanceCalendar findByDeviceAndMaintenance(final String deviceId, final int maintenanceId) {
         // Parameter 1 is the device id and parameter 2 the maintenance id, in placeholder order.
-        final k_2 statement = k_2.d("select * from maintenance_calendar where device_id = ? and maintenance_id = ?", 2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from maintenance_calendar where device_id = ? and maintenance_id = ?", 2);
         if (deviceId == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.P(deviceId, 1);
+            statement.bindString(1, deviceId);
         }
-        statement.B(2, maintenanceId);
-        database.b();
-        Cursor c = database.l(statement);
+        statement.bindLong(2, maintenanceId);
+        database.assertNotSuspendingTransaction();
+        Cursor c = database.query(statement);
         try {
             // Indexes are taken once, before any row is read.
-            int index = b2.b_2.a(c, "id");
-            int deviceIndex = b2.b_2.a(c, "device_id");
-            int maintenanceIndex = b2.b_2.a(c, "maintenance_id");
-            int calendarIndex = b2.b_2.a(c, "calendar_id");
+            int index = CursorUtil.getColumnIndexOrThrow(c, "id");
+            int deviceIndex = CursorUtil.getColumnIndexOrThrow(c, "device_id");
+            int maintenanceIndex = CursorUtil.getColumnIndexOrThrow(c, "maintenance_id");
+            int calendarIndex = CursorUtil.getColumnIndexOrThrow(c, "calendar_id");
             MaintenanceCalendar result = null;
             // Only the first matching row is mapped; with no match the method returns null.
             if (c.moveToFirst()) {
@@ -70,47 +71,47 @@ public final class MaintenanceCalendarDaoImpl extends MaintenanceCalendarDao {
         } finally {
             // The cursor is closed on every path, including a throw while mapping.
             c.close();
-            statement.r();
+            statement.release();
         }
     }
 
     @Override
     public void insert(final MaintenanceCalendar calendar) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Acquire the shared statement, bind the row, insert it and release the statement.
-            final e_2 statement = insertionAdapter.a();
+            final SupportSQLiteStatement statement = insertionAdapter.acquire();
             try {
                 insertionAdapter.bind(statement, calendar);
-                statement.S();
+                statement.executeInsert();
             } finally {
-                insertionAdapter.c(statement);
+                insertionAdapter.release(statement);
             }
             // Reached only if the insert did not throw.
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteByDeviceId(final String deviceId) {
-        database.b();
-        final e_2 statement = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteStatement.acquire();
         if (deviceId == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.P(deviceId, 1);
+            statement.bindString(1, deviceId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.p();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             // The statement is handed back after the closing call, on success and on failure.
-            deleteStatement.c(statement);
+            deleteStatement.release(statement);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.maintenance;
 
-import entity.Maintenance;
+import app.maintenance.entity.Maintenance;
 
 import java.util.ArrayList;
 

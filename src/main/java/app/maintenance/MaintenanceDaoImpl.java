@@ -5,10 +5,11 @@ import android.database.Cursor;
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 import com.ralvivia.power.z44.data.HondaPowerDatabase.DateConverters;
 
-import d2.e_2;
-import entity.Maintenance;
-import z1.i_2;
-import z1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.maintenance.entity.Maintenance;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -22,7 +23,7 @@ public final class MaintenanceDaoImpl extends MaintenanceDao {
      * construction.
      */
     public final HondaPowerDatabase.DateConverters converters = new DateConverters();
-    public final i_2 database;
+    public final RoomDatabase database;
     public final MaintenanceInsertionAdapter insertionAdapter;
     public final MaintenanceUpdateAdapter updateAdapter;
     public final MaintenanceDeleteStatement deleteStatement;
@@ -39,26 +40,26 @@ public final class MaintenanceDaoImpl extends MaintenanceDao {
     @Override
     public ArrayList<Maintenance> findByDeviceId(final String deviceId) {
         // Parameter 1 is the device id.
-        final k_2 statement = k_2.d("select * from maintenance where device_id = ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from maintenance where device_id = ?", 1);
         if (deviceId == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.P(deviceId, 1);
+            statement.bindString(1, deviceId);
         }
-        database.b();
-        Cursor c = database.l(statement);
+        database.assertNotSuspendingTransaction();
+        Cursor c = database.query(statement);
         try {
-            int index = b2.b_2.a(c, "id");
-            int deviceIndex = b2.b_2.a(c, "device_id");
-            int itemIndex = b2.b_2.a(c, "item");
-            int operateIndex = b2.b_2.a(c, "operate");
-            int selfDoIndex = b2.b_2.a(c, "is_self_do");
-            int notifiedIndex = b2.b_2.a(c, "is_notified");
-            int allowNotifyIndex = b2.b_2.a(c, "is_allow_notify");
-            int lastUpdatedIndex = b2.b_2.a(c, "last_updated");
-            int nextDateIndex = b2.b_2.a(c, "next_date");
-            int nextHourIndex = b2.b_2.a(c, "next_hour");
-            int orderIndex = b2.b_2.a(c, "order");
+            int index = CursorUtil.getColumnIndexOrThrow(c, "id");
+            int deviceIndex = CursorUtil.getColumnIndexOrThrow(c, "device_id");
+            int itemIndex = CursorUtil.getColumnIndexOrThrow(c, "item");
+            int operateIndex = CursorUtil.getColumnIndexOrThrow(c, "operate");
+            int selfDoIndex = CursorUtil.getColumnIndexOrThrow(c, "is_self_do");
+            int notifiedIndex = CursorUtil.getColumnIndexOrThrow(c, "is_notified");
+            int allowNotifyIndex = CursorUtil.getColumnIndexOrThrow(c, "is_allow_notify");
+            int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(c, "last_updated");
+            int nextDateIndex = CursorUtil.getColumnIndexOrThrow(c, "next_date");
+            int nextHourIndex = CursorUtil.getColumnIndexOrThrow(c, "next_hour");
+            int orderIndex = CursorUtil.getColumnIndexOrThrow(c, "order");
             // Presized to the row count: 3 matching rows give an initial capacity of 3. With no
             // rows the result is an empty list, never null.
             ArrayList<Maintenance> result = new ArrayList<>(c.getCount());
@@ -120,71 +121,71 @@ public final class MaintenanceDaoImpl extends MaintenanceDao {
         } finally {
             // The cursor is closed on every path, including a throw while mapping.
             c.close();
-            statement.r();
+            statement.release();
         }
     }
 
     @Override
     public void update(final Maintenance maintenance) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Acquire the shared statement, bind the row, run the update and release the statement.
-            final e_2 statement = updateAdapter.a();
+            final SupportSQLiteStatement statement = updateAdapter.acquire();
             try {
                 updateAdapter.bind(statement, maintenance);
-                statement.p();
+                statement.executeUpdateDelete();
             } finally {
-                updateAdapter.c(statement);
+                updateAdapter.release(statement);
             }
             // Reached only if the update did not throw.
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final ArrayList<Maintenance> maintenances) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // One shared statement is bound and inserted for every row.
-            final e_2 statement = insertionAdapter.a();
+            final SupportSQLiteStatement statement = insertionAdapter.acquire();
             try {
                 // A null list throws NullPointerException here. An empty list inserts nothing. A
                 // failing row stops the loop, so the rows after it are not inserted.
                 for (final Maintenance maintenance : maintenances) {
                     insertionAdapter.bind(statement, maintenance);
-                    statement.S();
+                    statement.executeInsert();
                 }
             } finally {
-                insertionAdapter.c(statement);
+                insertionAdapter.release(statement);
             }
             // Reached only after every row is inserted without error.
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteByDeviceId(final String deviceId) {
-        database.b();
-        final e_2 statement = deleteStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = deleteStatement.acquire();
         if (deviceId == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.P(deviceId, 1);
+            statement.bindString(1, deviceId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            statement.p();
-            database.m();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
+            database.endTransaction();
             // The statement is handed back after the closing call, on success and on failure.
-            deleteStatement.c(statement);
+            deleteStatement.release(statement);
         }
     }
 }

@@ -3,14 +3,14 @@ package app.maintenance;
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 import com.ralvivia.power.z44.data.HondaPowerDatabase.DateConverters;
 
-import d2.e_2;
-import entity.Maintenance;
-import z1.d;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.maintenance.entity.Maintenance;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Supplies the maintenance insert SQL and binds all eleven columns from a Maintenance.
  */
-public final class MaintenanceInsertionAdapter extends d {
+public final class MaintenanceInsertionAdapter extends EntityInsertionAdapter {
     public final MaintenanceDaoImpl dao;
 
     public MaintenanceInsertionAdapter(final MaintenanceDaoImpl dao,
@@ -20,7 +20,7 @@ public final class MaintenanceInsertionAdapter extends d {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // `order` is backquoted because ORDER is an SQL keyword. The column order here fixes
         // parameter positions 1 to 11.
         return "INSERT OR ABORT INTO `maintenance` (`id`,`device_id`,`item`,"
@@ -28,56 +28,56 @@ public final class MaintenanceInsertionAdapter extends d {
                 + "`next_hour`,`order`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
     }
 
-    public final void bind(final e_2 statement, final Object object) {
+    public final void bind(final SupportSQLiteStatement statement, final Object object) {
         // A non-Maintenance argument throws ClassCastException.
         final Maintenance entity = (Maintenance) object;
         if (entity.id == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.B(1, entity.id);
+            statement.bindLong(1, entity.id);
         }
         if (entity.deviceId == null) {
-            statement.s(2);
+            statement.bindNull(2);
         } else {
-            statement.P(entity.deviceId, 2);
+            statement.bindString(2, entity.deviceId);
         }
         // Item and operate go through the DAO's converters instance, which is why the adapter
         // keeps the DAO.
         final String mItem = dao.converters.fromItemToString(entity.item);
         if (mItem == null) {
-            statement.s(3);
+            statement.bindNull(3);
         } else {
-            statement.P(mItem, 3);
+            statement.bindString(3, mItem);
         }
         final String mOperate = dao.converters.fromOperateToString(entity.operate);
         if (mOperate == null) {
-            statement.s(4);
+            statement.bindNull(4);
         } else {
-            statement.P(mOperate, 4);
+            statement.bindString(4, mOperate);
         }
         // Booleans are stored as 1 or 0; reads treat any nonzero value as true.
         final int int_isSelfDo = entity.isSelfDo ? 1 : 0;
-        statement.B(5, int_isSelfDo);
+        statement.bindLong(5, int_isSelfDo);
         final int int_isNotified = entity.isNotified ? 1 : 0;
-        statement.B(6, int_isNotified);
+        statement.bindLong(6, int_isNotified);
         final int int_isAllowNotify = entity.isAllowNotify ? 1 : 0;
-        statement.B(7, int_isAllowNotify);
+        statement.bindLong(7, int_isAllowNotify);
         // Dates use the static converter. The null and non-null branches must use the same
         // position.
         final Long mLastUpdated = DateConverters.dateToTimestamp(entity.lastUpdated);
         if (mLastUpdated == null) {
-            statement.s(8);
+            statement.bindNull(8);
         } else {
-            statement.B(8, mLastUpdated);
+            statement.bindLong(8, mLastUpdated);
         }
         final Long mNextDate = DateConverters.dateToTimestamp(entity.nextDate);
         if (mNextDate == null) {
-            statement.s(9);
+            statement.bindNull(9);
         } else {
-            statement.B(9, mNextDate);
+            statement.bindLong(9, mNextDate);
         }
         // nextHour and order are primitives, so they have no null branch.
-        statement.B(10, entity.nextHour);
-        statement.B(11, entity.order);
+        statement.bindLong(10, entity.nextHour);
+        statement.bindLong(11, entity.order);
     }
 }

@@ -1,6 +1,6 @@
 package app.maintenance;
 
-import entity.Notification2;
+import app.maintenance.entity.Notification2;
 
 import java.util.ArrayList;
 

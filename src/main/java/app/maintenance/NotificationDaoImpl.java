@@ -5,11 +5,11 @@ import android.database.Cursor;
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 import com.ralvivia.power.z44.data.HondaPowerDatabase.DateConverters;
 
-import b2.b_2;
-import d2.e_2;
-import model.Notification2;
-import z1.i_2;
-import z1.k_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.maintenance.entity.Notification2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * notification. Each method releases its cursor or statement in a finally block.
  */
 public final class NotificationDaoImpl extends NotificationDao {
-  public final i_2 __db;
+  public final RoomDatabase __db;
 
   /**
    * One converter instance serves all row mapping in this class, turning stored long timestamps
@@ -31,14 +31,14 @@ public final class NotificationDaoImpl extends NotificationDao {
 
   public final NotificationUpdateAdapter __updateAdapterOfNotification;
 
-  public final DeleteByDeviceIdStatement __preparedStmtOfMarkRead;
+  public final NotificationDeleteStatement __preparedStmtOfMarkRead;
 
   public NotificationDaoImpl(final HondaPowerDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfNotification = new NotificationInsertionAdapter(this, __db);
     new AtomicBoolean(false);
     this.__updateAdapterOfNotification = new NotificationUpdateAdapter(this, __db);
-    this.__preparedStmtOfMarkRead = new DeleteByDeviceIdStatement(__db);
+    this.__preparedStmtOfMarkRead = new NotificationDeleteStatement(__db);
   }
 
   /**
@@ -47,9 +47,9 @@ public final class NotificationDaoImpl extends NotificationDao {
    */
   @Override
   public final int countUnread() {
-    final k_2 _sql = k_2.d("select count(*) from notification where read_flag = 0", 0);
-    __db.b();
-    final Cursor _cursor = __db.l(_sql);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select count(*) from notification where read_flag = 0", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_sql);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -62,7 +62,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       // Both the cursor and the query object are released on every path, including when reading a
       // row throws.
       _cursor.close();
-      _sql.r();
+      _sql.release();
     }
   }
 
@@ -72,9 +72,9 @@ public final class NotificationDaoImpl extends NotificationDao {
    */
   @Override
   public final ArrayList getAll() {
-    final k_2 _sql = k_2.d("select device_id, count(*) as count from notification where read_flag = 0 group by device_id", 0);
-    __db.b();
-    final Cursor _cursor = __db.l(_sql);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select device_id, count(*) as count from notification where read_flag = 0 group by device_id", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_sql);
     try {
       // Fixed positions work here only because the select lists device_id first and the count
       // second. Reordering the select list means changing these indexes.
@@ -97,7 +97,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.r();
+      _sql.release();
     }
   }
 
@@ -107,23 +107,23 @@ public final class NotificationDaoImpl extends NotificationDao {
    */
   @Override
   public final void deleteByDeviceId(final String deviceId) {
-    __db.b();
-    final e_2 _stmt = __preparedStmtOfMarkRead.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
     int _argIndex = 1;
     if (deviceId == null) {
-      _stmt.s(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.P(deviceId, _argIndex);
+      _stmt.bindString(_argIndex, deviceId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.p();
-      // __db.m() is reached only when execution did not throw. __db.k() in the finally runs on
+      _stmt.executeUpdateDelete();
+      // __db.setTransactionSuccessful() is reached only when execution did not throw. __db.endTransaction() in the finally runs on
       // every path, so a failure skips m() but still runs k().
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
-      __preparedStmtOfMarkRead.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfMarkRead.release(_stmt);
     }
   }
 
@@ -133,23 +133,23 @@ public final class NotificationDaoImpl extends NotificationDao {
    */
   @Override
   public final long insert(final Notification2 notification) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final e_2 _stmt = __insertionAdapterOfNotification.a();
+      final SupportSQLiteStatement _stmt = __insertionAdapterOfNotification.acquire();
       final long _result;
       try {
         // Binding happens inside the inner try, so a failure while binding the notification still
         // returns the statement to the adapter.
-        __insertionAdapterOfNotification.d(_stmt, notification);
-        _result = _stmt.S();
+        __insertionAdapterOfNotification.bind(_stmt, notification);
+        _result = _stmt.executeInsert();
       } finally {
-        __insertionAdapterOfNotification.c(_stmt);
+        __insertionAdapterOfNotification.release(_stmt);
       }
-      __db.m();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
@@ -161,36 +161,36 @@ public final class NotificationDaoImpl extends NotificationDao {
   public final Notification2 findByDeviceAndMaintenance(final String deviceId, final String diagnostics) {
     // limit 1 with update_date descending keeps only the newest row. When two rows share the same
     // update_date, which one is returned is not fixed by the query.
-    final k_2 _sql = k_2.d("select * from notification where device_id = ? and diagnostic_code = ? order by update_date desc limit 1", 2);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from notification where device_id = ? and diagnostic_code = ? order by update_date desc limit 1", 2);
     int _argIndex = 1;
     // Comparing with a NULL parameter is never true in SQL. A null deviceId or diagnostics
     // therefore gives a null result; it does not match rows whose columns are NULL.
     if (deviceId == null) {
-      _sql.s(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.P(deviceId, _argIndex);
+      _sql.bindString(_argIndex, deviceId);
     }
     _argIndex = 2;
     if (diagnostics == null) {
-      _sql.s(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.P(diagnostics, _argIndex);
+      _sql.bindString(_argIndex, diagnostics);
     }
-    __db.b();
-    final Cursor _cursor = __db.l(_sql);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_sql);
     try {
       // Columns are looked up by name because the query uses select *, so their positions follow
       // the table definition. A renamed column has to be renamed in these strings too.
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = b_2.a(_cursor, "device_id");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-      final int _cursorIndexOfMaintenanceId = b_2.a(_cursor, "maintenance_id");
-      final int _cursorIndexOfDiagnosticCode = b_2.a(_cursor, "diagnostic_code");
-      final int _cursorIndexOfGeneralCode = b_2.a(_cursor, "general_code");
-      final int _cursorIndexOfReadFlag = b_2.a(_cursor, "read_flag");
-      final int _cursorIndexOfCreateDate = b_2.a(_cursor, "create_date");
-      final int _cursorIndexOfUpdateDate = b_2.a(_cursor, "update_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMaintenanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "maintenance_id");
+      final int _cursorIndexOfDiagnosticCode = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostic_code");
+      final int _cursorIndexOfGeneralCode = CursorUtil.getColumnIndexOrThrow(_cursor, "general_code");
+      final int _cursorIndexOfReadFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "read_flag");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
       final Notification2 _result;
       if (_cursor.moveToFirst()) {
         _result = new Notification2();
@@ -259,7 +259,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.r();
+      _sql.release();
     }
   }
 
@@ -269,28 +269,28 @@ public final class NotificationDaoImpl extends NotificationDao {
    */
   @Override
   public final Notification2 findByDeviceAndTitle(final String deviceId, final String title) {
-    final k_2 _sql = k_2.d("select * from notification where device_id = ? and general_code = ? order by update_date desc limit 1", 2);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from notification where device_id = ? and general_code = ? order by update_date desc limit 1", 2);
     int _argIndex = 1;
     if (deviceId == null) {
-      _sql.s(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.P(deviceId, _argIndex);
+      _sql.bindString(_argIndex, deviceId);
     }
     _argIndex = 2;
-    _sql.P(title, _argIndex);
-    __db.b();
-    final Cursor _cursor = __db.l(_sql);
+    _sql.bindString(_argIndex, title);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_sql);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = b_2.a(_cursor, "device_id");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-      final int _cursorIndexOfMaintenanceId = b_2.a(_cursor, "maintenance_id");
-      final int _cursorIndexOfDiagnosticCode = b_2.a(_cursor, "diagnostic_code");
-      final int _cursorIndexOfGeneralCode = b_2.a(_cursor, "general_code");
-      final int _cursorIndexOfReadFlag = b_2.a(_cursor, "read_flag");
-      final int _cursorIndexOfCreateDate = b_2.a(_cursor, "create_date");
-      final int _cursorIndexOfUpdateDate = b_2.a(_cursor, "update_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMaintenanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "maintenance_id");
+      final int _cursorIndexOfDiagnosticCode = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostic_code");
+      final int _cursorIndexOfGeneralCode = CursorUtil.getColumnIndexOrThrow(_cursor, "general_code");
+      final int _cursorIndexOfReadFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "read_flag");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
       final Notification2 _result;
       if (_cursor.moveToFirst()) {
         _result = new Notification2();
@@ -356,28 +356,28 @@ public final class NotificationDaoImpl extends NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.r();
+      _sql.release();
     }
   }
 
   @Override
   public final Notification2 findById(final int id) {
-    final k_2 _sql = k_2.d("select * from notification where id = ?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from notification where id = ?", 1);
     int _argIndex = 1;
-    _sql.B(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = __db.l(_sql);
+    _sql.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_sql);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = b_2.a(_cursor, "device_id");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-      final int _cursorIndexOfMaintenanceId = b_2.a(_cursor, "maintenance_id");
-      final int _cursorIndexOfDiagnosticCode = b_2.a(_cursor, "diagnostic_code");
-      final int _cursorIndexOfGeneralCode = b_2.a(_cursor, "general_code");
-      final int _cursorIndexOfReadFlag = b_2.a(_cursor, "read_flag");
-      final int _cursorIndexOfCreateDate = b_2.a(_cursor, "create_date");
-      final int _cursorIndexOfUpdateDate = b_2.a(_cursor, "update_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMaintenanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "maintenance_id");
+      final int _cursorIndexOfDiagnosticCode = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostic_code");
+      final int _cursorIndexOfGeneralCode = CursorUtil.getColumnIndexOrThrow(_cursor, "general_code");
+      final int _cursorIndexOfReadFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "read_flag");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
       final Notification2 _result;
       // Only the first row is mapped; any further rows with the same id would be ignored. No row
       // gives null.
@@ -445,7 +445,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.r();
+      _sql.release();
     }
   }
 
@@ -470,31 +470,31 @@ public final class NotificationDaoImpl extends NotificationDao {
     final String _sql = _stringBuilder.toString();
     // With three ids the SQL ends in "in (?,?,?)" and three arguments are expected.
     final int _argCount = 0 + _inputSize;
-    final k_2 _stmt = k_2.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : deviceIds) {
       // A null entry is bound as SQL NULL, which never equals any device_id, so that entry matches
       // nothing.
       if (_item == null) {
-        _stmt.s(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.P(_item, _argIndex);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = __db.l(_stmt);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_stmt);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = b_2.a(_cursor, "device_id");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-      final int _cursorIndexOfMaintenanceId = b_2.a(_cursor, "maintenance_id");
-      final int _cursorIndexOfDiagnosticCode = b_2.a(_cursor, "diagnostic_code");
-      final int _cursorIndexOfGeneralCode = b_2.a(_cursor, "general_code");
-      final int _cursorIndexOfReadFlag = b_2.a(_cursor, "read_flag");
-      final int _cursorIndexOfCreateDate = b_2.a(_cursor, "create_date");
-      final int _cursorIndexOfUpdateDate = b_2.a(_cursor, "update_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMaintenanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "maintenance_id");
+      final int _cursorIndexOfDiagnosticCode = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostic_code");
+      final int _cursorIndexOfGeneralCode = CursorUtil.getColumnIndexOrThrow(_cursor, "general_code");
+      final int _cursorIndexOfReadFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "read_flag");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Notification2 _item_1;
@@ -560,7 +560,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.r();
+      _stmt.release();
     }
   }
 
@@ -584,33 +584,33 @@ public final class NotificationDaoImpl extends NotificationDao {
     // There is one slot for read_flag plus one per id. With two ids the SQL ends in "in (?,?)" and
     // the argument count is 3. This count must match the placeholders built above.
     final int _argCount = 1 + _inputSize;
-    final k_2 _stmt = k_2.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // This first placeholder is read_flag, fixed at 0, so only unread rows come back. The device
     // ids therefore start at index 2, not 1.
-    _stmt.B(_argIndex, 0);
+    _stmt.bindLong(_argIndex, 0);
     _argIndex = 2;
     for (String _item : ids) {
       if (_item == null) {
-        _stmt.s(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.P(_item, _argIndex);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.b();
-    final Cursor _cursor = __db.l(_stmt);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = __db.query(_stmt);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfDeviceId = b_2.a(_cursor, "device_id");
-      final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-      final int _cursorIndexOfContent = b_2.a(_cursor, "content");
-      final int _cursorIndexOfMaintenanceId = b_2.a(_cursor, "maintenance_id");
-      final int _cursorIndexOfDiagnosticCode = b_2.a(_cursor, "diagnostic_code");
-      final int _cursorIndexOfGeneralCode = b_2.a(_cursor, "general_code");
-      final int _cursorIndexOfReadFlag = b_2.a(_cursor, "read_flag");
-      final int _cursorIndexOfCreateDate = b_2.a(_cursor, "create_date");
-      final int _cursorIndexOfUpdateDate = b_2.a(_cursor, "update_date");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfMaintenanceId = CursorUtil.getColumnIndexOrThrow(_cursor, "maintenance_id");
+      final int _cursorIndexOfDiagnosticCode = CursorUtil.getColumnIndexOrThrow(_cursor, "diagnostic_code");
+      final int _cursorIndexOfGeneralCode = CursorUtil.getColumnIndexOrThrow(_cursor, "general_code");
+      final int _cursorIndexOfReadFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "read_flag");
+      final int _cursorIndexOfCreateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "create_date");
+      final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
       final ArrayList _result = new ArrayList(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Notification2 _item_1;
@@ -676,7 +676,7 @@ public final class NotificationDaoImpl extends NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _stmt.r();
+      _stmt.release();
     }
   }
 
@@ -686,19 +686,19 @@ public final class NotificationDaoImpl extends NotificationDao {
    */
   @Override
   public final void update(final Notification2 notification) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final e_2 _stmt = __updateAdapterOfNotification.a();
+      final SupportSQLiteStatement _stmt = __updateAdapterOfNotification.acquire();
       try {
-        __updateAdapterOfNotification.d(_stmt, notification);
-        _stmt.p();
+        __updateAdapterOfNotification.bind(_stmt, notification);
+        _stmt.executeUpdateDelete();
       } finally {
-        __updateAdapterOfNotification.c(_stmt);
+        __updateAdapterOfNotification.release(_stmt);
       }
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 }

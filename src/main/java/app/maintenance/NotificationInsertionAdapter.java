@@ -2,14 +2,14 @@ package app.maintenance;
 
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 
-import d2.e_2;
-import entity.Notification2;
-import z1.d;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.maintenance.entity.Notification2;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Supplies the notification insert SQL and binds ten columns from a Notification2.
  */
-public final class NotificationInsertionAdapter extends d {
+public final class NotificationInsertionAdapter extends EntityInsertionAdapter {
     public final NotificationDaoImpl dao;
 
     public NotificationInsertionAdapter(final NotificationDaoImpl dao,
@@ -19,7 +19,7 @@ public final class NotificationInsertionAdapter extends d {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // The column order here fixes positions 1 to 10. The update statement repeats the same
         // order.
         return "INSERT OR ABORT INTO `notification` (`id`,"
@@ -27,62 +27,62 @@ public final class NotificationInsertionAdapter extends d {
                 + "VALUES (?,?,?,?,?,?,?,?,?,?)";
     }
 
-    public final void bind(final e_2 statement, final Object object) {
+    public final void bind(final SupportSQLiteStatement statement, final Object object) {
         // A non-Notification2 argument throws ClassCastException.
         final Notification2 entity = (Notification2) object;
         if (entity.id == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.B(1, entity.id);
+            statement.bindLong(1, entity.id);
         }
         if (entity.deviceId == null) {
-            statement.s(2);
+            statement.bindNull(2);
         } else {
-            statement.P(entity.deviceId, 2);
+            statement.bindString(2, entity.deviceId);
         }
         if (entity.title == null) {
-            statement.s(3);
+            statement.bindNull(3);
         } else {
-            statement.P(entity.title, 3);
+            statement.bindString(3, entity.title);
         }
         if (entity.content == null) {
-            statement.s(4);
+            statement.bindNull(4);
         } else {
-            statement.P(entity.content, 4);
+            statement.bindString(4, entity.content);
         }
         // maintenanceId is nullable and takes the same call as id, not the one used for the string
         // columns.
         if (entity.maintenanceId == null) {
-            statement.s(5);
+            statement.bindNull(5);
         } else {
-            statement.B(5, entity.maintenanceId);
+            statement.bindLong(5, entity.maintenanceId);
         }
         if (entity.diagnosticCode == null) {
-            statement.s(6);
+            statement.bindNull(6);
         } else {
-            statement.P(entity.diagnosticCode, 6);
+            statement.bindString(6, entity.diagnosticCode);
         }
         if (entity.generalCode == null) {
-            statement.s(7);
+            statement.bindNull(7);
         } else {
-            statement.P(entity.generalCode, 7);
+            statement.bindString(7, entity.generalCode);
         }
         // readFlag is stored as 1 or 0.
         final int int_readFlag = entity.readFlag ? 1 : 0;
-        statement.B(8, int_readFlag);
+        statement.bindLong(8, int_readFlag);
         // Dates go through the DAO's converter field, not the static calls used by the maintenance
         // adapters; either date may be null.
-        final Long mCreateDate = dao.converter.dateToTimestamp(entity.createDate);
+        final Long mCreateDate = dao.__dateConverters.dateToTimestamp(entity.createDate);
         if (mCreateDate == null) {
-            statement.s(9);
+            statement.bindNull(9);
         } else {
-            statement.B(9, mCreateDate);
+            statement.bindLong(9, mCreateDate);
         }
-        final Long mUpdateDate = dao.converter.dateToTimestamp(entity.updateDate);
+        final Long mUpdateDate = dao.__dateConverters.dateToTimestamp(entity.updateDate);
         if (mUpdateDate == null) {
-            statement.s(10);
+            statement.bindNull(10);
         } else {
-            statement.B(10, mUpdateDate);
+            statement.bindLong(10, mUpdateDate);
         }
     }
 }

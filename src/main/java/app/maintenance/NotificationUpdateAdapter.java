@@ -2,14 +2,14 @@ package app.maintenance;
 
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 
-import d2.e_2;
-import entity.Notification2;
-import z1.d;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.maintenance.entity.Notification2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 /**
  * Supplies the notification update SQL; binds the ten insert values plus the id for WHERE.
  */
-public final class NotificationUpdateAdapter extends d {
+public final class NotificationUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public final NotificationDaoImpl dao;
 
     public NotificationUpdateAdapter(final NotificationDaoImpl dao,
@@ -19,7 +19,7 @@ public final class NotificationUpdateAdapter extends d {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Eleven placeholders: 1 to 10 follow the insert columns and 11 is the WHERE id. With id
         // 5, the row whose id is 5 gets its id set back to 5.
         return "UPDATE OR ABORT `notification` SET `id` = ?,`device_id` = ?,`title` = ?,"
@@ -27,63 +27,63 @@ public final class NotificationUpdateAdapter extends d {
                 + "WHERE `id` = ?";
     }
 
-    public final void bind(final e_2 statement, final Object object) {
+    public final void bind(final SupportSQLiteStatement statement, final Object object) {
         // A non-Notification2 argument throws ClassCastException.
         final Notification2 entity = (Notification2) object;
         if (entity.id == null) {
-            statement.s(1);
+            statement.bindNull(1);
         } else {
-            statement.B(1, entity.id);
+            statement.bindLong(1, entity.id);
         }
         if (entity.deviceId == null) {
-            statement.s(2);
+            statement.bindNull(2);
         } else {
-            statement.P(entity.deviceId, 2);
+            statement.bindString(2, entity.deviceId);
         }
         if (entity.title == null) {
-            statement.s(3);
+            statement.bindNull(3);
         } else {
-            statement.P(entity.title, 3);
+            statement.bindString(3, entity.title);
         }
         if (entity.content == null) {
-            statement.s(4);
+            statement.bindNull(4);
         } else {
-            statement.P(entity.content, 4);
+            statement.bindString(4, entity.content);
         }
         if (entity.maintenanceId == null) {
-            statement.s(5);
+            statement.bindNull(5);
         } else {
-            statement.B(5, entity.maintenanceId);
+            statement.bindLong(5, entity.maintenanceId);
         }
         if (entity.diagnosticCode == null) {
-            statement.s(6);
+            statement.bindNull(6);
         } else {
-            statement.P(entity.diagnosticCode, 6);
+            statement.bindString(6, entity.diagnosticCode);
         }
         if (entity.generalCode == null) {
-            statement.s(7);
+            statement.bindNull(7);
         } else {
-            statement.P(entity.generalCode, 7);
+            statement.bindString(7, entity.generalCode);
         }
         final int int_readFlag = entity.readFlag ? 1 : 0;
-        statement.B(8, int_readFlag);
-        final Long mCreateDate = dao.converter.dateToTimestamp(entity.createDate);
+        statement.bindLong(8, int_readFlag);
+        final Long mCreateDate = dao.__dateConverters.dateToTimestamp(entity.createDate);
         if (mCreateDate == null) {
-            statement.s(9);
+            statement.bindNull(9);
         } else {
-            statement.B(9, mCreateDate);
+            statement.bindLong(9, mCreateDate);
         }
-        final Long mUpdateDate = dao.converter.dateToTimestamp(entity.updateDate);
+        final Long mUpdateDate = dao.__dateConverters.dateToTimestamp(entity.updateDate);
         if (mUpdateDate == null) {
-            statement.s(10);
+            statement.bindNull(10);
         } else {
-            statement.B(10, mUpdateDate);
+            statement.bindLong(10, mUpdateDate);
         }
         // Position 11 must repeat entity.id. A different value would rewrite another row.
         if (entity.id == null) {
-            statement.s(11);
+            statement.bindNull(11);
         } else {
-            statement.B(11, entity.id);
+            statement.bindLong(11, entity.id);
         }
     }
 }

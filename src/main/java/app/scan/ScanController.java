@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.event.DiscoveredEvent;
+import com.ralvivia.power.z44.event.DiscoveredEvent;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.ble.PeripheralManager;

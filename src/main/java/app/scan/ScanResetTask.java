@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.event.BluetoothScanTimeoutEvent;
+import com.ralvivia.power.z44.event.BluetoothScanTimeoutEvent;
 
 import com.ralvivia.power.z44.service.BluetoothForegroundService;
 import com.ralvivia.power.z44.utils.EventHelperKt;

@@ -13,7 +13,7 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 import java.util.Arrays;
 
 import context.ContextHelper;
-import events.SelectPeripheralEvent;
+import com.ralvivia.power.z44.event.SelectGeneratorEvent;
 import lang.Checks;
 import permissions.PermissionChecks;
 
@@ -56,11 +56,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                     requiredPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
                 }
                 // The enable request is sent only when Bluetooth is off and the permissions are
-                // already granted. SelectPeripheralEvent is posted either way.
+                // already granted. SelectGeneratorEvent is posted either way.
                 if (!adapter.isEnabled() && PermissionChecks.hasPermissions(HondaPowerAppKt.getApp(), Arrays.copyOf(requiredPermissions, requiredPermissions.length))) {
                     activity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                 }
-                EventHelperKt.postEvent(new SelectPeripheralEvent());
+                EventHelperKt.postEvent(new SelectGeneratorEvent());
                 return;
         }
     }

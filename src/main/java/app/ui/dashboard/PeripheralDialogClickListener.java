@@ -9,7 +9,7 @@ import com.ralvivia.power.z44.ui.activity.NotificationDetailActivity;
 import com.ralvivia.power.z44.ui.fragment.initial.AdvertisingGeneratorsFragment;
 import com.ralvivia.power.z44.utils.PeripheralInitializeDelegate;
 
-import events.MessageEvent;
+import com.ralvivia.power.z44.event.MessageEvent;
 import lang.Checks;
 
 /**

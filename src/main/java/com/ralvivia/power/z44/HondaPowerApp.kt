@@ -19,11 +19,9 @@ import com.ralvivia.power.z44.utils.loadLanguage
 import com.ralvivia.power.z44.utils.loadLightData
 import com.ralvivia.power.z44.utils.saveLightData
 import com.ralvivia.power.z44.utils.stringRes
-import f4.k_2
-import k3.b_2
-import n5.u0_2
-import t9.a_2
-import w3.y_2
+import app.locale.LanguageManager
+import com.google.android.gms.common.api.internal.BackgroundDetector
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -31,7 +29,7 @@ import java.util.Locale
  * Counts started and live activities to derive the background flag, and drops BLE connections once
  * every activity is gone.
  */
-class HondaPowerApp : Application(), b_2.a_2, Application.ActivityLifecycleCallbacks {
+class HondaPowerApp : Application(), BackgroundDetector.BackgroundStateChangeListener, Application.ActivityLifecycleCallbacks {
 
     /**
      * activityNumber counts started, not yet stopped activities; liveActivityNumber counts
@@ -69,9 +67,9 @@ class HondaPowerApp : Application(), b_2.a_2, Application.ActivityLifecycleCallb
 
         // A saved language overrides the device locale; without one the system default is applied.
         if (defaultSharedPreferences().contains("LANGUAGE")) {
-            a_2.a_3.b(this, Locale(loadLanguage()))
+            LanguageManager.init(this, Locale(loadLanguage()))
         } else {
-            a_2.a_3.b(this, Locale.getDefault())
+            LanguageManager.init(this, Locale.getDefault())
         }
 
         initializeUserProfileCountry()
@@ -86,38 +84,7 @@ class HondaPowerApp : Application(), b_2.a_2, Application.ActivityLifecycleCallb
     private fun initializeCrashlytics() {
 
         val collectionEnabled: Boolean? = true
-        val dataCollectionArbiter = u0_2.q().a.b
-        // The in-memory value and the stored preference are both written while this lock is held.
-        synchronized(dataCollectionArbiter) {
-            if (collectionEnabled != null) {
-                dataCollectionArbiter.f = false
-            }
-            dataCollectionArbiter.g = if (collectionEnabled != null) {
-                collectionEnabled
-            } else {
-                val app = dataCollectionArbiter.b
-                app.a()
-                dataCollectionArbiter.a(app.a)
-            }
-            val editor = dataCollectionArbiter.a.edit()
-            if (collectionEnabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled")
-            }
-            editor.apply()
-            synchronized(dataCollectionArbiter.c) {
-                if (dataCollectionArbiter.b()) {
-                    if (!dataCollectionArbiter.e) {
-                        dataCollectionArbiter.d.d(null)
-                        dataCollectionArbiter.e = true
-                    }
-                } else if (dataCollectionArbiter.e) {
-                    dataCollectionArbiter.d = k_2()
-                    dataCollectionArbiter.e = false
-                }
-            }
-        }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(collectionEnabled)
 
     }
 
@@ -127,7 +94,7 @@ class HondaPowerApp : Application(), b_2.a_2, Application.ActivityLifecycleCallb
         // profile, so userProfile is always set after onCreate.
         userProfile = loadLightData(
             key = UserProfile::class.java.name,
-            typeToken = object : TypeToken<UserProfile>() {}.type
+            type = object : TypeToken<UserProfile>() {}.type
         ) as UserProfile? ?: UserProfile()
 
     }
@@ -137,7 +104,7 @@ class HondaPowerApp : Application(), b_2.a_2, Application.ActivityLifecycleCallb
      * this call.
      */
     fun updateUserProfile() {
-        saveLightData(key = UserProfile::class.java.name, item = userProfile)
+        saveLightData(key = UserProfile::class.java.name, data = userProfile)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -259,8 +226,8 @@ class HondaPowerApp : Application(), b_2.a_2, Application.ActivityLifecycleCallb
         // The country changes only when the stored REGION value yields a non-null result;
         // otherwise the profile keeps its current country.
         loadLightData("REGION", String::class.java).let { stringCountry ->
-            y_2.j(stringCountry, Countries::class.java)?.let { countries ->
-                userProfile.setCountry(country = countries)
+            runCatching { Countries.valueOf(stringCountry!!) }.getOrNull()?.let { countries ->
+                userProfile.setCountry(countries)
             }
         }
 

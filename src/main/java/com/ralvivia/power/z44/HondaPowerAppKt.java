@@ -3,7 +3,7 @@ package com.ralvivia.power.z44;
 import android.os.Build;
 import android.os.Handler;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every helper here goes through getApp, so the app instance must already be set.
@@ -12,7 +12,7 @@ public final class HondaPowerAppKt {
     public static final HondaPowerApp getApp() {
         HondaPowerApp companion = HondaPowerApp.Companion.getInstance();
         // The instance is checked on each call rather than cached here.
-        Checks.checkNotNull(companion);
+        Intrinsics.checkNotNull(companion);
         return companion;
     }
 

@@ -1,9 +1,9 @@
 package com.ralvivia.power.z44;
 
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import u1.LoaderRequest;
-import u1.NavAction;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Navigation holder whose only action is the reset action.
@@ -19,12 +19,12 @@ public final class InitialSetupDirections {
         /**
          * The marker argument is ignored; it only serves the static Companion field.
          */
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final LoaderRequest actionReset() {
-            return new NavAction(R.id.action_reset);
+        public final NavDirections actionReset() {
+            return new ActionOnlyNavDirections(R.id.action_reset);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.ralvivia.power.z44;
 
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import u1.LoaderRequest;
-import u1.NavAction;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Source of action_finish, which the other Directions classes reuse through actionFinish.
@@ -16,14 +16,14 @@ public final class SettingDirections {
         private Companion() {
         }
 
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         /**
          * A fresh NavAction is built on every call.
          */
-        public final LoaderRequest actionFinish() {
-            return new NavAction(R.id.action_finish);
+        public final NavDirections actionFinish() {
+            return new ActionOnlyNavDirections(R.id.action_finish);
         }
     }
 }

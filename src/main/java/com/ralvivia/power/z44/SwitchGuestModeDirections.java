@@ -1,8 +1,8 @@
 package com.ralvivia.power.z44;
 
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import u1.LoaderRequest;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation holder; actionFinish delegates so every screen shares SettingDirections' finish
@@ -16,13 +16,13 @@ public final class SwitchGuestModeDirections {
         private Companion() {
         }
 
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
         /**
          * Changing SettingDirections.actionFinish changes this screen's finish target too.
          */
-        public final LoaderRequest actionFinish() {
+        public final NavDirections actionFinish() {
             return SettingDirections.Companion.actionFinish();
         }
     }

@@ -3,7 +3,7 @@ package com.ralvivia.power.z44;
 import com.ralvivia.power.z44.utils.Countries;
 import com.ralvivia.power.z44.utils.ThemeMode;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * User settings. A new profile shows VA units and the dark theme, with reminders and control
@@ -85,7 +85,7 @@ public final class UserProfile {
      * The enum setters require a non-null value, so the getters never return null.
      */
     public final void setCountry(Countries countries) {
-        Checks.checkNotNullParameter("<set-?>", countries);
+        Intrinsics.checkNotNullParameter(countries, "<set-?>");
         this.country = countries;
     }
 
@@ -94,7 +94,7 @@ public final class UserProfile {
     }
 
     public final void setDisplayUnit(DisplayUnit displayUnit) {
-        Checks.checkNotNullParameter("<set-?>", displayUnit);
+        Intrinsics.checkNotNullParameter(displayUnit, "<set-?>");
         this.displayUnit = displayUnit;
     }
 
@@ -111,7 +111,7 @@ public final class UserProfile {
     }
 
     public final void setThemeMode(ThemeMode themeMode) {
-        Checks.checkNotNullParameter("<set-?>", themeMode);
+        Intrinsics.checkNotNullParameter(themeMode, "<set-?>");
         this.themeMode = themeMode;
     }
 }

@@ -32,27 +32,27 @@ import com.ralvivia.power.z44.utils.add
 import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.setupTimer
 import com.ralvivia.power.z44.utils.shutdown
-import events.ChangePasswordResultEvent
-import events.CharacteristicNoticeEvent
-import events.CharacteristicReadEvent
-import events.CharacteristicWriteEvent
-import events.ConnectionFailureEvent
-import events.ConnectionTimeoutEvent
-import events.DiagnosticResultEvent
-import events.DisconnectedEvent
-import events.EngineStartedEvent
-import events.EngineStopFailedEvent
-import events.EngineStopTimeoutEvent
-import events.EngineStoppedEvent
-import events.GeneDataTimeoutEvent
-import events.RwTimeoutEvent
-import events.ServicesReadyEvent
+import com.ralvivia.power.z44.event.ChangePasswordResultEvent
+import com.ralvivia.power.z44.event.GattChangeEvent
+import com.ralvivia.power.z44.event.GattReadEvent
+import com.ralvivia.power.z44.event.GattWriteEvent
+import com.ralvivia.power.z44.event.PeripheralConnectFailedEvent
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent
+import com.ralvivia.power.z44.event.EngineDiagnosticEvent
+import com.ralvivia.power.z44.event.DisconnectEvent
+import com.ralvivia.power.z44.event.EngineStartEvent
+import com.ralvivia.power.z44.event.GeneratorDataRequestFailureEvent
+import com.ralvivia.power.z44.event.EngineStopCommandTimeoutEvent
+import com.ralvivia.power.z44.event.EngineStopEvent
+import com.ralvivia.power.z44.event.GeneratorDataResponseTimeoutEvent
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent
+import com.ralvivia.power.z44.event.PeripheralConnectEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import maintenance.Maintenance
 import n5.u0_2
-import notices.DriveStatusChangeEvent
+import com.ralvivia.power.z44.event.DriveStatusChangeEvent
 import util.ArrayUtils
 import util.StringUtils
 import resolvers.EngineUnitResolvers
@@ -479,7 +479,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                     execution.command, execution.dataBuff
                 )
                 postEvent(
-                    DiagnosticResultEvent(
+                    EngineDiagnosticEvent(
                         this, execution.command, duckResult, execution.dataBuff, null
                     )
                 )
@@ -635,7 +635,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                     e.printStackTrace()
                 }
                 postEvent(
-                    ConnectionTimeoutEvent(this)
+                    BleConnectionTimeoutEvent(this)
                 )
             }
     }
@@ -666,16 +666,16 @@ open class PowerPeripheral : BluetoothGattCallback {
             println(s)
 
             execution.char.value
-            // Password changes report a timeout as a failed ChangePasswordResultEvent instead of
-            // an RwTimeoutEvent.
+            // A password change also reports a timeout as a failed ChangePasswordResultEvent.
+            // Every timeout is posted as an EngineCommandTimeoutEvent.
             val isChangePassword = ChangePasswordResultEvent.isChangePassword(execution.char)
             if (isChangePassword) {
                 postEvent(ChangePasswordResultEvent(this, false))
             }
 
-            if (!isChangePassword) {
+            run {
                 postEvent(
-                    RwTimeoutEvent(
+                    EngineCommandTimeoutEvent(
                         this,
                         execution.char.uuid,
                         if (null == execution.data) BLE_RESP_READ else BLE_RESP_WRITE
@@ -1219,11 +1219,11 @@ open class PowerPeripheral : BluetoothGattCallback {
 
         when (event) {
             EngineEvent.ENGINE_START -> {
-                postEvent(EngineStartedEvent(this))
+                postEvent(EngineStartEvent(this))
             }
             EngineEvent.ENGINE_STOP -> {
                 stopFuncCommandResponseTimer()
-                postEvent(EngineStoppedEvent(this))
+                postEvent(EngineStopEvent(this))
             }
             else -> {}
         }
@@ -1278,7 +1278,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
         if (BluetoothGatt.STATE_DISCONNECTED == newState) {
             // Closing releases the GATT client, and all timers, diagnostics and the unlock state
-            // are reset before DisconnectedEvent.
+            // are reset before DisconnectEvent.
             bleGatt?.close()
             this.bleGatt = null
             connectionTimer?.let {
@@ -1293,7 +1293,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             this.unlockStatus = UnlockStatus.NOT_UNLOCK
 
             postEvent(
-                DisconnectedEvent(this)
+                DisconnectEvent(this)
             )
         }
 
@@ -1301,7 +1301,7 @@ open class PowerPeripheral : BluetoothGattCallback {
         // disconnect.
         if (BluetoothGatt.GATT_FAILURE == status) {
             postEvent(
-                ConnectionFailureEvent(this)
+                PeripheralConnectFailedEvent(this)
             )
         }
     }
@@ -1324,13 +1324,13 @@ open class PowerPeripheral : BluetoothGattCallback {
                         subscribeDiagnostic()
                         delay(PERIOD_BLE_IO * 2)
                         postEvent(
-                            ServicesReadyEvent(this@PowerPeripheral)
+                            PeripheralConnectEvent(this@PowerPeripheral)
                         )
                     }
                     GeneratorModel.Z45A -> {
                         bleGattProfile?.let {
                             // Z45A descriptors are subscribed one at a time. onDescriptorWrite
-                            // continues the chain and posts ServicesReadyEvent after the last one.
+                            // continues the chain and posts PeripheralConnectEvent after the last one.
                             descriptorQueue = ConcurrentLinkedDeque(it.Z45AIndicateDescriptors)
                             subscribe(descriptorQueue.poll())
                         }
@@ -1351,7 +1351,7 @@ open class PowerPeripheral : BluetoothGattCallback {
         if (next != null) {
             subscribe(next)
         } else {
-            postEvent(ServicesReadyEvent(this))
+            postEvent(PeripheralConnectEvent(this))
         }
     }
 
@@ -1383,7 +1383,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             }
             rwExecution = null
             postEvent(
-                CharacteristicReadEvent(
+                GattReadEvent(
                     this, characteristic.uuid, status, characteristic.value
                 )
             )
@@ -1427,11 +1427,11 @@ open class PowerPeripheral : BluetoothGattCallback {
                 postEvent(ChangePasswordResultEvent(this, true))
             }
 
-            // Password writes are reported only through ChangePasswordResultEvent. Other writes
-            // post an event only when the characteristic holds a value.
-            if (!isChangePassword && characteristic.value != null) {
+            // Password writes are also reported through ChangePasswordResultEvent. A write
+            // posts an event only when the characteristic holds a value.
+            if (characteristic.value != null) {
                 postEvent(
-                    CharacteristicWriteEvent(
+                    GattWriteEvent(
                         this, characteristic.uuid, status, characteristic.value
                     )
                 )
@@ -1470,7 +1470,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                 // Other notifications are posted directly from the GATT callback thread, not via
                 // globalHandler.
                 postEvent(
-                    CharacteristicNoticeEvent(this, uuid, notice)
+                    GattChangeEvent(this, uuid, notice)
                 )
             }
         }
@@ -1670,7 +1670,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                 command?.run {
                     val postData: Any = resolveDiagnosticResponse(this, isArr)
                     postEvent(
-                        DiagnosticResultEvent(this@PowerPeripheral, this, postData, isArr, id)
+                        EngineDiagnosticEvent(this@PowerPeripheral, this, postData, isArr, id)
                     )
                 }
             }
@@ -1688,7 +1688,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
             // One-shot 4 s wait. A second call while one is pending is ignored.
             geneDataResponseTimer = setupTimer(4000L) {
-                postEvent(GeneDataTimeoutEvent(this))
+                postEvent(GeneratorDataResponseTimeoutEvent(this))
             }
         }
     }
@@ -1702,7 +1702,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     fun onFailureGeneratorDataRequest(funcCommand: FunctionCommand) {
         if (funcCommand == FunctionCommand.STOP_ENGINE) {
             stopFuncCommandResponseTimer()
-            postEvent(EngineStopFailedEvent(this))
+            postEvent(GeneratorDataRequestFailureEvent(this))
         }
     }
 
@@ -1713,7 +1713,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             }
             // One-shot 5 s wait. A second call while one is pending is ignored.
             funcCommandResponseTimer = setupTimer(5000L) {
-                postEvent(EngineStopTimeoutEvent(this))
+                postEvent(EngineStopCommandTimeoutEvent(this))
             }
         }
     }
@@ -1753,7 +1753,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             return
         }
 
-        // Failures during teardown are swallowed. DisconnectedEvent is posted regardless.
+        // Failures during teardown are swallowed. DisconnectEvent is posted regardless.
         runCatching {
             bleGatt?.close()
             this.bleGatt = null
@@ -1767,7 +1767,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             disableDiagnostic()
             unlockStatus = UnlockStatus.NOT_UNLOCK
         }
-        postEvent(DisconnectedEvent(this))
+        postEvent(DisconnectEvent(this))
     }
 
     fun checkCanDataDripStopped() {

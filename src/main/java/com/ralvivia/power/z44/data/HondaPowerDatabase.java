@@ -2,11 +2,12 @@ package com.ralvivia.power.z44.data;
 
 import androidx.room.RoomDatabase;
 
-import app.event.DriveStatusChangeEvent;
+import com.ralvivia.power.z44.engine.MaintenanceSpec;
 import app.maintenance.MaintenanceCalendarDao;
 import app.maintenance.MaintenanceDao;
 import app.maintenance.NotificationDao;
-import app.util.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class HondaPowerDatabase extends RoomDatabase {
     public static final CreateSchemaCallback SCHEMA_CALLBACK = new CreateSchemaCallback();
@@ -18,11 +19,16 @@ public abstract class HondaPowerDatabase extends RoomDatabase {
 
     }
 
+    /** RoomDatabase's own static Companion field hides the nested class from callers; this is the way in. */
+    public static HondaPowerDatabase getInstance() {
+        return (HondaPowerDatabase) instance.getValue();
+    }
+
     /**
      * Built on first use from DatabaseBuilder.INSTANCE. getInstance casts the stored value, so the
      * builder must return a HondaPowerDatabase.
      */
-    public static final LazyValue instance = DriveStatusChangeEvent.lazy(DatabaseBuilder.INSTANCE);
+    public static final Lazy instance = LazyKt.lazy(DatabaseBuilder.INSTANCE);
 
 
 
@@ -45,6 +51,23 @@ public abstract class HondaPowerDatabase extends RoomDatabase {
 
         public static java.util.Date timestampToDate(java.lang.Long timestamp) {
             return timestamp != null ? new java.util.Date(timestamp.longValue()) : null;
+        }
+
+        /** Items and operations are stored by their enum names. */
+        public String fromItemToString(MaintenanceSpec.Item item) {
+            return item != null ? item.name() : null;
+        }
+
+        public MaintenanceSpec.Item fromStringToItem(String value) {
+            return value != null ? MaintenanceSpec.Item.valueOf(value) : null;
+        }
+
+        public String fromOperateToString(MaintenanceSpec.Operate operate) {
+            return operate != null ? operate.name() : null;
+        }
+
+        public MaintenanceSpec.Operate fromStringToOperate(String value) {
+            return value != null ? MaintenanceSpec.Operate.valueOf(value) : null;
         }
     }
 }

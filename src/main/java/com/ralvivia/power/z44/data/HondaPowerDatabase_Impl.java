@@ -4,15 +4,13 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomMasterTable;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.maintenance.MaintenanceCalendarDao;
 import app.maintenance.MaintenanceCalendarDaoImpl;
@@ -33,6 +31,9 @@ import java.util.Set;
  * DatabaseBuilder finds this class by its name, so renaming or moving it breaks the lookup.
  */
 public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
+    /** Stored in room_master_table when the tables are created and checked on every open. */
+    private static final String IDENTITY_HASH = "HondaPowerDb-2";
+
     public volatile MaintenanceCalendarDaoImpl maintenanceCalendarDao;
 
     public volatile MaintenanceDaoImpl maintenanceDao;
@@ -43,7 +44,7 @@ public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
     public final void clearAllTables() {
         // Deleting and VACUUM block, so calls on the main thread are refused.
         assertNotMainThread();
-        SupportSQLiteDatabase _db = openHelper.getWritableDatabase();
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
         try {
             // The three deletes commit together or not at all.
             beginTransaction();
@@ -74,10 +75,36 @@ public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate() {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
+            @Override
+            public final void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `maintenance` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `device_id` TEXT NOT NULL, `item` TEXT NOT NULL, `operate` TEXT NOT NULL, `is_self_do` INTEGER NOT NULL, `is_notified` INTEGER NOT NULL, `is_allow_notify` INTEGER NOT NULL, `last_updated` INTEGER, `next_date` INTEGER, `next_hour` INTEGER NOT NULL, `order` INTEGER NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `device_id` TEXT NOT NULL, `title` TEXT NOT NULL, `content` TEXT, `maintenance_id` INTEGER, `diagnostic_code` TEXT, `general_code` TEXT, `read_flag` INTEGER NOT NULL, `create_date` INTEGER NOT NULL, `update_date` INTEGER NOT NULL)");
+                HondaPowerDatabase.SCHEMA_CALLBACK.migrate(_db);
+                _db.execSQL(RoomMasterTable.CREATE_QUERY);
+                _db.execSQL(RoomMasterTable.createInsertQuery(IDENTITY_HASH));
+            }
+
+            @Override
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `maintenance`");
+                _db.execSQL("DROP TABLE IF EXISTS `notification`");
+                _db.execSQL("DROP TABLE IF EXISTS `maintenance_calendar`");
+            }
+
+            @Override
+            public final void onCreate(SupportSQLiteDatabase _db) {
+            }
+
+            @Override
+            public final void onOpen(SupportSQLiteDatabase _db) {
+                mDatabase = _db;
+                internalInitInvalidationTracker(_db);
+            }
+
             @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(
-                    FrameworkSQLiteDatabase _db) {
+                    SupportSQLiteDatabase _db) {
                 // Column arguments are name, type, not-null flag, primary-key position (0 when not
                 // part of the key), default and origin. Any difference from the table on disk
                 // fails validation.
@@ -100,9 +127,9 @@ public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
                 // Validation stops at the first mismatching table, so only that table is reported,
                 // with its expected and found schema.
                 if (! _infoMaintenance.equals(_existingMaintenance)) {
-                    return new RoomOpenHelper.ValidationResult("maintenance(com.ralvivia.power.z44.data.entity.Maintenance).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "maintenance(app.maintenance.entity.Maintenance).\n"
                             + " Expected:\n" + _infoMaintenance + "\n"
-                            + " Found:\n" + _existingMaintenance, false);
+                            + " Found:\n" + _existingMaintenance);
                 }
                 // The content, maintenance_id and code columns may be null; read_flag and both
                 // dates may not.
@@ -122,9 +149,9 @@ public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
                 final TableInfo _infoNotification = new TableInfo("notification", _columnsNotification, _foreignKeysNotification, _indicesNotification);
                 final TableInfo _existingNotification = TableInfo.read(_db, "notification");
                 if (! _infoNotification.equals(_existingNotification)) {
-                    return new RoomOpenHelper.ValidationResult("notification(com.ralvivia.power.z44.data.entity.Notification).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "notification(app.maintenance.entity.Notification2).\n"
                             + " Expected:\n" + _infoNotification + "\n"
-                            + " Found:\n" + _existingNotification, false);
+                            + " Found:\n" + _existingNotification);
                 }
                 // These columns must agree with the CREATE TABLE in CreateSchemaCallback, or a
                 // migrated database fails this check.
@@ -138,24 +165,23 @@ public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
                 final TableInfo _infoMaintenanceCalendar = new TableInfo("maintenance_calendar", _columnsMaintenanceCalendar, _foreignKeysMaintenanceCalendar, _indicesMaintenanceCalendar);
                 final TableInfo _existingMaintenanceCalendar = TableInfo.read(_db, "maintenance_calendar");
                 if (! _infoMaintenanceCalendar.equals(_existingMaintenanceCalendar)) {
-                    return new RoomOpenHelper.ValidationResult("maintenance_calendar(com.ralvivia.power.z44.data.entity.MaintenanceCalendar).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "maintenance_calendar(app.maintenance.entity.MaintenanceCalendar).\n"
                             + " Expected:\n" + _infoMaintenanceCalendar + "\n"
-                            + " Found:\n" + _existingMaintenanceCalendar, false);
+                            + " Found:\n" + _existingMaintenanceCalendar);
                 }
                 // A null message with true means all three tables matched.
-                return new RoomOpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
+        }, IDENTITY_HASH, IDENTITY_HASH);
         final Context context = config.context;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        ((FrameworkSQLiteOpenHelperFactory) config.sqliteOpenHelperFactory).getClass();
-        return new FrameworkSQLiteOpenHelper(context, config.name, openHelper, false);
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(config.name).callback(openHelper).build());
     }
 
     @Override
-    public final List<Migration> getAutoMigrations() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // There are no auto migrations, so the builder adds none and needs no specs.
         return Arrays.asList(new Migration[0]);
     }
@@ -167,7 +193,7 @@ public final class HondaPowerDatabase_Impl extends HondaPowerDatabase {
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> getTypeConverters() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // No DAO lists a converter, so the builder requires none.
         _typeConvertersMap.put(MaintenanceDao.class, Collections.<Class<?>>emptyList());

@@ -5,12 +5,13 @@ import com.ralvivia.power.z44.config.GeneratorConfigLoader;
 import com.ralvivia.power.z44.config.MaintenanceProfile;
 import com.ralvivia.power.z44.config.MessageProfile;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import y9.j_2;
-import y9.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import app.util.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.List;
 import java.util.Map;
@@ -41,26 +42,26 @@ public final class EngineProfile {
     private Map<CanId, String[]> errorAndWarnings;
 
     public EngineProfile() {
-        this.maintenances = q3.a_2.t(() -> GeneratorConfigLoader.INSTANCE.loadMaintenances(this));
+        this.maintenances = LazyKt.lazy(() -> GeneratorConfigLoader.INSTANCE.loadMaintenances(this));
 
-        this.messages = q3.a_2.t(() -> GeneratorConfigLoader.INSTANCE.loadMessages(this));
+        this.messages = LazyKt.lazy(() -> GeneratorConfigLoader.INSTANCE.loadMessages(this));
 
-        this.eagerCommands = q3.a_2.t(() -> j_2.U(getCommands().values().stream()
-                .filter(it -> g_2.a(it.getEager(), Boolean.TRUE))
+        this.eagerCommands = LazyKt.lazy(() -> CollectionsKt.toList(getCommands().values().stream()
+                .filter(it -> Intrinsics.areEqual(it.getEager(), Boolean.TRUE))
                 .collect(Collectors.toList())));
 
-        this.unhurriedCommands = q3.a_2.t(() -> j_2.U(getCommands().values().stream()
-                .filter(it -> g_2.a(it.getEager(), Boolean.FALSE))
+        this.unhurriedCommands = LazyKt.lazy(() -> CollectionsKt.toList(getCommands().values().stream()
+                .filter(it -> Intrinsics.areEqual(it.getEager(), Boolean.FALSE))
                 .collect(Collectors.toList())));
 
-        this.errorAndWarnings = m_2.l;
+        this.errorAndWarnings = MapsKt.emptyMap();
 
     }
 
-    private final c_2 maintenances;
-    private final c_2 messages;
-    private final c_2 eagerCommands;
-    private final c_2 unhurriedCommands;
+    private final Lazy maintenances;
+    private final Lazy messages;
+    private final Lazy eagerCommands;
+    private final Lazy unhurriedCommands;
 
     /**
      * [maintenances] の値を返します。
@@ -115,12 +116,12 @@ public final class EngineProfile {
         if (commands != null) {
             return commands;
         }
-        g_2.k("commands");
+        Intrinsics.throwUninitializedPropertyAccessException("commands");
         throw null;
     }
 
     public final void setCommands(Map<DataItem, DiagnosticCommand> commands) {
-        g_2.f("<set-?>", commands);
+        Intrinsics.checkNotNullParameter(commands, "<set-?>");
         this.commands = commands;
     }
 
@@ -129,7 +130,7 @@ public final class EngineProfile {
     }
 
     public final void setErrorAndWarnings(Map<CanId, String[]> errorAndWarnings) {
-        g_2.f("<set-?>", errorAndWarnings);
+        Intrinsics.checkNotNullParameter(errorAndWarnings, "<set-?>");
         this.errorAndWarnings = errorAndWarnings;
     }
 
@@ -138,12 +139,12 @@ public final class EngineProfile {
         if (faults != null) {
             return faults;
         }
-        g_2.k("faults");
+        Intrinsics.throwUninitializedPropertyAccessException("faults");
         throw null;
     }
 
     public final void setFaults(String[] faults) {
-        g_2.f("<set-?>", faults);
+        Intrinsics.checkNotNullParameter(faults, "<set-?>");
         this.faults = faults;
     }
 
@@ -152,12 +153,12 @@ public final class EngineProfile {
         if (functionRead1 != null) {
             return functionRead1;
         }
-        g_2.k("functionRead1");
+        Intrinsics.throwUninitializedPropertyAccessException("functionRead1");
         throw null;
     }
 
     public final void setFunctionRead1(String functionRead1) {
-        g_2.f("<set-?>", functionRead1);
+        Intrinsics.checkNotNullParameter(functionRead1, "<set-?>");
         this.functionRead1 = functionRead1;
     }
 
@@ -166,12 +167,12 @@ public final class EngineProfile {
         if (functionRead16 != null) {
             return functionRead16;
         }
-        g_2.k("functionRead16");
+        Intrinsics.throwUninitializedPropertyAccessException("functionRead16");
         throw null;
     }
 
     public final void setFunctionRead16(String functionRead16) {
-        g_2.f("<set-?>", functionRead16);
+        Intrinsics.checkNotNullParameter(functionRead16, "<set-?>");
         this.functionRead16 = functionRead16;
     }
 
@@ -180,12 +181,12 @@ public final class EngineProfile {
         if (functionWrite1 != null) {
             return functionWrite1;
         }
-        g_2.k("functionWrite1");
+        Intrinsics.throwUninitializedPropertyAccessException("functionWrite1");
         throw null;
     }
 
     public final void setFunctionWrite1(String functionWrite1) {
-        g_2.f("<set-?>", functionWrite1);
+        Intrinsics.checkNotNullParameter(functionWrite1, "<set-?>");
         this.functionWrite1 = functionWrite1;
     }
 
@@ -194,12 +195,12 @@ public final class EngineProfile {
         if (name != null) {
             return name;
         }
-        g_2.k("name");
+        Intrinsics.throwUninitializedPropertyAccessException("name");
         throw null;
     }
 
     public final void setName(String name) {
-        g_2.f("<set-?>", name);
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -208,12 +209,12 @@ public final class EngineProfile {
         if (sequence != null) {
             return sequence;
         }
-        g_2.k("sequence");
+        Intrinsics.throwUninitializedPropertyAccessException("sequence");
         throw null;
     }
 
     public final void setSequence(byte[] sequence) {
-        g_2.f("<set-?>", sequence);
+        Intrinsics.checkNotNullParameter(sequence, "<set-?>");
         this.sequence = sequence;
     }
 
@@ -222,12 +223,12 @@ public final class EngineProfile {
         if (warnings != null) {
             return warnings;
         }
-        g_2.k("warnings");
+        Intrinsics.throwUninitializedPropertyAccessException("warnings");
         throw null;
     }
 
     public final void setWarnings(String[] warnings) {
-        g_2.f("<set-?>", warnings);
+        Intrinsics.checkNotNullParameter(warnings, "<set-?>");
         this.warnings = warnings;
     }
 }

@@ -2,11 +2,11 @@ package com.ralvivia.power.z44.engine;
 
 import com.ralvivia.power.z44.ble.CanId;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.e_2;
+import kotlin.Pair;
 
-import y9.p_2;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +26,14 @@ public final class EngineProfiles {
     }
 
     public final void setValues(List<EngineProfile> values) {
-        g_2.f("", values);
+        Intrinsics.checkNotNullParameter(values, "");
         this.values = values;
     }
 
     public final EngineProfile getByEngineProfile(PowerProfile powerProfile) {
-        g_2.f("", powerProfile);
+        Intrinsics.checkNotNullParameter(powerProfile, "");
         for (EngineProfile engineProfile : this.values) {
-            if (na.e_2.Y(powerProfile.getEngineUnitName(), engineProfile.getName())) {
+            if (kotlin.text.StringsKt.equals(powerProfile.getEngineUnitName(), engineProfile.getName(), true)) {
                 return engineProfile;
             }
         }
@@ -54,14 +54,14 @@ public final class EngineProfiles {
         engineProfile.setFunctionWrite1("");
         engineProfile.setCommandSOH(0x01);
         engineProfile.setCommandEOT(0x04);
-        engineProfile.setCommands(p_2.N(
-                new e_2<>(DataItem.MACHINE_CODE,
+        engineProfile.setCommands(MapsKt.mapOf(
+                new Pair<>(DataItem.MACHINE_CODE,
                         new DiagnosticCommand(DataItem.MACHINE_CODE, Boolean.TRUE, '0', new String[]{"", ""}, null)),
-                new e_2<>(DataItem.OUTPUT_POWER,
+                new Pair<>(DataItem.OUTPUT_POWER,
                         new DiagnosticCommand(DataItem.OUTPUT_POWER, Boolean.TRUE, '0', new String[]{"", "", "", "", "", ""}, 50.0f)),
-                new e_2<>(DataItem.ECO_SWITCH_STATUS,
+                new Pair<>(DataItem.ECO_SWITCH_STATUS,
                         new DiagnosticCommand(DataItem.ECO_SWITCH_STATUS, Boolean.TRUE, '0', new String[]{""}, null)),
-                new e_2<>(DataItem.ENGINE_HOURS,
+                new Pair<>(DataItem.ENGINE_HOURS,
                         new DiagnosticCommand(DataItem.ENGINE_HOURS, Boolean.FALSE, '0', new String[]{"", "", "", ""}, null))
         ));
         engineProfile.setWarnings(new String[]{});
@@ -83,24 +83,24 @@ public final class EngineProfiles {
         engineProfile.setFunctionWrite1("");
         engineProfile.setCommandSOH(0x01);
         engineProfile.setCommandEOT(0x04);
-        engineProfile.setCommands(p_2.N(
-                new e_2<>(DataItem.MACHINE_CODE,
+        engineProfile.setCommands(MapsKt.mapOf(
+                new Pair<>(DataItem.MACHINE_CODE,
                         new DiagnosticCommand(DataItem.MACHINE_CODE, Boolean.TRUE, 'A', new String[]{"", "", "", "", ""}, null)),
-                new e_2<>(DataItem.OUTPUT_POWER,
+                new Pair<>(DataItem.OUTPUT_POWER,
                         new DiagnosticCommand(DataItem.OUTPUT_POWER, Boolean.TRUE, 'B', new String[]{"", ""}, 300.0f)),
-                new e_2<>(DataItem.OUTPUT_CURRENT,
+                new Pair<>(DataItem.OUTPUT_CURRENT,
                         new DiagnosticCommand(DataItem.OUTPUT_CURRENT, Boolean.TRUE, 'B', new String[]{"", "", "", ""}, 0.6f)),
-                new e_2<>(DataItem.ECO_SWITCH_STATUS,
+                new Pair<>(DataItem.ECO_SWITCH_STATUS,
                         new DiagnosticCommand(DataItem.ECO_SWITCH_STATUS, Boolean.TRUE, 'B', new String[]{""}, null)),
-                new e_2<>(DataItem.FUEL_LEVEL,
+                new Pair<>(DataItem.FUEL_LEVEL,
                         new DiagnosticCommand(DataItem.FUEL_LEVEL, Boolean.FALSE, 'B', new String[]{""}, null)),
-                new e_2<>(DataItem.FUEL_REMAINS,
+                new Pair<>(DataItem.FUEL_REMAINS,
                         new DiagnosticCommand(DataItem.FUEL_REMAINS, Boolean.FALSE, 'B', new String[]{"", ""}, null)),
-                new e_2<>(DataItem.ENGINE_HOURS,
+                new Pair<>(DataItem.ENGINE_HOURS,
                         new DiagnosticCommand(DataItem.ENGINE_HOURS, Boolean.FALSE, 'B', new String[]{"", ""}, null)),
-                new e_2<>(DataItem.WARNING,
+                new Pair<>(DataItem.WARNING,
                         new DiagnosticCommand(DataItem.WARNING, Boolean.FALSE, 'C', new String[]{"", ""}, null)),
-                new e_2<>(DataItem.FAULT,
+                new Pair<>(DataItem.FAULT,
                         new DiagnosticCommand(DataItem.FAULT, Boolean.FALSE, 'D', new String[]{"", "", "", "", "", "", ""}, null))
         ));
         engineProfile.setWarnings(new String[]{"", "", "", "", "", "", "", "", "",
@@ -126,20 +126,20 @@ public final class EngineProfiles {
         engineProfile.setFunctionWrite1("");
         engineProfile.setCommandSOH(0x01);
         engineProfile.setCommandEOT(0x04);
-        engineProfile.setCommands(p_2.N(
-                new e_2<>(DataItem.MACHINE_CODE,
+        engineProfile.setCommands(MapsKt.mapOf(
+                new Pair<>(DataItem.MACHINE_CODE,
                         new DiagnosticCommand(DataItem.MACHINE_CODE, Boolean.TRUE, 'A', new String[]{"", "", "", "", ""}, null)),
-                new e_2<>(DataItem.OUTPUT_POWER,
+                new Pair<>(DataItem.OUTPUT_POWER,
                         new DiagnosticCommand(DataItem.OUTPUT_POWER, Boolean.TRUE, 'B', new String[]{"", ""}, 50.0f)),
-                new e_2<>(DataItem.OUTPUT_CURRENT,
+                new Pair<>(DataItem.OUTPUT_CURRENT,
                         new DiagnosticCommand(DataItem.OUTPUT_CURRENT, Boolean.TRUE, 'B', new String[]{"", ""}, 0.6f)),
-                new e_2<>(DataItem.ECO_SWITCH_STATUS,
+                new Pair<>(DataItem.ECO_SWITCH_STATUS,
                         new DiagnosticCommand(DataItem.ECO_SWITCH_STATUS, Boolean.TRUE, 'B', new String[]{""}, null)),
-                new e_2<>(DataItem.ENGINE_HOURS,
+                new Pair<>(DataItem.ENGINE_HOURS,
                         new DiagnosticCommand(DataItem.ENGINE_HOURS, Boolean.FALSE, 'B', new String[]{"", ""}, null)),
-                new e_2<>(DataItem.WARNING,
+                new Pair<>(DataItem.WARNING,
                         new DiagnosticCommand(DataItem.WARNING, Boolean.FALSE, 'C', new String[]{""}, null)),
-                new e_2<>(DataItem.FAULT,
+                new Pair<>(DataItem.FAULT,
                         new DiagnosticCommand(DataItem.FAULT, Boolean.FALSE, 'D', new String[]{"", ""}, null))
         ));
         engineProfile.setWarnings(new String[]{"", "", "", "", "", "", "", ""});
@@ -162,45 +162,45 @@ public final class EngineProfiles {
         engineProfile.setFunctionWrite1("");
         engineProfile.setCommandSOH(0x01);
         engineProfile.setCommandEOT(0x04);
-        engineProfile.setCommands(p_2.N(
-                new e_2<>(DataItem.OUTPUT_POWER,
+        engineProfile.setCommands(MapsKt.mapOf(
+                new Pair<>(DataItem.OUTPUT_POWER,
                         new DiagnosticCommand(DataItem.OUTPUT_POWER, Boolean.TRUE, 'A', new String[]{""}, 51.0f)),
-                new e_2<>(DataItem.OUTPUT_CURRENT,
+                new Pair<>(DataItem.OUTPUT_CURRENT,
                         new DiagnosticCommand(DataItem.OUTPUT_CURRENT, Boolean.TRUE, 'A', new String[]{""}, 0.0f)),
-                new e_2<>(DataItem.ECO_SWITCH_STATUS,
+                new Pair<>(DataItem.ECO_SWITCH_STATUS,
                         new DiagnosticCommand(DataItem.ECO_SWITCH_STATUS, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.FUEL_LEVEL,
+                new Pair<>(DataItem.FUEL_LEVEL,
                         new DiagnosticCommand(DataItem.FUEL_LEVEL, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.FUEL_REMAINS,
+                new Pair<>(DataItem.FUEL_REMAINS,
                         new DiagnosticCommand(DataItem.FUEL_REMAINS, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.ENGINE_HOURS,
+                new Pair<>(DataItem.ENGINE_HOURS,
                         new DiagnosticCommand(DataItem.ENGINE_HOURS, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.WARNING,
+                new Pair<>(DataItem.WARNING,
                         new DiagnosticCommand(DataItem.WARNING, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.FAULT,
+                new Pair<>(DataItem.FAULT,
                         new DiagnosticCommand(DataItem.FAULT, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.POWER_VOLTAGE,
+                new Pair<>(DataItem.POWER_VOLTAGE,
                         new DiagnosticCommand(DataItem.POWER_VOLTAGE, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.FUEL_REMAINS_LEVEL,
+                new Pair<>(DataItem.FUEL_REMAINS_LEVEL,
                         new DiagnosticCommand(DataItem.FUEL_REMAINS_LEVEL, Boolean.TRUE, 'A', new String[]{""}, null)),
-                new e_2<>(DataItem.OUTPUT_VOLTAGE_SETTING,
+                new Pair<>(DataItem.OUTPUT_VOLTAGE_SETTING,
                         new DiagnosticCommand(DataItem.OUTPUT_VOLTAGE_SETTING, Boolean.TRUE, 'A', new String[]{""}, null))
         ));
         engineProfile.setWarnings(new String[]{});
         engineProfile.setFaults(new String[]{});
         engineProfile.setSequence(new byte[]{});
-        engineProfile.setErrorAndWarnings(p_2.M(
-                new e_2<>(CanId.ECU_DIAG_A,
+        engineProfile.setErrorAndWarnings(MapsKt.mutableMapOf(
+                new Pair<>(CanId.ECU_DIAG_A,
                         new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", ""}),
-                new e_2<>(CanId.INV_DIAG,
+                new Pair<>(CanId.INV_DIAG,
                         new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", ""}),
-                new e_2<>(CanId.BT_UNIT_DIAG,
+                new Pair<>(CanId.BT_UNIT_DIAG,
                         new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                                 "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""})

@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.engine;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * エラー情報。
@@ -19,9 +19,9 @@ public final class ErrorMessage {
     public ErrorMessage(String errorCode, String title, String content) {
         this();
 
-        g_2.f("errorCode", errorCode);
-        g_2.f("title", title);
-        g_2.f("content", content);
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
         setErrorCode(errorCode);
         setTitle(title);
         setContent(content);
@@ -32,12 +32,12 @@ public final class ErrorMessage {
         if (content != null) {
             return content;
         }
-        g_2.k("content");
+        Intrinsics.throwUninitializedPropertyAccessException("content");
         throw null;
     }
 
     public final void setContent(String content) {
-        g_2.f("<set-?>", content);
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
@@ -46,12 +46,12 @@ public final class ErrorMessage {
         if (errorCode != null) {
             return errorCode;
         }
-        g_2.k("errorCode");
+        Intrinsics.throwUninitializedPropertyAccessException("errorCode");
         throw null;
     }
 
     public final void setErrorCode(String errorCode) {
-        g_2.f("<set-?>", errorCode);
+        Intrinsics.checkNotNullParameter(errorCode, "<set-?>");
         this.errorCode = errorCode;
     }
 
@@ -60,12 +60,12 @@ public final class ErrorMessage {
         if (title != null) {
             return title;
         }
-        g_2.k("title");
+        Intrinsics.throwUninitializedPropertyAccessException("title");
         throw null;
     }
 
     public final void setTitle(String title) {
-        g_2.f("<set-?>", title);
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 

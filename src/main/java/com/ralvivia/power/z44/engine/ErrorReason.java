@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.engine;
 
-import runtime.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.NoSuchElementException;
 
@@ -33,7 +33,7 @@ public enum ErrorReason {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

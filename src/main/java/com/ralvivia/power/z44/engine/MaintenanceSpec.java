@@ -2,7 +2,7 @@ package com.ralvivia.power.z44.engine;
 
 import com.ralvivia.power.z44.R;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * item, operate and everyLimit are required: the full constructor and their setters reject null.
@@ -25,9 +25,9 @@ public final class MaintenanceSpec {
 
     public MaintenanceSpec(Item item, Operate operate, Limit firstLimit, Limit everyLimit,
                            int displayOrder, boolean bySelf) {
-        Checks.checkNotNullParameter("item", item);
-        Checks.checkNotNullParameter("operate", operate);
-        Checks.checkNotNullParameter("everyLimit", everyLimit);
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(operate, "operate");
+        Intrinsics.checkNotNullParameter(everyLimit, "everyLimit");
 
         setItem(item);
         setOperate(operate);
@@ -52,7 +52,7 @@ public final class MaintenanceSpec {
     public final Limit getEveryLimit() {
         Limit limit = everyLimit;
         if (limit == null) {
-            Checks.throwUninitializedPropertyAccessException("everyLimit");
+            Intrinsics.throwUninitializedPropertyAccessException("everyLimit");
             throw null;
         }
         return limit;
@@ -68,7 +68,7 @@ public final class MaintenanceSpec {
     public final Item getItem() {
         Item item = this.item;
         if (item == null) {
-            Checks.throwUninitializedPropertyAccessException("item");
+            Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         return item;
@@ -77,7 +77,7 @@ public final class MaintenanceSpec {
     public final Operate getOperate() {
         Operate operate = this.operate;
         if (operate == null) {
-            Checks.throwUninitializedPropertyAccessException("operate");
+            Intrinsics.throwUninitializedPropertyAccessException("operate");
             throw null;
         }
         return operate;
@@ -95,7 +95,7 @@ public final class MaintenanceSpec {
     }
 
     public final void setEveryLimit(Limit limit) {
-        Checks.checkNotNullParameter("<set-?>", limit);
+        Intrinsics.checkNotNullParameter(limit, "<set-?>");
         this.everyLimit = limit;
     }
 
@@ -104,12 +104,12 @@ public final class MaintenanceSpec {
     }
 
     public final void setItem(Item item) {
-        Checks.checkNotNullParameter("<set-?>", item);
+        Intrinsics.checkNotNullParameter(item, "<set-?>");
         this.item = item;
     }
 
     public final void setOperate(Operate operate) {
-        Checks.checkNotNullParameter("<set-?>", operate);
+        Intrinsics.checkNotNullParameter(operate, "<set-?>");
         this.operate = operate;
     }
 

@@ -14,9 +14,9 @@ import com.ralvivia.power.z44.utils.LocalDelayNoticeSender
 import com.ralvivia.power.z44.utils.NotificationHelper
 import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.stringRes
-import event.NoticeUpdatedEvent
+import com.ralvivia.power.z44.event.NoticeUpdatedEvent
 import entity.Notification2
-import message.MessageEvent
+import com.ralvivia.power.z44.event.MessageEvent
 import java.util.Date
 
 /**

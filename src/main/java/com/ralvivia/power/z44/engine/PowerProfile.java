@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.engine;
 
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
@@ -8,16 +8,15 @@ import com.ralvivia.power.z44.ble.GeneratorModel;
 import com.ralvivia.power.z44.utils.CloudStorageMovies;
 import com.ralvivia.power.z44.utils.ThemeMode;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
-import runtime.Checks;
-import runtime.EngineDiagnosticEvent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Locale;
 
-import text.TextReplacer;
 
-import values.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Many reference fields are read through getters that throw while still null, so every profile
@@ -95,19 +94,19 @@ public final class PowerProfile {
     public final GeneratorModel getGeneratorModel() {
         GeneratorModel model = this.generatorModel;
         if (model == null) {
-            Checks.throwUninitializedPropertyAccessException("generatorModel");
+            Intrinsics.throwUninitializedPropertyAccessException("generatorModel");
             throw null;
         }
         return model;
     }
 
     public final void setGeneratorModel(GeneratorModel value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.generatorModel = value;
     }
 
     public final void setName(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.name = value;
     }
 
@@ -116,12 +115,12 @@ public final class PowerProfile {
         if (str != null) {
             return str;
         }
-        Checks.throwUninitializedPropertyAccessException("engineUnitName");
+        Intrinsics.throwUninitializedPropertyAccessException("engineUnitName");
         throw null;
     }
 
     public final void setEngineUnitName(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.engineUnitName = value;
     }
 
@@ -130,12 +129,12 @@ public final class PowerProfile {
         if (str != null) {
             return str;
         }
-        Checks.throwUninitializedPropertyAccessException("bleUnitName");
+        Intrinsics.throwUninitializedPropertyAccessException("bleUnitName");
         throw null;
     }
 
     public final void setBleUnitName(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.bleUnitName = value;
     }
 
@@ -144,12 +143,12 @@ public final class PowerProfile {
         if (str != null) {
             return str;
         }
-        Checks.throwUninitializedPropertyAccessException("ecuId");
+        Intrinsics.throwUninitializedPropertyAccessException("ecuId");
         throw null;
     }
 
     public final void setEcuId(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.ecuId = value;
     }
 
@@ -158,12 +157,12 @@ public final class PowerProfile {
         if (str != null) {
             return str;
         }
-        Checks.throwUninitializedPropertyAccessException("frameType");
+        Intrinsics.throwUninitializedPropertyAccessException("frameType");
         throw null;
     }
 
     public final void setFrameType(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.frameType = value;
     }
 
@@ -172,12 +171,12 @@ public final class PowerProfile {
         if (sequence != null) {
             return sequence;
         }
-        Checks.throwUninitializedPropertyAccessException("controlSequence");
+        Intrinsics.throwUninitializedPropertyAccessException("controlSequence");
         throw null;
     }
 
     public final void setControlSequence(byte[] value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.controlSequence = value;
     }
 
@@ -205,12 +204,12 @@ public final class PowerProfile {
         if (spec != null) {
             return spec;
         }
-        Checks.throwUninitializedPropertyAccessException("dashboardSpec");
+        Intrinsics.throwUninitializedPropertyAccessException("dashboardSpec");
         throw null;
     }
 
     public final void setDashboardSpec(DashboardSpec value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.dashboardSpec = value;
     }
 
@@ -291,12 +290,12 @@ public final class PowerProfile {
         if (str != null) {
             return str;
         }
-        Checks.throwUninitializedPropertyAccessException("carbonResetSketchResourceKey");
+        Intrinsics.throwUninitializedPropertyAccessException("carbonResetSketchResourceKey");
         throw null;
     }
 
     public final void setCarbonResetSketchResourceKey(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.carbonResetSketchResourceKey = value;
     }
 
@@ -305,12 +304,12 @@ public final class PowerProfile {
         if (str != null) {
             return str;
         }
-        Checks.throwUninitializedPropertyAccessException("carbonResetGuideResourceKey");
+        Intrinsics.throwUninitializedPropertyAccessException("carbonResetGuideResourceKey");
         throw null;
     }
 
     public final void setCarbonResetGuideResourceKey(String value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.carbonResetGuideResourceKey = value;
     }
 
@@ -319,12 +318,12 @@ public final class PowerProfile {
         if (resources != null) {
             return resources;
         }
-        Checks.throwUninitializedPropertyAccessException("turnOffSketchResource");
+        Intrinsics.throwUninitializedPropertyAccessException("turnOffSketchResource");
         throw null;
     }
 
     public final void setTurnOffSketchResource(int[] value) {
-        Checks.checkNotNullParameter("<set-?>", value);
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
         this.turnOffSketchResource = value;
     }
 
@@ -357,7 +356,7 @@ public final class PowerProfile {
      * "sketch_{theme}" with DARK gives "SKETCH_DARK".
      */
     public final String resolveCarbonResetSketchResourceName(ThemeMode themeMode) {
-        Checks.checkNotNullParameter("themeMode", themeMode);
+        Intrinsics.checkNotNullParameter(themeMode, "themeMode");
         String resourceKey = getCarbonResetSketchResourceKey();
 
         String theme;
@@ -371,10 +370,10 @@ public final class PowerProfile {
                 theme = "light";
                 break;
             default:
-                throw new UnmatchedBranchException((Object) null);
+                throw new NoWhenBranchMatchedException();
         }
 
-        String formatted = TextReplacer.replace(resourceKey, "{theme}", theme);
+        String formatted = resourceKey.replace("{theme}", theme);
         // Locale.ROOT keeps the case mapping identical on every device locale; the default locale
         // can map letters such as i differently.
         String upperCase = formatted.toUpperCase(Locale.ROOT);
@@ -460,7 +459,7 @@ public final class PowerProfile {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -474,7 +473,7 @@ public final class PowerProfile {
      * ecuId, frameType, controlSequence, dashboardSpec and the carbon-reset keys stay null, so
      * their getters throw on this profile.
      */
-    private static final LazyValue<PowerProfile> UN_KNOWN = Lazies.lazy(() -> {
+    private static final Lazy<PowerProfile> UN_KNOWN = LazyKt.lazy(() -> {
         PowerProfile profile = new PowerProfile();
         profile.setName("UnKnown");
         profile.setBleUnitName("");

@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import text.TextReplacer;
 
 @SuppressWarnings("SpellCheckingInspection")
 public final class PowerProfiles {
@@ -166,7 +165,7 @@ public final class PowerProfiles {
 
     public PowerProfile getByFrameType(@NonNull String frameType) {
         for (PowerProfile profile : supports) {
-            if (TextReplacer.equalsText(profile.getFrameType(), frameType)) {
+            if (kotlin.text.StringsKt.equals(profile.getFrameType(), frameType, true)) {
                 // The matched Z45A entry is swapped for a fresh default profile; the matched one is still returned
                 if (profile.getGeneratorModel() == GeneratorModel.Z45A) {
                     supports.set(supports.indexOf(profile), getDefaultEU3200iProfile());

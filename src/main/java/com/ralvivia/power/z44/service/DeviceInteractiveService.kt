@@ -33,25 +33,30 @@ import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.registerSubscriber
 import com.ralvivia.power.z44.utils.unregisterSubscriber
 import com.ralvivia.power.z44.utils.vibrateNormally
-import scanning.ScanFailedEvent
-import security.SecurityStateEvent
-import events.CheckMaintenanceEvent
-import events.ClearPasswordEvent
-import events.DisconnectEvent
-import events.DiscoveredEvent
-import events.EngineDiagnosticEvent
-import events.EnginePasswordErrorEvent
-import events.EngineStartEvent
-import events.EngineStopEvent
-import events.EngineUnlockEvent
-import events.GattChangeEvent
-import events.GattReadEvent
-import events.GattWriteEvent
-import events.GuestFlagChangedEvent
-import events.LockModeInputFragment
-import events.PasswordChangedEvent
-import events.PasswordResetEvent
-import drive.DriveStatusChangeEvent
+import com.ralvivia.power.z44.event.ScanFailedEvent
+import com.ralvivia.power.z44.event.SecurityStateEvent
+import com.ralvivia.power.z44.event.CheckMaintenanceEvent
+import com.ralvivia.power.z44.event.ClearPasswordEvent
+import com.ralvivia.power.z44.event.DisconnectEvent
+import com.ralvivia.power.z44.event.DiscoveredEvent
+import com.ralvivia.power.z44.event.EngineDiagnosticEvent
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent
+import com.ralvivia.power.z44.event.EngineStartEvent
+import com.ralvivia.power.z44.event.EngineStopEvent
+import com.ralvivia.power.z44.event.EngineUnlockEvent
+import com.ralvivia.power.z44.event.GattChangeEvent
+import com.ralvivia.power.z44.event.GattReadEvent
+import com.ralvivia.power.z44.event.GattWriteEvent
+import com.ralvivia.power.z44.event.GuestFlagChangedEvent
+import com.ralvivia.power.z44.event.EngineFrameNumberWriteEvent
+import com.ralvivia.power.z44.event.EngineControlSequenceReadEvent
+import com.ralvivia.power.z44.event.EngineControlSequenceWriteEvent
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent
+import com.ralvivia.power.z44.event.PeripheralCommandFailedEvent
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent
+import com.ralvivia.power.z44.event.PasswordChangedEvent
+import com.ralvivia.power.z44.event.PasswordResetEvent
+import com.ralvivia.power.z44.event.DriveStatusChangeEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
@@ -269,6 +274,7 @@ class DeviceInteractiveService : Service() {
                     EngineStopEvent(peripheral).postEvent()
                 }
             }
+            "066B0004-5D90-4939-A7BA-7B9222F53E81" -> if (event.status == BluetoothGatt.GATT_SUCCESS && event.value != null) EngineControlSequenceReadEvent(event.peripheral, event.value).postEvent() else PeripheralCommandFailedEvent(event.peripheral).postEvent()
             "066B0007-5D90-4939-A7BA-7B9222F53E81", "92CD0003-4F59-4599-A73C-C92C4AC7AADE" -> {
                 val peripheral = event.peripheral
                 event.value?.let {
@@ -319,6 +325,7 @@ class DeviceInteractiveService : Service() {
                 if (unlockStatus == UnlockStatus.UNLOCK_FAILED) {
                     EnginePasswordErrorEvent(peripheral).postEvent()
                 }
+                if (unlockStatus == UnlockStatus.NOT_UNLOCK) EngineUnlockErrorEvent(peripheral).postEvent()
             }
         }
     }
@@ -362,7 +369,10 @@ class DeviceInteractiveService : Service() {
                     }
                 }
             }
+            "066B0004-5D90-4939-A7BA-7B9222F53E81" -> if (event.status == BluetoothGatt.GATT_SUCCESS) EngineControlSequenceWriteEvent(peripheral).postEvent() else PeripheralCommandFailedEvent(peripheral).postEvent()
             "066B0006-5D90-4939-A7BA-7B9222F53E81", "92CD0002-4F59-4599-A73C-C92C4AC7AADE" -> {
+                // The all-zero trial write sent after connecting ends the trail instead.
+                if (event.value[0].toInt() == 0x00) { PeripheralTrailFinishEvent(peripheral, event.status == BluetoothGatt.GATT_SUCCESS).postEvent(); return }
                 if (event.status == BluetoothGatt.GATT_SUCCESS) {
                     // A successful write starting with 0x03 resets the password. Any other
                     // successful command is followed by a frame-number read.
@@ -374,7 +384,7 @@ class DeviceInteractiveService : Service() {
                 }
             }
             "066B0005-5D90-4939-A7BA-7B9222F53E81", "92CD0007-4F59-4599-A73C-C92C4AC7AADE" -> {
-                LockModeInputFragment(peripheral).postEvent()
+                EngineFrameNumberWriteEvent(peripheral).postEvent()
             }
             "B4EF0005-62D2-483C-8293-119E2A99A82B", "92CD0004-4F59-4599-A73C-C92C4AC7AADE" -> {
                 event.value.let {

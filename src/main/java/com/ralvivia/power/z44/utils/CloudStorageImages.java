@@ -2,7 +2,7 @@ package com.ralvivia.power.z44.utils;
 
 import com.ralvivia.power.z44.R;
 
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Pairs each image's storage file name, extension included, with the bundled drawable resource id
@@ -87,7 +87,7 @@ public enum CloudStorageImages {
          * The parameter is ignored. It only gives this constructor a signature distinct from the
          * private one.
          */
-        public Companion(EngineDiagnosticEvent $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.utils;
 
-import a1.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import android.os.Environment;
 
@@ -42,7 +42,7 @@ public enum CloudStorageMovies {
                 imageId = defaultLightImageId;
                 break;
             default:
-                throw new UnexpectedStateException((Object) null);
+                throw new NoWhenBranchMatchedException();
         }
         return imageId;
     }
@@ -76,7 +76,7 @@ public enum CloudStorageMovies {
                 fileName = lightFileName;
                 break;
             default:
-                throw new UnexpectedStateException((Object) null);
+                throw new NoWhenBranchMatchedException();
         }
         // A null name, as for MOV_QR_CODE_EU3200, skips both the lookup and the download.
         if (fileName != null) {

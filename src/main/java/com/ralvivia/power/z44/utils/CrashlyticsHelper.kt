@@ -7,12 +7,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.core.content.ContextCompat
-import com.google.firebase.crashlytics.ktx.crashlytics
-import com.google.firebase.crashlytics.ktx.setCustomKeys
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvivia.power.z44.app
 import com.ralvivia.power.z44.isAndroid12orLater
-import xa.c_2
+import pub.devrel.easypermissions.EasyPermissions
 import java.util.Locale
 
 /**
@@ -26,17 +24,17 @@ object CrashlyticsHelper {
      */
     fun recordException(context: Context, exception: Exception, frameType: String) {
         // The keys are set before recordException so that this report carries them.
-        Firebase.crashlytics.apply {
-            setCustomKeys {
+        FirebaseCrashlytics.getInstance().apply {
+            run {
                 // update custom keys.
-                key("country", getCountry())
-                key("language", loadLanguage())
-                key("networkType", getNetworkType(context))
-                key("bluetoothPermission", getBluetoothPermission().toString())
-                key("bluetoothStatus", getBluetoothStatus(context))
+                setCustomKey("country", getCountry())
+                setCustomKey("language", loadLanguage())
+                setCustomKey("networkType", getNetworkType(context))
+                setCustomKey("bluetoothPermission", getBluetoothPermission().toString())
+                setCustomKey("bluetoothStatus", getBluetoothStatus(context))
                 // The value is one of three labels, not a boolean.
-                key("isExactAlarmAllowed", isExactAlarmAllowed(context))
-                key("frameType", frameType)
+                setCustomKey("isExactAlarmAllowed", isExactAlarmAllowed(context))
+                setCustomKey("frameType", frameType)
             }
 
             recordException(exception)
@@ -47,14 +45,14 @@ object CrashlyticsHelper {
      * 国家、语言、BT權限,初始化的上報
      */
     fun setInitialCustomKeys() {
-        Firebase.crashlytics.apply {
+        FirebaseCrashlytics.getInstance().apply {
             // Only the keys that are known at start-up are set. Network, Bluetooth status, alarm
             // and frameType are set per exception.
-            setCustomKeys {
+            run {
                 // update custom keys.
-                key("country", getCountry())
-                key("language", loadLanguage())
-                key("bluetoothPermission", getBluetoothPermission().toString())
+                setCustomKey("country", getCountry())
+                setCustomKey("language", loadLanguage())
+                setCustomKey("bluetoothPermission", getBluetoothPermission().toString())
             }
         }
     }
@@ -98,13 +96,13 @@ object CrashlyticsHelper {
         // Android 12 and later use the BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions; earlier
         // versions use ACCESS_FINE_LOCATION instead.
         return if (isAndroid12orLater()) {
-            c_2.a(
+            EasyPermissions.hasPermissions(
                 app,
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT
             )
         } else {
-            c_2.a(
+            EasyPermissions.hasPermissions(
                 app,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )

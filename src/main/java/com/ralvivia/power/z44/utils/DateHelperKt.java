@@ -2,7 +2,7 @@ package com.ralvivia.power.z44.utils;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -16,8 +16,8 @@ public final class DateHelperKt {
     
     // Returns {months, days} between the two dates; negative values when start is after end
     public static final int[] diffMonthAndDay(java.util.Date start, java.util.Date end) {
-        Checks.checkParameterNotNull("start", start);
-        Checks.checkParameterNotNull("end", end);
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(end, "end");
         // A reversed pair is computed forwards and both parts are negated, so the recursion goes
         // only one level. Equal instants give {0, 0}.
         if (start.getTime() > end.getTime()) {
@@ -46,14 +46,14 @@ public final class DateHelperKt {
     }
     
     public static final java.lang.String localizedFormat(java.util.Date date) {
-        Checks.checkParameterNotNull("date", date);
+        Intrinsics.checkNotNullParameter(date, "date");
         LocalDateTime localDateTime = LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
         // The language comes from saved preferences and the region from the profile country; "fr"
         // with CA gives "fr-CA".
         Locale locale = Locale.forLanguageTag(PersistenceHelperKt.loadLanguage() + "-"
                 + HondaPowerAppKt.getUserProfile().getCountry().name());
         String formatted = localDateTime.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.MEDIUM).withLocale(locale));
-        Checks.checkExpressionNotNull("localDateTime.format(formatter)", formatted);
+        Intrinsics.checkNotNullExpressionValue(formatted, "localDateTime.format(formatter)");
         return formatted;
     }
 }

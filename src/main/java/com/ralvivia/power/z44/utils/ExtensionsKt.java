@@ -1,21 +1,19 @@
 package com.ralvivia.power.z44.utils;
 
-import fa.Command;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Queue;
 
-import app.util.CommandResult;
 
 public final class ExtensionsKt {
    /**
     * Adds the same command instance count times, so the queue holds repeated references; a count
     * of zero or less adds nothing.
     */
-   public static final void add(Queue<Command<CommandResult>> queue, int count, Command<CommandResult> command) {
-      Checks.checkParameterNotNull("<this>", queue);
-      Checks.checkParameterNotNull("command", command);
+   public static final <T> void add(Queue<T> queue, int count, T command) {
+      Intrinsics.checkNotNullParameter(queue, "<this>");
+      Intrinsics.checkNotNullParameter(command, "command");
 
       for(int index = 0; index < count; ++index) {
          queue.add(command);
@@ -25,7 +23,7 @@ public final class ExtensionsKt {
 
    // Big-endian: the byte at offset is the high byte
    public static final int combine2Bytes(byte[] bytes, int offset) {
-      Checks.checkParameterNotNull("<this>", bytes);
+      Intrinsics.checkNotNullParameter(bytes, "<this>");
       // Masking keeps sign extension out: {0xFF, 0x01} gives 0xFF01 (65281), not a negative
       // number. Both offset and offset + 1 must lie inside the array.
       return bytes[offset] << 8 & '\uff00' | bytes[offset + 1] & 255;

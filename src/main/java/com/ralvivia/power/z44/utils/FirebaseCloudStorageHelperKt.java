@@ -6,22 +6,21 @@ import android.widget.ImageView;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 
-import f4.DownloadSnapshot;
+import com.google.firebase.storage.FileDownloadTask;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import q3.DriveStatusChangeEvent;
+import com.google.firebase.storage.FirebaseStorage;
 
-import r7.EngineStopEvent;
-import r7.MaintenanceListAdapter;
-import r7.UnlockSucceededEvent;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageReference;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.ui.dashboard.MovieDownloadSuccessListener;
 
 /**
  * Copies images and movies from cloud storage into the app's external Pictures and Movies folders,
@@ -39,27 +38,27 @@ public final class FirebaseCloudStorageHelperKt {
       loadMovie$lambda$5(fileName, e);
    }
 
-   public static void onMovieDownloaded(String fileName, DownloadSnapshot snapshot) {
+   public static void onMovieDownloaded(String fileName, FileDownloadTask.TaskSnapshot snapshot) {
       loadMovie$lambda$4(fileName, snapshot);
    }
 
    private static final void loadMovie$lambda$5(String fileName, Exception e) {
-      Checks.checkParameterNotNull("$fileName", fileName);
-      Checks.checkParameterNotNull("it", e);
+      Intrinsics.checkNotNullParameter(fileName, "$fileName");
+      Intrinsics.checkNotNullParameter(e, "it");
       downloadingFileNameSet.remove(fileName);
    }
 
-   private static final void loadMovie$lambda$4(String fileName, DownloadSnapshot snapshot) {
-      Checks.checkParameterNotNull("$fileName", fileName);
-      Checks.checkParameterNotNull("it", snapshot);
+   private static final void loadMovie$lambda$4(String fileName, FileDownloadTask.TaskSnapshot snapshot) {
+      Intrinsics.checkNotNullParameter(fileName, "$fileName");
+      Intrinsics.checkNotNullParameter(snapshot, "it");
       downloadingFileNameSet.remove(fileName);
    }
 
    public static final void loadImage(CloudStorageImages images) {
-      Checks.checkParameterNotNull("images", images);
+      Intrinsics.checkNotNullParameter(images, "images");
       // Images live in a folder per saved language, so a language change points at a different
       // folder.
-      MaintenanceListAdapter folder = DriveStatusChangeEvent.storage().getReference().child("images/android/" + PersistenceHelperKt.loadLanguage() + "/");
+      StorageReference folder = FirebaseStorage.getInstance().getReference().child("images/android/" + PersistenceHelperKt.loadLanguage() + "/");
       File file = new File(HondaPowerAppKt.getApp().getApplicationContext().getExternalFilesDir("Pictures"), images.getFileName());
       // No listeners are attached; setImage shows the file only on a later call, once it exists on
       // disk.
@@ -67,9 +66,9 @@ public final class FirebaseCloudStorageHelperKt {
    }
 
    public static final void loadImages() {
-      MaintenanceListAdapter folder = DriveStatusChangeEvent.storage().getReference().child("images/android/" + PersistenceHelperKt.loadLanguage() + "/");
+      StorageReference folder = FirebaseStorage.getInstance().getReference().child("images/android/" + PersistenceHelperKt.loadLanguage() + "/");
       for(CloudStorageImages images : CloudStorageImages.values()) {
-         MaintenanceListAdapter reference = folder.child(images.getFileName());
+         StorageReference reference = folder.child(images.getFileName());
          File file = new File(HondaPowerAppKt.getApp().getApplicationContext().getExternalFilesDir("Pictures"), images.getFileName());
          // Deleting first makes every image download again, even ones already present; until a
          // download finishes, setImage shows the default resource.
@@ -84,17 +83,17 @@ public final class FirebaseCloudStorageHelperKt {
     */
    static final void loadMovie(String fileName) {
       if(!downloadingFileNameSet.contains(fileName)) {
-         MaintenanceListAdapter reference = DriveStatusChangeEvent.storage().getReference().child("movie/").child(fileName);
+         StorageReference reference = FirebaseStorage.getInstance().getReference().child("movie/").child(fileName);
          File file = new File(HondaPowerAppKt.getApp().getApplicationContext().getExternalFilesDir("Movies"), fileName);
          if(!file.exists()) {
             // The name goes into the set before the download starts, so a second call for the same
             // name while it runs does nothing.
             downloadingFileNameSet.add(fileName);
-            UnlockSucceededEvent task = reference.getFile(file);
-            MovieDownloadSuccessListener successListener = new MovieDownloadSuccessListener(1, fileName);
-            task.successListeners.addListener(null, successListener);
-            EngineStopEvent failureListener = new EngineStopEvent(2, fileName);
-            task.failureListeners.addListener(null, failureListener);
+            FileDownloadTask task = reference.getFile(file);
+            OnSuccessListener<FileDownloadTask.TaskSnapshot> successListener = snapshot -> onMovieDownloaded(fileName, snapshot);
+            task.addOnSuccessListener(successListener);
+            OnFailureListener failureListener = e -> onMovieDownloadFailed(fileName, e);
+            task.addOnFailureListener(failureListener);
          }
       }
 
@@ -118,8 +117,8 @@ public final class FirebaseCloudStorageHelperKt {
 
    public static final void setImage(ImageView view, CloudStorageImages image) {
       try {
-         Checks.checkParameterNotNull("<this>", view);
-         Checks.checkParameterNotNull("image", image);
+         Intrinsics.checkNotNullParameter(view, "<this>");
+         Intrinsics.checkNotNullParameter(image, "image");
          File file = new File(HondaPowerAppKt.getApp().getApplicationContext().getExternalFilesDir("Pictures"), image.getFileName());
          if(file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));

@@ -4,15 +4,15 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralvivia.power.z44.HondaPowerAppKt;
 
-import b6.CloseableHelper;
+import kotlin.io.CloseableKt;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-import y3.TextStreamHelper;
+import kotlin.io.TextStreamsKt;
 
 public final class LanguageSentencesLoader {
    /**
@@ -181,20 +181,20 @@ public final class LanguageSentencesLoader {
          Map<String, String> terms;
          try {
             // The asset must be one flat JSON object of string keys and string values.
-            Object parsed = (new Gson()).fromJson(TextStreamHelper.readText(reader), (new TypeToken<Map<String, String>>() {}).getType());
+            Object parsed = (new Gson()).fromJson(TextStreamsKt.readText(reader), (new TypeToken<Map<String, String>>() {}).getType());
             // An empty asset makes Gson return null, which fails this check.
-            Checks.checkExpressionNotNull("Gson().fromJson(it.readT\u2026ring, String>>() {}.type)", parsed);
+            Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(it.readT\u2026ring, String>>() {}.type)");
             terms = (Map<String, String>)parsed;
          } catch (Throwable e) {
             // The reader is closed before the error propagates; on success it is closed below.
             try {
                throw e;
             } finally {
-               CloseableHelper.closeFinally(reader, e);
+               CloseableKt.closeFinally(reader, e);
             }
          }
 
-         CloseableHelper.closeFinally(reader, (Throwable)null);
+         CloseableKt.closeFinally(reader, (Throwable)null);
          return terms;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

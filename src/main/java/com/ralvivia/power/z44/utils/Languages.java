@@ -1,7 +1,7 @@
 package com.ralvivia.power.z44.utils;
 
-import ga.Checks;
-import ga.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public enum Languages {
    JA("ja", "\u65e5\u672c\u8a9e"),
    ZH("zh", "\u7b80\u4f53\u4e2d\u6587");
 
-   public static final Languages.Companion Companion = new Languages.Companion((ConstructorMarker)null);
+   public static final Languages.Companion Companion = new Languages.Companion((DefaultConstructorMarker)null);
    private final String code;
    private final String nativeName;
 
@@ -34,6 +34,8 @@ public enum Languages {
       this.code = code;
       this.nativeName = nativeName;
    }
+
+   public static Languages getEnum(String code) { return Companion.getEnum(code); }
 
    public final String getCode() {
       return this.code;
@@ -45,7 +47,7 @@ public enum Languages {
     */
    public final String getDisplayLanguage() {
       String displayLanguage = (new Locale(this.code)).getDisplayLanguage();
-      Checks.checkExpressionNotNull("Locale(code).displayLanguage", displayLanguage);
+      Intrinsics.checkNotNullExpressionValue(displayLanguage, "Locale(code).displayLanguage");
       return displayLanguage;
    }
 
@@ -57,7 +59,7 @@ public enum Languages {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -69,7 +71,7 @@ public enum Languages {
          // nothing and yields EN.
          for(Languages language : Languages.values()) {
             Languages candidate;
-            if(Checks.areEqual(code, language.getCode())) {
+            if(Intrinsics.areEqual(code, language.getCode())) {
                candidate = language;
             } else {
                candidate = found;

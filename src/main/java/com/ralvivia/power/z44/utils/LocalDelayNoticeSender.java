@@ -12,7 +12,7 @@ import com.ralvivia.power.z44.R;
 
 import b6.CloseableHelper;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -29,9 +29,9 @@ import xa.PermissionHelper;
 public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
    @Override
    public void cancelDelayedNotice(final String title, final String description, final String location) {
-      Checks.checkParameterNotNull("title", title);
-      Checks.checkParameterNotNull("description", description);
-      Checks.checkParameterNotNull("location", location);
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(description, "description");
+      Intrinsics.checkNotNullParameter(location, "location");
       if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          // Events match only when title, description and location are all equal; each match has
          // its reminders deleted before the events go.
@@ -72,12 +72,12 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
 
    @Override
    public Long delayedSending(Date start, Date end, Notification2 notice) {
-      Checks.checkParameterNotNull("start", start);
-      Checks.checkParameterNotNull("end", end);
-      Checks.checkParameterNotNull("notice", notice);
+      Intrinsics.checkNotNullParameter(start, "start");
+      Intrinsics.checkNotNullParameter(end, "end");
+      Intrinsics.checkNotNullParameter(notice, "notice");
       if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          Calendar calendar = Calendar.getInstance();
-         Checks.checkExpressionNotNull("getInstance()", calendar);
+         Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
          calendar.setTime(start);
          CalendarHelper calendarHelper = CalendarHelper.INSTANCE;
          int calendarId = calendarHelper.ensureCalendarAccounts(HondaPowerAppKt.getApp());
@@ -120,9 +120,9 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
 
    @Override
    public void delayedSendingRepeatEveryMonth(Date start, Date end, int dayOfMonth, Notification2 notice) {
-      Checks.checkParameterNotNull("start", start);
-      Checks.checkParameterNotNull("end", end);
-      Checks.checkParameterNotNull("notice", notice);
+      Intrinsics.checkNotNullParameter(start, "start");
+      Intrinsics.checkNotNullParameter(end, "end");
+      Intrinsics.checkNotNullParameter(notice, "notice");
       if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          int calendarId = CalendarHelper.INSTANCE.ensureCalendarAccounts(HondaPowerAppKt.getApp());
          if(calendarId >= 0) {

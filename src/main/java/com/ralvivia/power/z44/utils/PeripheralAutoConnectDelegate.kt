@@ -3,14 +3,14 @@ package com.ralvivia.power.z44.utils
 import com.ralvivia.power.z44.ble.BluetoothGattProfile
 import com.ralvivia.power.z44.ble.GeneratorModel
 import com.ralvivia.power.z44.ble.PowerPeripheral
-import j8.EngineCommandTimeoutEvent
-import j8.EnginePasswordErrorEvent
-import j8.EngineUnlockErrorEvent
-import j8.EngineUnlockEvent
-import j8.BleConnectionTimeoutEvent
-import j8.PeripheralConnectEvent
-import j8.PeripheralConnectFailedEvent
-import j8.PeripheralTrailFinishEvent
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent
+import com.ralvivia.power.z44.event.EngineUnlockEvent
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent
+import com.ralvivia.power.z44.event.PeripheralConnectEvent
+import com.ralvivia.power.z44.event.PeripheralConnectFailedEvent
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent
 import org.greenrobot.eventbus.ThreadMode
 import wa.i_2
 

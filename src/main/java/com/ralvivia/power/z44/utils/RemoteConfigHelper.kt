@@ -5,7 +5,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ralvivia.power.z44.app
-import w3.y_2
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -89,7 +88,7 @@ object RemoteConfigHelper {
             object : TypeToken<List<String>?>() {}.type
         )
         remoteCountries.forEach { code ->
-            countries.add(y_2.j(code, Countries::class.java) as Countries)
+            countries.add(runCatching { Countries.valueOf(code) }.getOrNull() as Countries)
         }
 
         // Only countries that appear in the remote list are kept, in each region's own order

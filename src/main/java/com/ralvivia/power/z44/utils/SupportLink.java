@@ -9,7 +9,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-import y3.e8_2;
+import kotlin.io.TextStreamsKt;
 
 /**
  * Singleton that picks support and policy URLs by the user's country, with string resources as the
@@ -41,12 +41,12 @@ final class SupportLink {
             BufferedReader reader = new BufferedReader(inputReader, 8192);
             String json;
             try {
-                json = e8_2.q(reader);
+                json = TextStreamsKt.readText(reader);
             } catch (Throwable e) {
-                b6.a_2.d(reader, e);
+                kotlin.io.CloseableKt.closeFinally(reader, e);
                 throw e;
             }
-            b6.a_2.d(reader, null);
+            kotlin.io.CloseableKt.closeFinally(reader, null);
             // The anonymous TypeToken subclass keeps the nested generic type at runtime, so Gson
             // builds maps of strings.
             supportLinkMap = gson.fromJson(json, new TypeToken<Map<String, Map<String, String>>>() {}.getType());

@@ -4,12 +4,13 @@ import android.os.Handler;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimerTask;
 
 import app.scan.UiActionRunnable;
-import app.util.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One-shot task that hands its action to the global handler instead of running it on the Timer
@@ -17,26 +18,26 @@ import app.util.j_2;
  */
 public final class TimerHelperKt$setupTimer$1$1
         extends TimerTask {
-    final fa.a_2<j_2> action;
+    final Function0<Unit> action;
 
-    public TimerHelperKt$setupTimer$1$1(fa.a_2<j_2> function0) {
+    public TimerHelperKt$setupTimer$1$1(Function0<Unit> function0) {
         this.action = function0;
     }
 
     // Called by the runnable posted to the global handler
-    public static void runAction(fa.a_2 action) {
+    public static void runAction(Function0 action) {
         invokeAction(action);
     }
 
-    private static final void invokeAction(fa.a_2 $action) {
-        g_2.f("$action", $action);
+    private static final void invokeAction(Function0 $action) {
+        Intrinsics.checkNotNullParameter($action, "$action");
         $action.invoke();
     }
 
     @Override
     public void run() {
         Handler globalHandler = HondaPowerAppKt.getGlobalHandler();
-        fa.a_2<j_2> timerAction = this.action;
+        Function0<Unit> timerAction = this.action;
         globalHandler.post(new UiActionRunnable(15, timerAction));
     }
 }

@@ -2,12 +2,12 @@ package com.ralvivia.power.z44.utils;
 
 import com.ralvivia.power.z44.R;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 
-import fa.a_2;
-import app.util.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Each value is read once from integer resources when the class loads. Change the resources, not
@@ -83,8 +83,8 @@ public final class TimerHelperKt {
          * Each call starts a new Timer thread for a one-shot task. The delay is in milliseconds,
          * and a negative delay throws IllegalArgumentException.
          */
-        public static final Timer setupTimer(long delay, a_2<j_2> action) {
-                g_2.f("action", action);
+        public static final Timer setupTimer(long delay, Function0<Unit> action) {
+                Intrinsics.checkNotNullParameter(action, "action");
                 Timer timer = new Timer();
                 // The action is posted to the global handler, so it never runs on the timer thread
                 // itself.
@@ -93,7 +93,7 @@ public final class TimerHelperKt {
         }
 
         public static final void shutdown(Timer $this$shutdown) {
-                g_2.f("<this>", $this$shutdown);
+                Intrinsics.checkNotNullParameter($this$shutdown, "<this>");
                 // Cancel drops pending tasks and ends the thread. A cancelled Timer cannot be
                 // rescheduled, and schedule then throws IllegalStateException.
                 $this$shutdown.cancel();

@@ -23,7 +23,7 @@ import com.ralvivia.power.z44.isAndroid12orLater
 fun toast(text: String) {
     // The application instance is the context, so this works without an Activity. Toast still
     // needs a thread with a Looper.
-    Toast.makeText(HondaPowerApp.getInstance(), text, Toast.LENGTH_SHORT).show()
+    Toast.makeText(HondaPowerApp.instance, text, Toast.LENGTH_SHORT).show()
 }
 
 /**
@@ -35,7 +35,7 @@ fun toast(text: String) {
  * @param textRes A text resource of the message to display.
  */
 fun toast(@StringRes textRes: Int) {
-    Toast.makeText(HondaPowerApp.getInstance(), textRes, Toast.LENGTH_SHORT).show()
+    Toast.makeText(HondaPowerApp.instance, textRes, Toast.LENGTH_SHORT).show()
 }
 
 /**

@@ -146,7 +146,7 @@ class DashboardActivity : BaseActivity(),
         super.onNewIntent(intent)
         // Without the address extra, the current peripheral history is left as it is.
         intent?.getStringExtra("Peripheral.Address")?.let {
-            ViewModelProvider(this).get(DashboardViewModel::class.java).peripheralHistory =
+            ViewModelProvider(this).get(DashboardViewModel::class.java).scrollTarget =
                 PeripheralManager.obtainHistory(it)
         }
     }

@@ -44,15 +44,15 @@ import com.ralvivia.power.z44.utils.unregisterSubscriber
 
 import dates.setTime
 
-import event.BleConnectionTimeoutEvent
-import event.BleScanTimeoutEvent
-import event.EngineCommandTimeoutEvent
-import event.EnginePasswordErrorEvent
-import event.EngineUnlockErrorEvent
-import event.EngineUnlockEvent
-import event.PeripheralConnectEvent
-import event.PeripheralDisconnectEvent
-import event.PeripheralDiscoverEvent
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent
+import com.ralvivia.power.z44.event.BluetoothScanTimeoutEvent
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent
+import com.ralvivia.power.z44.event.EngineUnlockEvent
+import com.ralvivia.power.z44.event.PeripheralConnectEvent
+import com.ralvivia.power.z44.event.DisconnectEvent
+import com.ralvivia.power.z44.event.DiscoveredEvent
 
 import java.util.Date
 import java.util.Locale
@@ -140,7 +140,7 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPeripheralDiscover(event: PeripheralDiscoverEvent) {
+    fun onPeripheralDiscover(event: DiscoveredEvent) {
         // A scan is started only when exactly one history exists, so only discoveries matching
         // that stored address are connected.
         if (PeripheralManager.histories[0].deviceAddress == event.device.deviceAddress)
@@ -157,7 +157,7 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onPeripheralDisconnect(event: PeripheralDisconnectEvent) {
+    fun onPeripheralDisconnect(event: DisconnectEvent) {
         navigateToDashboard()
     }
 
@@ -207,7 +207,7 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onScanTimeout(bleScanningEvent: BleScanTimeoutEvent) {
+    fun onScanTimeout(bleScanningEvent: BluetoothScanTimeoutEvent) {
         CrashlyticsHelper.recordException(this, RuntimeException("BleScanTimeout when SplashActivity"), "")
         navigateToDashboard()
     }

@@ -109,7 +109,7 @@ class MaintenanceFragment : BaseFragment() {
     private fun scrollToConnectedDevice() {
         // Nothing happens without a connected peripheral or when no header has a matching
         // deviceAddress.
-        val connectedPeripheral = dashboardViewModel.connectedPeripheral ?: return
+        val connectedPeripheral = dashboardViewModel.currentPeripheral ?: return
         val position = listAdapter.items.indexOfFirst {
             it is MaintenanceListAdapter.HeaderItem && it.peripheral.deviceAddress == connectedPeripheral.deviceAddress
         }

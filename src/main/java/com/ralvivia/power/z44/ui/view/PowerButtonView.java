@@ -14,27 +14,27 @@ import com.ralvivia.power.z44.engine.DriveStatus;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.ThemeMode;
 
-import events.DriveStatusEvent;
+import com.ralvivia.power.z44.event.ControlActionEvent;
 
-import functions.BinaryCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Timer;
 
-import res.ColorResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import types.NoResult;
+import kotlin.Unit;
 
 import app.qrscan.NoOpSwitchListener;
 import app.qrscan.PowerButtonLongClickListener;
 
 /**
  * A power button tinted green when status is true, red when false and gray when disabled.
- * Releasing it posts a DriveStatusEvent.
+ * Releasing it posts a ControlActionEvent.
  */
 public final class PowerButtonView extends ImageView {
     public PowerButtonAnimationView2 animationView;
     public int backgroundRes;
-    public BinaryCallback<? super View, ? super Boolean, NoResult> onSwitchListener;
+    public Function2<? super View, ? super Boolean, Unit> onSwitchListener;
     public boolean status;
     public ColorStateList switchDisableColor;
     public ColorStateList switchOffColor;
@@ -47,11 +47,11 @@ public final class PowerButtonView extends ImageView {
         this.onSwitchListener = NoOpSwitchListener.INSTANCE;
         // Starting as true means an up or cancel event with no prior down posts nothing.
         this.tapPending = true;
-        ColorStateList valueOf = ColorStateList.valueOf(ColorResources.Lookup.getColor(getContext().getResources(), R.color.honda_green, null));
+        ColorStateList valueOf = ColorStateList.valueOf(ResourcesCompat.getColor(getContext().getResources(), R.color.honda_green, null));
         this.switchOnColor = valueOf;
-        ColorStateList valueOf2 = ColorStateList.valueOf(ColorResources.Lookup.getColor(getContext().getResources(), R.color.honda_red, null));
+        ColorStateList valueOf2 = ColorStateList.valueOf(ResourcesCompat.getColor(getContext().getResources(), R.color.honda_red, null));
         this.switchOffColor = valueOf2;
-        ColorStateList valueOf3 = ColorStateList.valueOf(ColorResources.Lookup.getColor(getContext().getResources(), R.color.honda_gray_1, null));
+        ColorStateList valueOf3 = ColorStateList.valueOf(ResourcesCompat.getColor(getContext().getResources(), R.color.honda_gray_1, null));
         this.switchDisableColor = valueOf3;
         // SRC_IN keeps the image's shape and replaces its color with the tint.
         setImageTintMode(PorterDuff.Mode.SRC_IN);
@@ -81,8 +81,8 @@ public final class PowerButtonView extends ImageView {
         return this.animationView;
     }
 
-    public final BinaryCallback<View, Boolean, NoResult> getOnSwitchListener() {
-        return (BinaryCallback<View, Boolean, NoResult>) this.onSwitchListener;
+    public final Function2<View, Boolean, Unit> getOnSwitchListener() {
+        return (Function2<View, Boolean, Unit>) this.onSwitchListener;
     }
 
     public final boolean getStatus() {
@@ -120,7 +120,7 @@ public final class PowerButtonView extends ImageView {
                 if (!this.tapPending) {
                     // The event requests the opposite of the current status, and status itself is
                     // not changed here.
-                    EventHelperKt.postEvent(new DriveStatusEvent(getStatus() ? DriveStatus.ENGINE_STOPPING : DriveStatus.ENGINE_DRIVING));
+                    EventHelperKt.postEvent(new ControlActionEvent(getStatus() ? DriveStatus.ENGINE_STOPPING : DriveStatus.ENGINE_DRIVING));
                 }
             }
         } else {
@@ -149,7 +149,7 @@ public final class PowerButtonView extends ImageView {
         setImageTintList(this.switchDisableColor);
     }
 
-    public final void setOnSwitchListener(BinaryCallback<? super View, ? super Boolean, NoResult> listener) {
+    public final void setOnSwitchListener(Function2<? super View, ? super Boolean, Unit> listener) {
         this.onSwitchListener = listener;
     }
 }

@@ -17,9 +17,9 @@ import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.globalHandler
 import com.ralvivia.power.z44.utils.settingFontBold
 import com.ralvivia.power.z44.utils.vibrateNormally
-import j2.b_2
-import j2.k_2
-import j2.o_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import app.qrscan.SlideButtonGestureListener
 
 /**
@@ -138,28 +138,28 @@ class SlideButton constructor(
                     minWidth
                 }
 
-                val changeBounds = b_2()
-                changeBounds.a(object : k_2.d {
+                val changeBounds = ChangeBounds()
+                changeBounds.addListener(object : Transition.TransitionListener {
 
-                    override fun a(transition: k_2) {
+                    override fun onTransitionStart(transition: Transition) {
                     }
 
-                    override fun b(transition: k_2) {
+                    override fun onTransitionCancel(transition: Transition) {
                     }
 
-                    override fun c(transition: k_2) {
+                    override fun onTransitionPause(transition: Transition) {
                     }
 
-                    override fun d(transition: k_2) {
+                    override fun onTransitionResume(transition: Transition) {
                     }
 
                     // Only this callback of the listener runs checkSlidePosition on the snapped
                     // width.
-                    override fun e(transition: k_2) {
+                    override fun onTransitionEnd(transition: Transition) {
                         checkSlidePosition(this@SlideButton)
                     }
                 })
-                o_2.a(rootLayout, changeBounds)
+                TransitionManager.beginDelayedTransition(rootLayout, changeBounds)
 
                 layoutParams = layoutParams.apply {
                     width = targetWidth

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
 import checks.Checks;
 import kotlin.jvm.internal.Lambda;
 
-import events.EngineStartEvent;
+import com.ralvivia.power.z44.event.EngineStartEvent;
 
 import java.util.Timer;
 import java.util.TimerTask;

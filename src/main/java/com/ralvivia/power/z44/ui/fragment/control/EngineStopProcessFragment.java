@@ -26,10 +26,10 @@ import functions.Function0;
 import runtime.Checks;
 import runtime.Lambda;
 
-import events.EngineStopCommandTimeoutEvent;
-import events.EngineStopEvent;
-import events.GeneratorDataRequestFailureEvent;
-import events.GeneratorDataResponseTimeoutEvent;
+import com.ralvivia.power.z44.event.EngineStopCommandTimeoutEvent;
+import com.ralvivia.power.z44.event.EngineStopEvent;
+import com.ralvivia.power.z44.event.GeneratorDataRequestFailureEvent;
+import com.ralvivia.power.z44.event.GeneratorDataResponseTimeoutEvent;
 
 import annotations.Subscribe;
 

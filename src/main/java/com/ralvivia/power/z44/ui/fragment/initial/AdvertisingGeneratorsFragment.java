@@ -33,16 +33,16 @@ import checks.MaintenanceListAdapter;
 
 import app.ui.listeners.ViewClickListener;
 
-import events.BleConnectionTimeoutEvent;
-import events.EngineCommandTimeoutEvent;
-import events.EngineFrameNumberUpdateEvent;
-import events.EngineGuestValidityReadEvent;
-import events.EnginePasswordErrorEvent;
-import events.EngineUnlockErrorEvent;
-import events.EngineUnlockEvent;
-import events.PeripheralConnectEvent;
-import events.PeripheralDisconnectEvent;
-import events.PeripheralTrailFinishEvent;
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent;
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent;
+import com.ralvivia.power.z44.event.EngineFrameNumberWriteEvent;
+import com.ralvivia.power.z44.event.GuestFlagChangedEvent;
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent;
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent;
+import com.ralvivia.power.z44.event.EngineUnlockEvent;
+import com.ralvivia.power.z44.event.PeripheralConnectEvent;
+import com.ralvivia.power.z44.event.DisconnectEvent;
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent;
 
 import java.util.List;
 import java.util.UUID;
@@ -351,7 +351,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEngineFrameNumberUpdate(EngineFrameNumberUpdateEvent event) {
+    public final void onEngineFrameNumberUpdate(EngineFrameNumberWriteEvent event) {
         Checks.checkNotNullParameter("event", event);
         PowerPeripheral peripheral = event.peripheral;
         String candidateFrameNumber = peripheral.getCandidateFrameNumber();
@@ -362,7 +362,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onEngineGuestValidityRead(EngineGuestValidityReadEvent event) {
+    public final void onEngineGuestValidityRead(GuestFlagChangedEvent event) {
         Checks.checkNotNullParameter("event", event);
         PowerPeripheral peripheral = event.peripheral;
         // The guest route needs both the peripheral's guest flag and a profile that permits guest
@@ -449,7 +449,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onPeripheralDisconnect(PeripheralDisconnectEvent event) {
+    public final void onPeripheralDisconnect(DisconnectEvent event) {
         Checks.checkNotNullParameter("event", event);
         this.dismissLoadDialog();
     }

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.InputPasswordBinding;
-import app.events.BleConnectionTimeoutEvent;
-import app.events.EngineCommandTimeoutEvent;
-import app.events.EnginePasswordErrorEvent;
-import app.events.EngineUnlockErrorEvent;
-import app.events.EngineUnlockEvent;
-import app.events.EngineUnlockedEvent;
-import app.events.PeripheralConnectEvent;
-import app.events.PeripheralTrailFinishEvent;
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent;
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent;
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent;
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent;
+import com.ralvivia.power.z44.event.EngineUnlockEvent;
+import com.ralvivia.power.z44.event.EngineUnlockedEvent;
+import com.ralvivia.power.z44.event.PeripheralConnectEvent;
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent;
 import app.ui.ViewModelFragment;
 import app.ui.listeners.ViewClickListener;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.LabelPasswordBinding;
-import app.events.PasswordChangedEvent;
+import com.ralvivia.power.z44.event.PasswordChangedEvent;
 import app.ui.ViewModelFragment;
 import app.ui.listeners.ViewClickListener;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.binding.ButtonPasswordBinding;
-import app.message.MessageEvent;
+import com.ralvivia.power.z44.event.MessageEvent;
 import app.ui.ViewModelFragment;
 import app.ui.listeners.ViewClickListener;
 

@@ -24,8 +24,8 @@ import com.ralvivia.power.z44.utils.CrashlyticsHelper;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import events.BluetoothScanTimeoutEvent;
-import events.DiscoveredEvent;
+import com.ralvivia.power.z44.event.BluetoothScanTimeoutEvent;
+import com.ralvivia.power.z44.event.DiscoveredEvent;
 
 import ga.g_2;
 

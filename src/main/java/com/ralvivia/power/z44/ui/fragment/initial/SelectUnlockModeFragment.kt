@@ -19,13 +19,13 @@ import com.ralvivia.power.z44.utils.PeripheralInitializeDelegate
 import com.ralvivia.power.z44.utils.registerSubscriber
 import com.ralvivia.power.z44.utils.unregisterSubscriber
 import app.ui.binding.TwoButtonsBinding
-import events.BleConnectionTimeoutEvent
-import events.EngineCommandTimeoutEvent
-import events.EnginePasswordErrorEvent
-import events.EngineUnlockErrorEvent
-import events.EngineUnlockEvent
-import events.PeripheralConnectEvent
-import events.PeripheralTrailFinishEvent
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent
+import com.ralvivia.power.z44.event.EngineUnlockEvent
+import com.ralvivia.power.z44.event.PeripheralConnectEvent
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -27,15 +27,15 @@ import com.ralvivia.power.z44.utils.PeripheralInitializeDelegate;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import event.BleConnectionTimeoutEvent;
-import event.DisconnectEvent;
-import event.EngineCommandTimeoutEvent;
-import event.EnginePasswordErrorEvent;
-import event.EngineUnlockErrorEvent;
-import event.EngineUnlockEvent;
-import event.GuestFlagChangedEvent;
-import event.PeripheralConnectEvent;
-import event.PeripheralTrailFinishEvent;
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent;
+import com.ralvivia.power.z44.event.DisconnectEvent;
+import com.ralvivia.power.z44.event.EngineCommandTimeoutEvent;
+import com.ralvivia.power.z44.event.EnginePasswordErrorEvent;
+import com.ralvivia.power.z44.event.EngineUnlockErrorEvent;
+import com.ralvivia.power.z44.event.EngineUnlockEvent;
+import com.ralvivia.power.z44.event.GuestFlagChangedEvent;
+import com.ralvivia.power.z44.event.PeripheralConnectEvent;
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent;
 
 import java.util.Objects;
 import java.util.UUID;

@@ -2,7 +2,7 @@ package com.ralvivia.power.z44.ui.fragment.setting
 
 import android.os.Bundle
 import com.ralvivia.power.z44.R
-import event.PasswordChangedEvent
+import com.ralvivia.power.z44.event.PasswordChangedEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.password.ChangePasswordConfirmFragmentArgs

@@ -21,10 +21,10 @@ import com.ralvivia.power.z44.utils.CrashlyticsHelper;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import events.BleConnectionTimeoutEvent;
-import events.ClearPasswordEvent;
-import events.DisconnectEvent;
-import events.PeripheralConnectEvent;
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent;
+import com.ralvivia.power.z44.event.ClearPasswordEvent;
+import com.ralvivia.power.z44.event.DisconnectEvent;
+import com.ralvivia.power.z44.event.PeripheralConnectEvent;
 
 import app.ui.listeners.ViewClickListener;
 

@@ -10,7 +10,7 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ble.Permission;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
 
-import events.PasswordChangedEvent;
+import com.ralvivia.power.z44.event.PasswordChangedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

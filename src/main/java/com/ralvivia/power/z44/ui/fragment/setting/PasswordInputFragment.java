@@ -22,7 +22,7 @@ import app.ui.binding.SettingPasswordInputBinding;
 
 import app.ui.listeners.ViewClickListener;
 
-import message.MessageEvent;
+import com.ralvivia.power.z44.event.MessageEvent;
 
 import app.password.PeripheralFragment;
 

@@ -24,11 +24,11 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 
 import app.ui.binding.TextInputFormBinding;
 
-import events.BleConnectionTimeoutEvent;
-import events.EngineUnlockEvent;
-import events.PasswordResetEvent;
-import events.PeripheralConnectEvent;
-import events.PeripheralTrailFinishEvent;
+import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent;
+import com.ralvivia.power.z44.event.EngineUnlockEvent;
+import com.ralvivia.power.z44.event.PasswordResetEvent;
+import com.ralvivia.power.z44.event.PeripheralConnectEvent;
+import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent;
 
 import app.ui.listeners.ViewClickListener;
 

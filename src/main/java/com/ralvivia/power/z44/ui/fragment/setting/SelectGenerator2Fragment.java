@@ -24,7 +24,7 @@ import app.dashboard.PeripheralAdapter;
 
 import app.ui.binding.GeneratorListBinding;
 
-import events.DiscoveredEvent;
+import com.ralvivia.power.z44.event.DiscoveredEvent;
 
 import kotlin.Unit;
 
