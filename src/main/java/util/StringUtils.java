@@ -25,7 +25,7 @@ public final class StringUtils {
      * A null element adds nothing between its separators, so {"a", null, "b"} gives "a__b". An
      * empty array gives "", and a null array throws.
      */
-    public static String joinWithUnderscore(Object[] objArr) {
+    public static String joinWithUnderscore(Object... objArr) {
         int length = objArr.length;
         int length2 = 0 + length;
         if (length2 <= 0) {

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import f8.g_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * 经过矩阵变换后的条码数据
@@ -15,7 +15,7 @@ public final class TransformedBarcode {
     /**
      * 原始条码数据
      */
-    public final e8.a_2 source;
+    public final Barcode source;
 
     /**
      * 把变换矩阵应用到条码数据上
@@ -23,13 +23,13 @@ public final class TransformedBarcode {
      * @param barcode 条码数据
      * @param matrix 对条码数据的变换矩阵, 可为 null
      */
-    public TransformedBarcode(g_2 barcode, Matrix matrix) {
+    public TransformedBarcode(Barcode barcode, Matrix matrix) {
 
         // 保存原始条码数据
         source = barcode;
 
         // 把变换矩阵应用到条码的边界区域
-        Rect rect = barcode.c();
+        Rect rect = barcode.getBoundingBox();
         // Mapping goes through floats and is cut back to ints, so fractional edges move toward
         // zero. With a null matrix or null box the box stays unchanged.
         if (null != rect && null != matrix) {
@@ -39,7 +39,7 @@ public final class TransformedBarcode {
         }
 
         // 把变换矩阵应用到条码的角点
-        Point[] corners = barcode.d();
+        Point[] corners = barcode.getCornerPoints();
         if (null != corners && null != matrix) {
             // mapPoints needs a flat x0,y0,x1,y1 array, so four corners give eight floats.
             float[] points = new float[corners.length << 1];

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.ralvivia.power.z44.R;
 
-import u1.NavDirections;
+import androidx.navigation.NavDirections;
 
 import kotlin.jvm.internal.Intrinsics;
 

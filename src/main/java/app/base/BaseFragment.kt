@@ -6,12 +6,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.callback.toCallBack
+import androidx.navigation.NavDirections
 import app.dialog.ConfirmMessageDialog
 import app.dialog.LoadDialogFragment
-import app.loader.LoaderRequest
+import androidx.navigation.Navigation
 import app.locale.LanguageManager
-import app.support.LoaderManagers
+import androidx.navigation.navOptions
 import app.ui.dashboard.NotificationMessageDelegate
 import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.utils.loadLanguage
@@ -28,14 +28,14 @@ abstract class BaseFragment : Fragment(), NotificationMessageDelegate {
 
     lateinit var notificationMessageDelegate: NotificationMessageDelegate
 
-    override fun F(savedInstanceState: Bundle?) {
-        super.F(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Throws IllegalArgumentException when the host is not a NotificationMessageDelegate,
         // because every notification is forwarded to it.
-        require(Y() is NotificationMessageDelegate) {
-            "${Y()::class.java.name} must be ${NotificationMessageDelegate::class.java.name}"
+        require(requireActivity() is NotificationMessageDelegate) {
+            "${requireActivity()::class.java.name} must be ${NotificationMessageDelegate::class.java.name}"
         }
-        notificationMessageDelegate = Y() as NotificationMessageDelegate
+        notificationMessageDelegate = requireActivity() as NotificationMessageDelegate
     }
 
     open fun onBeforeLoad() {
@@ -45,18 +45,18 @@ abstract class BaseFragment : Fragment(), NotificationMessageDelegate {
     fun restartLoader(id: Int) {
         // onBeforeLoad always runs before the loader restarts; this overload passes no arguments.
         onBeforeLoad()
-        LoaderManagers.of(a0())
-            .restartLoader(id, null, toCallBack(LoaderResultHandler(this, id)))
+        Navigation.findNavController(requireView())
+            .navigate(id, null, navOptions(NavOptionsAction(this, id)))
     }
 
-    fun restartLoaderWith(request: LoaderRequest) {
+    fun restartLoaderWith(request: NavDirections) {
         onBeforeLoad()
-        LoaderManagers.of(a0())
-            .restartLoader(request.id, request.args, toCallBack(LoaderResultHandler(this, request.id)))
+        Navigation.findNavController(requireView())
+            .navigate(request.actionId, request.arguments, navOptions(NavOptionsAction(this, request.actionId)))
     }
 
     fun setToolbarTitle(title: String) {
-        m()?.findViewById<Toolbar>(R.id.toolbar)?.findViewById<TextView>(R.id.title)?.apply {
+        activity?.findViewById<Toolbar>(R.id.toolbar)?.findViewById<TextView>(R.id.title)?.apply {
             text = title
         }
     }
@@ -64,29 +64,29 @@ abstract class BaseFragment : Fragment(), NotificationMessageDelegate {
     fun showLoadDialog(message: Int) {
         // Throws if the string lookup returns null.
         val msg = stringRes(message)!!
-        if (!loadDialog.value.x()) {
+        if (!loadDialog.value.isAdded) {
             loadDialog.value.apply {
                 // The message must be set before showing, because LoadDialogFragment copies it
-                // into its view in S().
+                // into its view in onStart().
                 this.message = msg
-                j0((m() as AppCompatActivity).O(), LoadDialogFragment::class.java.name)
+                show((activity as AppCompatActivity).supportFragmentManager, LoadDialogFragment::class.java.name)
             }
 
         }
     }
 
     fun dismissLoadDialog() {
-        if (loadDialog.value.x()) {
-            loadDialog.value.f0(false, false)
+        if (loadDialog.value.isAdded) {
+            loadDialog.value.dismiss()
         }
     }
 
     fun showAltDialog(message: Int) {
         val msg = stringRes(message)!!
-        if (!altDialog.value.x()) {
+        if (!altDialog.value.isAdded) {
             altDialog.value.showMessage(
                 msg,
-                (m() as AppCompatActivity).O(),
+                (activity as AppCompatActivity).supportFragmentManager,
                 LoadDialogFragment::class.java.name
             )
         }
@@ -96,10 +96,10 @@ abstract class BaseFragment : Fragment(), NotificationMessageDelegate {
         return notificationMessageDelegate.showNotificationMessage(message)
     }
 
-    override fun U(view: View, savedInstanceState: Bundle?) {
-        super.U(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // Re-apply the saved app language
-        LanguageManager.getInstance().applyLanguage(Z(), loadLanguage())
+        LanguageManager.getInstance().setLocale(requireContext(), loadLanguage())
     }
 
 }

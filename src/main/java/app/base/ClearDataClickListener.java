@@ -20,14 +20,14 @@ public final class ClearDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = SettingsFragment.TAB_INDEX;
-        HondaPowerDatabase.CreateSchemaCallback createSchemaCallback = HondaPowerDatabase.SCHEMA_CALLBACK;
-        HondaPowerDatabase.Companion.getInstance().clearAllTables();
+        com.ralvivia.power.z44.data.CreateSchemaCallback createSchemaCallback = HondaPowerDatabase.SCHEMA_CALLBACK;
+        HondaPowerDatabase.getInstance().clearAllTables();
         Iterator it = PeripheralManager.INSTANCE.getConnections().iterator();
         while (it.hasNext()) {
             ((PowerPeripheral) it.next()).disconnect();
         }
         SharedPreferences.Editor edit = PersistenceHelperKt.defaultSharedPreferences().edit();
-        Intrinsics.e("editor", edit);
+        Intrinsics.checkNotNullExpressionValue(edit, "editor");
         edit.remove("Peripheral.History");
         // commit writes synchronously, so the removal reaches storage before System.exit halts the
         // process.

@@ -32,20 +32,19 @@ public final class DashboardClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
-                com.google.android.material.bottomsheet.c_2 bottomSheetDialog = dashboardFragment.selectGeneratorDialog;
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheetDialog = dashboardFragment.selectGeneratorDialog;
                 if (bottomSheetDialog != null) {
                     // Runs only when selectGeneratorDialog has been assigned; otherwise the click
                     // ends in an exception.
-                    bottomSheetDialog.k0();
+                    bottomSheetDialog.dismissAllowingStateLoss();
                     InitialSetupActivity.Companion companion = InitialSetupActivity.Companion;
                     // Setup is started before the Bluetooth check, so the enable prompt opens on
                     // top of it.
                     InitialSetupActivity.Companion.start(dashboardFragment.requireContext(), false);
                     Context applicationContext = dashboardFragment.requireContext().getApplicationContext();
-                    Intrinsics.e("requireContext().applicationContext", applicationContext);
-                    Object lock = u0.a_2.a;
-                    Object systemService = u0.a_2.c_2.b(applicationContext, BluetoothManager.class);
+                    Intrinsics.checkNotNullExpressionValue(applicationContext, "requireContext().applicationContext");
+                    Object systemService = androidx.core.content.ContextCompat.getSystemService(applicationContext, BluetoothManager.class);
                     // A missing BluetoothManager service fails here instead of at the adapter
                     // call.
                     Intrinsics.checkNotNull(systemService);
@@ -57,17 +56,17 @@ public final class DashboardClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Intrinsics.k("selectGeneratorDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("selectGeneratorDialog");
                 throw null;
             case 1:
                 int i3 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 int i4 = GuideConnectionActivity.REQUEST_CODE;
                 Context requireContext2 = dashboardFragment.requireContext();
                 requireContext2.startActivity(new Intent(requireContext2, GuideConnectionActivity.class));
                 return;
             default:
-                Intrinsics.f("this$0", dashboardFragment);
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 int i5 = DashboardFragment.INITIAL_PAGE_INDEX;
                 int i6 = NotificationActivity.REQUEST_CODE;
                 dashboardFragment.startActivity(new Intent(dashboardFragment.getContext(), NotificationActivity.class));

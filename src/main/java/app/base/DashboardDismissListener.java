@@ -22,13 +22,13 @@ public final class DashboardDismissListener implements DialogInterface.OnDismiss
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = DashboardFragment.INITIAL_PAGE_INDEX;
         DashboardFragment dashboardFragment = this.fragment;
-        Intrinsics.f("this$0", dashboardFragment);
+        Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
         BleHelperKt.cancelBleScan();
         DashboardFragment.ActionBarArrowInteractionListener actionBarArrowInteractionListener = dashboardFragment.actionBarArrowInteractionListener;
         if (actionBarArrowInteractionListener != null) {
             actionBarArrowInteractionListener.onActionBarArrowClick();
         } else {
-            Intrinsics.k("actionBarArrowInteractionListener");
+            Intrinsics.throwUninitializedPropertyAccessException("actionBarArrowInteractionListener");
             throw null;
         }
     }

@@ -32,8 +32,8 @@ public final class DashboardResultCallback implements ActivityResultCallback {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
                 int i2 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
-                if (activityResult.resultCode == -1) {
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                if (activityResult.getResultCode() == -1) {
                     PowerPeripheral powerPeripheral = dashboardFragment.selectedPeripheral;
                     if (powerPeripheral != null) {
                         Handler handler = dashboardFragment.handler;
@@ -45,7 +45,7 @@ public final class DashboardResultCallback implements ActivityResultCallback {
                         } else {
                             // An unassigned handler ends the callback in an exception; if the call
                             // above returns, throw null raises NullPointerException.
-                            Intrinsics.k("handler");
+                            Intrinsics.throwUninitializedPropertyAccessException("handler");
                             throw null;
                         }
                     }
@@ -55,8 +55,8 @@ public final class DashboardResultCallback implements ActivityResultCallback {
             case 1:
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 int i3 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
-                if (activityResult2.resultCode == -1) {
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                if (activityResult2.getResultCode() == -1) {
                     PowerPeripheral powerPeripheral2 = dashboardFragment.selectedPeripheral;
                     if (powerPeripheral2 != null) {
                         Handler handler2 = dashboardFragment.handler;
@@ -64,7 +64,7 @@ public final class DashboardResultCallback implements ActivityResultCallback {
                             handler2.postDelayed(new PeripheralScanRunnable(dashboardFragment, powerPeripheral2, 1), 100);
                             return;
                         } else {
-                            Intrinsics.k("handler");
+                            Intrinsics.throwUninitializedPropertyAccessException("handler");
                             throw null;
                         }
                     }
@@ -74,8 +74,8 @@ public final class DashboardResultCallback implements ActivityResultCallback {
             default:
                 ActivityResult activityResult3 = (ActivityResult) obj;
                 int i4 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
-                if (activityResult3.resultCode == -1) {
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                if (activityResult3.getResultCode() == -1) {
                     PowerPeripheral powerPeripheral3 = dashboardFragment.selectedPeripheral;
                     if (powerPeripheral3 != null) {
                         // Any classId other than 0 or 1 launches engine start for the selected

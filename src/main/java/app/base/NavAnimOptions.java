@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import u1.AnimBuilder;
+import androidx.navigation.AnimBuilder;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every navigation. Forward moves slide in from
@@ -23,11 +23,11 @@ public final class NavAnimOptions extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         AnimBuilder animBuilder = (AnimBuilder) obj;
-        Intrinsics.f("$this$anim", animBuilder);
-        animBuilder.enter = R.anim.slide_in_right;
-        animBuilder.exit = R.anim.slide_out_left;
-        animBuilder.popEnter = R.anim.slide_in_left;
-        animBuilder.popExit = R.anim.slide_out_right;
+        Intrinsics.checkNotNullParameter(animBuilder, "$this$anim");
+        animBuilder.setEnter(R.anim.slide_in_right);
+        animBuilder.setExit(R.anim.slide_out_left);
+        animBuilder.setPopEnter(R.anim.slide_in_left);
+        animBuilder.setPopExit(R.anim.slide_out_right);
         return Unit.INSTANCE;
     }
 }

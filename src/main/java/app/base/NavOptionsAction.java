@@ -5,19 +5,18 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import u1.NavAction;
-import u1.NavDestination;
-import u1.NavOptions;
-import u1.NavOptionsBuilder;
-import u1.PopUpToBuilder;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavOptions;
+import androidx.navigation.NavOptionsBuilder;
 
-import w3.y_2;
+import androidx.navigation.Navigation;
 
 /**
  * Builds options for navigating by the given action id. The slide animations always apply, plus
  * the popUpTo target and flags the graph declares for that same action.
  */
-public final class NavOptionsAction extends Lambda implements Function1 {
+public final class NavOptionsAction extends Lambda<Unit> implements Function1<NavOptionsBuilder, Unit> {
     public final int $actionIdInOurNavGraph;
     public final BaseFragment fragment;
 
@@ -28,25 +27,20 @@ public final class NavOptionsAction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(NavOptionsBuilder obj) {
         NavOptionsBuilder navOptionsBuilder = (NavOptionsBuilder) obj;
-        Intrinsics.f("$this$navOptions", navOptionsBuilder);
+        Intrinsics.checkNotNullParameter(navOptionsBuilder, "$this$navOptions");
         navOptionsBuilder.anim(NavAnimOptions.INSTANCE);
         // If there is no current destination, no such action on it, or no options on that action,
         // only the animations apply.
-        NavDestination destination = y_2.i(this.fragment.requireView()).getCurrentDestination();
+        NavDestination destination = Navigation.findNavController(this.fragment.requireView()).getCurrentDestination();
         if (destination != null) {
             NavAction action = destination.getAction(this.$actionIdInOurNavGraph);
             if (action != null) {
-                NavOptions navOptions = action.navOptions;
+                NavOptions navOptions = action.getNavOptions();
                 if (navOptions != null) {
                     PopUpToOptions popUpToOptions = new PopUpToOptions(navOptions);
-                    navOptionsBuilder.popUpToId = navOptions.popUpToId;
-                    navOptionsBuilder.inclusive = false;
-                    PopUpToBuilder popUpToBuilder = new PopUpToBuilder();
-                    popUpToOptions.invoke(popUpToBuilder);
-                    navOptionsBuilder.inclusive = popUpToBuilder.inclusive;
-                    navOptionsBuilder.saveState = popUpToBuilder.saveState;
+                    navOptionsBuilder.popUpTo(navOptions.getPopUpToId(), popUpToOptions);
                 }
             }
         }

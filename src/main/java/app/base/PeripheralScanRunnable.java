@@ -35,8 +35,8 @@ public final class PeripheralScanRunnable implements Runnable {
         switch (i) {
             case 0:
                 int i2 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
-                Intrinsics.f("$peripheral", powerPeripheral);
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                Intrinsics.checkNotNullParameter(powerPeripheral, "$peripheral");
                 // Vibration happens only on API 31 (Android 12) and above; the refresh below runs
                 // on every version.
                 if (Build.VERSION.SDK_INT >= 31) {
@@ -50,13 +50,13 @@ public final class PeripheralScanRunnable implements Runnable {
                     adapter.notifyItemChanged(DashboardFragment.indexOfLiveHistory(powerPeripheral), payload);
                     return;
                 } else {
-                    Intrinsics.k("pagerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                     throw null;
                 }
             default:
                 int i3 = DashboardFragment.INITIAL_PAGE_INDEX;
-                Intrinsics.f("this$0", dashboardFragment);
-                Intrinsics.f("$peripheral", powerPeripheral);
+                Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
+                Intrinsics.checkNotNullParameter(powerPeripheral, "$peripheral");
                 if (Build.VERSION.SDK_INT >= 31) {
                     UIHelperKt.vibrateNormally();
                 }
@@ -65,7 +65,7 @@ public final class PeripheralScanRunnable implements Runnable {
                     adapter2.notifyItemChanged(DashboardFragment.indexOfLiveHistory(powerPeripheral), payload);
                     return;
                 } else {
-                    Intrinsics.k("pagerAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                     throw null;
                 }
         }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import u1.NavOptions;
-import u1.PopUpToBuilder;
+import androidx.navigation.NavOptions;
+import androidx.navigation.PopUpToBuilder;
 
 /**
  * Copies only the inclusive flag from the graph's options onto the builder. saveState is left as
@@ -23,8 +23,8 @@ public final class PopUpToOptions extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         PopUpToBuilder popUpToBuilder = (PopUpToBuilder) obj;
-        Intrinsics.f("$this$popUpTo", popUpToBuilder);
-        popUpToBuilder.inclusive = this.entry.popUpToInclusive;
+        Intrinsics.checkNotNullParameter(popUpToBuilder, "$this$popUpTo");
+        popUpToBuilder.setInclusive(this.entry.isPopUpToInclusive());
         return Unit.INSTANCE;
     }
 }

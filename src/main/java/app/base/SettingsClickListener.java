@@ -13,14 +13,14 @@ import com.ralvivia.power.z44.utils.UIHelperKt;
 
 import app.ui.binding.FragmentSettingsBinding;
 
-import w3.y_2;
+import androidx.navigation.Navigation;
 
-import x3.mb;
+import androidx.navigation.NavOptionsBuilderKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import e9.SettingType;
-import e9.GeneratorNameViewModel;
+import com.ralvivia.power.z44.viewmodel.SettingType;
+import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel;
 
 import app.scan.UiActionRunnable;
 
@@ -47,7 +47,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 int i3 = SettingOperationActivity.REQUEST_CODE;
                 SettingType settingType2 = SettingType.RENAME;
                 // launch returns before any result arrives, so recording settingType right after
@@ -58,12 +58,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     generatorNameViewModel.settingType = settingType2;
                     return;
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 1:
                 int i4 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 long currentTimeMillis = System.currentTimeMillis();
                 // Hidden reveal: five taps within 2000 ms of the first tap of a series. Example:
                 // taps at 0, 400, 800, 1200 and 1600 ms bring clickCount to 5, and a tap at 2100
@@ -77,7 +77,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         FragmentSettingsBinding fragmentSettingsBinding = settingsFragment.binding;
                         Intrinsics.checkNotNull(fragmentSettingsBinding);
                         View resetPassword = fragmentSettingsBinding.resetPassword;
-                        Intrinsics.e("binding.resetPassword", resetPassword);
+                        Intrinsics.checkNotNullExpressionValue(resetPassword, "binding.resetPassword");
                         resetPassword.setVisibility(0);
                         UIHelperKt.toast(ResourceHelperKt.stringRes(R.string.message_show_reset_password));
                         FragmentSettingsBinding fragmentSettingsBinding2 = settingsFragment.binding;
@@ -99,41 +99,41 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i6 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 GeneratorNameViewModel generatorNameViewModel2 = settingsFragment.viewModel;
                 if (generatorNameViewModel2 != null) {
                     generatorNameViewModel2.settingType = settingType;
                     settingsFragment.navigateTo(R.id.action_terms_conditions);
                     return;
                 }
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 3:
                 int i7 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 AppHelperKt.launchPrivacyPolicy(settingsFragment.requireContext());
                 return;
             case 4:
                 int i8 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 GeneratorNameViewModel generatorNameViewModel3 = settingsFragment.viewModel;
                 if (generatorNameViewModel3 != null) {
                     generatorNameViewModel3.settingType = settingType;
                     settingsFragment.navigateTo(R.id.action_license);
                     return;
                 }
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 5:
                 int i9 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 int i10 = SettingOperationActivity.REQUEST_CODE;
                 // Delete launches without recording a setting type on viewModel.
                 settingsFragment.settingOperationLauncher.launch(SettingOperationActivity.IntentFactory.createIntent(settingsFragment, SettingType.DELETE, new ConnectStatus[0]));
                 return;
             case 6:
                 int i11 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 int i12 = SettingOperationActivity.REQUEST_CODE;
                 SettingType settingType3 = SettingType.CHANGE_PASSWORD;
                 // Password change and guest-mode switch pass DISCONNECT and OFFLINE, reset
@@ -145,12 +145,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     generatorNameViewModel4.settingType = settingType3;
                     return;
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 7:
                 int i13 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 int i14 = SettingOperationActivity.REQUEST_CODE;
                 SettingType settingType4 = SettingType.SWITCH_GUEST_MODE;
                 settingsFragment.settingOperationLauncher.launch(SettingOperationActivity.IntentFactory.createIntent(settingsFragment, settingType4, new ConnectStatus[]{ConnectStatus.DISCONNECT, ConnectStatus.OFFLINE}));
@@ -159,12 +159,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     generatorNameViewModel5.settingType = settingType4;
                     return;
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 8:
                 int i15 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 int i16 = SettingOperationActivity.REQUEST_CODE;
                 SettingType settingType5 = SettingType.RESET_PASSWORD;
                 settingsFragment.settingOperationLauncher.launch(SettingOperationActivity.IntentFactory.createIntent(settingsFragment, settingType5, new ConnectStatus[]{ConnectStatus.OFFLINE}));
@@ -173,12 +173,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     generatorNameViewModel6.settingType = settingType5;
                     return;
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 9:
                 int i17 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 int i18 = SettingOperationActivity.REQUEST_CODE;
                 SettingType settingType6 = SettingType.PASSWORD_LOCK_MODE;
                 settingsFragment.settingOperationLauncher.launch(SettingOperationActivity.IntentFactory.createIntent(settingsFragment, settingType6, new ConnectStatus[0]));
@@ -187,12 +187,12 @@ public final class SettingsClickListener implements View.OnClickListener {
                     generatorNameViewModel7.settingType = settingType6;
                     return;
                 } else {
-                    Intrinsics.k("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 10:
                 int i19 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 GeneratorNameViewModel generatorNameViewModel8 = settingsFragment.viewModel;
                 if (generatorNameViewModel8 != null) {
                     generatorNameViewModel8.settingType = SettingType.CHANGE_THEME;
@@ -200,47 +200,47 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // Passing the same action id to NavOptionsAction keeps the popUpTo settings
                     // the graph declares for this action alongside the slide animations. The
                     // arguments bundle is empty.
-                    y_2.i(settingsFragment.requireView()).navigate(R.id.action_change_theme, bundle2, mb.o(new NavOptionsAction(settingsFragment, R.id.action_change_theme)));
+                    Navigation.findNavController(settingsFragment.requireView()).navigate(R.id.action_change_theme, bundle2, NavOptionsBuilderKt.navOptions(new NavOptionsAction(settingsFragment, R.id.action_change_theme)));
                     return;
                 }
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 11:
                 int i20 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 GeneratorNameViewModel generatorNameViewModel9 = settingsFragment.viewModel;
                 if (generatorNameViewModel9 != null) {
                     generatorNameViewModel9.settingType = SettingType.DISPLAY_UNIT;
                     Bundle bundle3 = new Bundle();
-                    y_2.i(settingsFragment.requireView()).navigate(R.id.action_select_display_unit, bundle3, mb.o(new NavOptionsAction(settingsFragment, R.id.action_select_display_unit)));
+                    Navigation.findNavController(settingsFragment.requireView()).navigate(R.id.action_select_display_unit, bundle3, NavOptionsBuilderKt.navOptions(new NavOptionsAction(settingsFragment, R.id.action_select_display_unit)));
                     return;
                 }
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 12:
                 int i21 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 GeneratorNameViewModel generatorNameViewModel10 = settingsFragment.viewModel;
                 if (generatorNameViewModel10 != null) {
                     generatorNameViewModel10.settingType = SettingType.CHANGE_REGION;
                     Bundle bundle4 = new Bundle();
-                    y_2.i(settingsFragment.requireView()).navigate(R.id.action_select_region, bundle4, mb.o(new NavOptionsAction(settingsFragment, R.id.action_select_region)));
+                    Navigation.findNavController(settingsFragment.requireView()).navigate(R.id.action_select_region, bundle4, NavOptionsBuilderKt.navOptions(new NavOptionsAction(settingsFragment, R.id.action_select_region)));
                     return;
                 }
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             // Any classId above 12 lands here.
             default:
                 int i22 = SettingsFragment.TAB_INDEX;
-                Intrinsics.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 GeneratorNameViewModel generatorNameViewModel11 = settingsFragment.viewModel;
                 if (generatorNameViewModel11 != null) {
                     generatorNameViewModel11.settingType = SettingType.CHANGE_LANGUAGE;
                     Bundle bundle5 = new Bundle();
-                    y_2.i(settingsFragment.requireView()).navigate(R.id.action_select_language, bundle5, mb.o(new NavOptionsAction(settingsFragment, R.id.action_select_language)));
+                    Navigation.findNavController(settingsFragment.requireView()).navigate(R.id.action_select_language, bundle5, NavOptionsBuilderKt.navOptions(new NavOptionsAction(settingsFragment, R.id.action_select_language)));
                     return;
                 }
-                Intrinsics.k("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.builder;
 
-import config.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Self-typed builder: configure returns T, so chained calls keep the concrete builder type.

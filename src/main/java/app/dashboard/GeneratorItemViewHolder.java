@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one generator row. Every id must exist in the inflated layout.
@@ -25,19 +25,19 @@ public final class GeneratorItemViewHolder extends RecyclerView.ViewHolder {
         // Each lookup is checked before its cast. A missing id or a different view type fails here
         // when the row is created, not later at bind time.
         View findViewById = view.findViewById(R.id.generatorIcon);
-        Checks.checkExpressionValue("rootView.findViewById(R.id.generatorIcon)", findViewById);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.generatorIcon)");
         this.icon = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.generatorName);
-        Checks.checkExpressionValue("rootView.findViewById(R.id.generatorName)", findViewById2);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.generatorName)");
         this.name = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.generatorDescription);
-        Checks.checkExpressionValue("rootView.findViewById(R.id.generatorDescription)", findViewById3);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.generatorDescription)");
         this.description = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.generatorNoticeBadge);
-        Checks.checkExpressionValue("rootView.findViewById(R.id.generatorNoticeBadge)", findViewById4);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "rootView.findViewById(R.id.generatorNoticeBadge)");
         this.noticeBadge = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.generatorBleIcon);
-        Checks.checkExpressionValue("rootView.findViewById(R.id.generatorBleIcon)", findViewById5);
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "rootView.findViewById(R.id.generatorBleIcon)");
         this.bleIcon = (ImageView) findViewById5;
     }
 }

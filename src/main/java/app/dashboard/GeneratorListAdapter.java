@@ -81,7 +81,7 @@ public final class GeneratorListAdapter
                     break;
                 }
                 default: {
-                    throw new x9.d();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             ((GeneratorListAdapter.GeneratorTitleViewHolder) viewHolder).titleView
@@ -164,7 +164,7 @@ public final class GeneratorListAdapter
                 return new GeneratorListAdapter.GeneratorItemViewHolder(view);
             }
             default: {
-                throw new x9.d();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 

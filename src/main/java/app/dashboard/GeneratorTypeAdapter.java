@@ -12,12 +12,12 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.engine.PowerProfile;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import app.util.LazyValue;
-import app.util.VoidResult;
-import events.DriveStatusChangeEvent;
-import functions.OneArgFunction;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function1;
 import listeners.StopConfirmClickListener;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ import java.util.List;
  * profiles value, so position i indexes that list.
  */
 public final class GeneratorTypeAdapter extends RecyclerView.Adapter {
-    public OneArgFunction<? super PowerProfile, VoidResult> onProfileSelected;
-    public final LazyValue profiles = DriveStatusChangeEvent.lazy(SupportedProfilesProvider.INSTANCE);
+    public Function1<? super PowerProfile, Unit> onProfileSelected;
+    public final Lazy profiles = LazyKt.lazy(SupportedProfilesProvider.INSTANCE);
 
     /**
      * The whole row is clickable, so rootView is kept for the listener.
@@ -41,10 +41,10 @@ public final class GeneratorTypeAdapter extends RecyclerView.Adapter {
             super(view);
             this.rootView = view;
             View findViewById = view.findViewById(R.id.icon);
-            Checks.checkExpressionValue("rootView.findViewById(R.id.icon)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.icon)");
             this.icon = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.product);
-            Checks.checkExpressionValue("rootView.findViewById(R.id.product)", findViewById2);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.product)");
             this.product = (TextView) findViewById2;
         }
     }
@@ -69,11 +69,11 @@ public final class GeneratorTypeAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Checks.checkParameter("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. Parent is passed
         // only for layout params.
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.segment_generator_type_item, parent, false);
-        Checks.checkExpressionValue("rootView", rootView);
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         return new GeneratorTypeViewHolder(rootView);
     }
 }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.view.FunctionItemView;
 import com.ralvivia.power.z44.utils.Languages;
 
-import app.util.VoidResult;
-import functions.OneArgFunction;
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
     public final List<Languages> languages;
     public final boolean showArrow;
     public Languages selectedLanguage;
-    public OneArgFunction<? super Languages, VoidResult> onLanguageSelected;
+    public Function1<? super Languages, Unit> onLanguageSelected;
 
     public static final class LanguageViewHolder extends RecyclerView.ViewHolder {
         public final FunctionItemView item;
@@ -35,10 +35,10 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
         public LanguageViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.language);
-            Checks.checkExpressionValue("rootView.findViewById(R.id.language)", findViewById);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.language)");
             this.item = (FunctionItemView) findViewById;
             View findViewById2 = view.findViewById(R.id.checkbox);
-            Checks.checkExpressionValue("rootView.findViewById(R.id.checkbox)", findViewById2);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.checkbox)");
             this.checkBox = (CheckBox) findViewById2;
         }
     }
@@ -46,12 +46,19 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
     /**
      * The fragment is not kept. Selection and list must be non-null.
      */
-    public LanguageListAdapter(t_2 fragment, Languages languages, List<Languages> list, boolean showArrow) {
-        Checks.checkParameter("selectLanguage", languages);
-        Checks.checkParameter("languageList", list);
+    public LanguageListAdapter(FragmentActivity fragment, Languages languages, List<Languages> list, boolean showArrow) {
+        Intrinsics.checkNotNullParameter(languages, "selectLanguage");
+        Intrinsics.checkNotNullParameter(list, "languageList");
         this.selectedLanguage = languages;
         this.languages = list;
         this.showArrow = showArrow;
+    }
+
+    /**
+     * Redraws the rows after selectedLanguage was changed from outside, so only it is checked.
+     */
+    public final void refreshSelection() {
+        notifyDataSetChanged();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -84,9 +91,9 @@ public final class LanguageListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        Checks.checkParameter("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.segment_language_list_item, parent, false);
-        Checks.checkExpressionValue("rootView", rootView);
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         return new LanguageViewHolder(rootView);
     }
 }

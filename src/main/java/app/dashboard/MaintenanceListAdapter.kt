@@ -12,7 +12,7 @@ import com.ralvivia.power.z44.ui.view.FunctionItemView
 import com.ralvivia.power.z44.utils.diffMonthAndDay
 import com.ralvivia.power.z44.utils.settingFontBold
 import com.ralvivia.power.z44.utils.stringRes
-import n8.Maintenance
+import app.maintenance.entity.Maintenance
 import java.util.Date
 import java.util.regex.Pattern
 
@@ -128,13 +128,13 @@ class MaintenanceListAdapter: RecyclerView.Adapter<MaintenanceListAdapter.Mainte
         override fun bind() {
             val title = stringRes(
                 R.string.maintenance_label_format,
-                stringRes(model.maintenance.primary.labelRes),
-                stringRes(model.maintenance.secondary.labelRes),
+                stringRes(model.maintenance.item.labelRes),
+                stringRes(model.maintenance.operate.labelRes),
             )
             functionView.titleText = title
 
-            val maintenanceDate = model.maintenance.dueDate
-            val maintenanceHour = model.maintenance.remainingHours
+            val maintenanceDate = model.maintenance.nextDate
+            val maintenanceHour = model.maintenance.nextHour.let { if (it > 0) it - (model.peripheral?.engineHours ?: 0) else 0 }
             // Zero remaining hours counts as absent. With no date and zero hours, summaryText is
             // not touched.
             if (maintenanceDate != null && maintenanceHour != 0) {

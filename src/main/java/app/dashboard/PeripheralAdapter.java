@@ -20,7 +20,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import setting.SettingType;
+import com.ralvivia.power.z44.viewmodel.SettingType;
 
 /**
  * Lists peripherals for a setting. Rows the setting can't act on are dimmed and can't be clicked.
@@ -51,7 +51,7 @@ public final class PeripheralAdapter
     public void onBindViewHolder(
             RecyclerView.ViewHolder holder,
             int position) {
-        GeneratorViewHolder viewHolder = (GeneratorViewHolder) holder;
+        GeneratorItemViewHolder viewHolder = (GeneratorItemViewHolder) holder;
         PowerPeripheral _peripheral = this.peripherals.get(position);
 
         // The badge and Bluetooth icon of the shared item layout are always hidden here.
@@ -91,7 +91,7 @@ public final class PeripheralAdapter
                         default:
                             // Only OFFLINE, CONNECTING and DISCONNECT have a text. Any other
                             // status throws.
-                            throw new a1.k_2((Object) null);
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
 
@@ -124,7 +124,7 @@ public final class PeripheralAdapter
         View the = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.segment_select_generator_item, parent, false);
-        return new GeneratorViewHolder(the);
+        return new GeneratorItemViewHolder(the);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class PeripheralAdapter
         }
 
         if (needAdd) {
-            ArrayList _peripherals = y9.j_2.U((Collection) this.peripherals);
+            ArrayList _peripherals = new ArrayList((Collection) this.peripherals);
             _peripherals.add(peripheral);
             this.peripherals = _peripherals;
         }

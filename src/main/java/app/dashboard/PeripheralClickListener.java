@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.DispatchRunnable;
 
 /**
@@ -28,11 +28,11 @@ public final class PeripheralClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DashboardAdapter owner = this.owner;
         // Owner is checked here but is not passed to the runnable.
-        Checks.checkParameter("this$0", owner);
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         PowerPeripheral peripheral = this.peripheral;
-        Checks.checkParameter("$peripheral", peripheral);
+        Intrinsics.checkNotNullParameter(peripheral, "$peripheral");
         AppCompatImageView iconView = this.iconView;
-        Checks.checkParameter("$this_apply", iconView);
+        Intrinsics.checkNotNullParameter(iconView, "$this_apply");
         // Work is posted to the global handler, so it runs after onClick returns rather than
         // inline.
         HondaPowerAppKt.getGlobalHandler().post(new DispatchRunnable(24, peripheral, iconView));

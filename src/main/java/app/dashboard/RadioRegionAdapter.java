@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import w3.y_2;
 
 /**
  * Region list with a radio button for each country. The country stored under "REGION" starts out
@@ -34,11 +33,11 @@ public final class RadioRegionAdapter
     public int selectedCountryIndex;
     public Countries selectedCountry;
 
-    public RadioRegionAdapter(t_2 fragment) {
-        // The value stored under "REGION" is passed with Countries.class to y_2.j, and the result
+    public RadioRegionAdapter(FragmentActivity fragment) {
+        // The country named by the value stored under "REGION" (none when absent or unknown)
         // becomes the current selection.
         Enum savedCountry =
-                y_2.j(PersistenceHelperKt.loadLightData("REGION", String.class), Countries.class);
+                java.util.Arrays.stream(Countries.values()).filter(c -> c.name().equals(PersistenceHelperKt.loadLightData("REGION", String.class))).findFirst().orElse(null);
         this.selectedCountry = (Countries) savedCountry;
         // -1 means no row has been found yet. Both indices are filled in only as rows are bound.
         this.selectedRegionIndex = -1;
@@ -70,7 +69,7 @@ public final class RadioRegionAdapter
         }
 
         regionViewHolder.countryList
-                .setLayoutManager(new LinearLayoutManager(1));
+                .setLayoutManager(new LinearLayoutManager(regionViewHolder.itemView.getContext()));
         RadioRegionAdapter.RadioCountryAdapter adapter = new RadioRegionAdapter.RadioCountryAdapter(_region.getCountries());
         // The handler keeps this row's position to compare with selectedRegionIndex when a country
         // is tapped.

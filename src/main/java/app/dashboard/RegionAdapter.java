@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
         public final List<Region> regions;
         public Function1<? super Countries, Unit> onCountrySelected;
 
-        public RegionAdapter(t_2 fragment) {
+        public RegionAdapter(FragmentActivity fragment) {
             regions = RemoteConfigHelper.INSTANCE.getRegions();
         }
 
@@ -47,7 +47,7 @@ import kotlin.jvm.functions.Function1;
             // Each bind gives the nested list a new layout manager and a new CountryAdapter, so a
             // recycled row never keeps the countries of the region it showed before.
             regionViewHolder.countryList
-                    .setLayoutManager(new LinearLayoutManager(1));
+                    .setLayoutManager(new LinearLayoutManager(regionViewHolder.itemView.getContext()));
             CountryAdapter adapter = new CountryAdapter(_region.getCountries());
             // The handler reads onCountrySelected only when a country is tapped, so the callback
             // may be set after rows are bound.

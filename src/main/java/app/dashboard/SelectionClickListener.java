@@ -9,8 +9,8 @@ import com.ralvivia.power.z44.utils.FirebaseCloudStorageHelperKt;
 import com.ralvivia.power.z44.utils.Languages;
 import com.ralvivia.power.z44.utils.PersistenceHelperKt;
 
-import functions.OneArgFunction;
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class SelectionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        OneArgFunction function1;
+        Function1 function1;
         int kind = this.kind;
         int position = this.position;
         Enum item = this.item;
@@ -46,9 +46,9 @@ public final class SelectionClickListener implements View.OnClickListener {
                 LanguageListAdapter languageListAdapter = (LanguageListAdapter) owner;
                 LanguageListAdapter.LanguageViewHolder languageViewHolder = (LanguageListAdapter.LanguageViewHolder) holder;
                 Languages languages = (Languages) item;
-                Checks.checkParameter("this$0", languageListAdapter);
-                Checks.checkParameter("$holder", languageViewHolder);
-                Checks.checkParameter("$language", languages);
+                Intrinsics.checkNotNullParameter(languageListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(languageViewHolder, "$holder");
+                Intrinsics.checkNotNullParameter(languages, "$language");
                 // In checkbox mode, the tick shows at once. notifyDataSetChanged then rebinds all
                 // rows, which clears the other ticks because bind compares each row with
                 // selectedLanguage.
@@ -69,12 +69,12 @@ public final class SelectionClickListener implements View.OnClickListener {
                 RadioRegionAdapter radioRegionAdapter = (RadioRegionAdapter) owner;
                 RadioRegionAdapter.RadioCountryAdapter radioCountryAdapter = (RadioRegionAdapter.RadioCountryAdapter) holder;
                 Countries countries = (Countries) item;
-                Checks.checkParameter("this$0", radioRegionAdapter);
-                Checks.checkParameter("this$1", radioCountryAdapter);
-                Checks.checkParameter("$country", countries);
+                Intrinsics.checkNotNullParameter(radioRegionAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(radioCountryAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(countries, "$country");
                 List<Countries> list2 = radioCountryAdapter.countries;
                 Countries selectedItem = list2.get(position);
-                Checks.checkParameter("<set-?>", selectedItem);
+                Intrinsics.checkNotNullParameter(selectedItem, "<set-?>");
                 radioRegionAdapter.selectedCountry = selectedItem;
                 // The old index must be read before it is overwritten, so the previously selected
                 // row gets rebound.

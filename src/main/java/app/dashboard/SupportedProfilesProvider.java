@@ -6,9 +6,9 @@ import com.ralvivia.power.z44.engine.PowerProfile;
 import com.ralvivia.power.z44.engine.PowerProfiles;
 import com.ralvivia.power.z44.utils.Countries;
 
-import collections.CollectionUtils;
-import functions.NoArgFunction;
-import runtime.LambdaBase;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Decides which power profiles can be chosen, based on the current user's country.
  */
-public final class SupportedProfilesProvider extends LambdaBase implements NoArgFunction {
+public final class SupportedProfilesProvider extends Lambda implements Function0 {
     public static final SupportedProfilesProvider INSTANCE = new SupportedProfilesProvider();
 
     public SupportedProfilesProvider() {
@@ -39,7 +39,7 @@ public final class SupportedProfilesProvider extends LambdaBase implements NoArg
                     filtered.add(profile);
                 }
             }
-            supports = CollectionUtils.toList(filtered);
+            supports = CollectionsKt.toList(filtered);
         }
         // The country is read on each invoke, not cached here.
         return supports;

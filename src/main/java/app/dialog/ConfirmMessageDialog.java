@@ -1,22 +1,21 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
-import androidx.appcompat.app.b_2;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
-import app.ui.dashboard.DashboardClickListener;
-
-import app.util.ConfirmResult;
+import kotlin.Unit;
 
 import com.ralvivia.power.z44.R;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class ConfirmMessageDialog extends n_2 {
+public final class ConfirmMessageDialog extends DialogFragment {
     public static final int KIND_DEFAULT;
-    public final Action<ConfirmResult> onConfirm;
+    public final Function0<Unit> onConfirm;
     public String message;
     public int titleRes;
 
@@ -32,27 +31,27 @@ public final class ConfirmMessageDialog extends n_2 {
     /**
      * Title defaults to the app name and the message to empty until showMessage sets it.
      */
-    public ConfirmMessageDialog(Action<ConfirmResult> action) {
+    public ConfirmMessageDialog(Function0<Unit> action) {
         this.onConfirm = action;
         this.titleRes = R.string.app_name;
         this.message = "";
     }
 
-    @Override // androidx.fragment.app.n_2
-    public final Dialog g0() {
-        b_2.a_2 builder = new b_2.a_2(Y());
-        builder.a.d = builder.a.a.getText(this.titleRes);
-        builder.a.f = this.message;
-        builder.b(R.string.button_ok, new DashboardClickListener(1, this));
-        Dialog dialog = builder.a();
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle(this.titleRes);
+        builder.setMessage(this.message);
+        builder.setPositiveButton(R.string.button_ok, new ConfirmClickListener(1, this));
+        Dialog dialog = builder.create();
         // Only the OK button closes the dialog; an outside touch does not.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
-    public final void showMessage(String str, c0_2 fragmentManager, String tag) {
-        // Set before j0 so that g0 reads the new text when the dialog is built.
+    public final void showMessage(String str, FragmentManager fragmentManager, String tag) {
+        // Set before show so that onCreateDialog reads the new text when the dialog is built.
         this.message = str;
-        j0(fragmentManager, tag);
+        show(fragmentManager, tag);
     }
 }

@@ -25,19 +25,19 @@ class SelectGeneratorFragment2 : BottomSheetDialogFragment() {
     var nextClickListener: View.OnClickListener? = null
     var dismissListener: DialogInterface.OnDismissListener? = null
 
-    override fun G(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = SelectGeneratorBinding.inflate(inflater, container, false)
-        // J() clears the binding, so the !! uses below throw if they run after the view is
+        // onDestroyView() clears the binding, so the !! uses below throw if they run after the view is
         // destroyed.
         return binding!!.root
     }
 
-    override fun U(view: View, savedInstanceState: Bundle?) {
-        super.U(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding!!.generatorList.let {
             it.adapter = adapter
@@ -58,9 +58,9 @@ class SelectGeneratorFragment2 : BottomSheetDialogFragment() {
         }
     }
 
-    override fun S() {
-        super.S()
-        val view = (u0 as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+    override fun onStart() {
+        super.onStart()
+        val view = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
         val layoutParams = view?.layoutParams
         // These casts throw if the sheet view is missing or its behavior is not a
         // BottomSheetBehavior.
@@ -72,11 +72,11 @@ class SelectGeneratorFragment2 : BottomSheetDialogFragment() {
             recyclerLayoutParams.height = (app.resources.displayMetrics.heightPixels * 0.6).toInt()
             it.layoutParams = recyclerLayoutParams
         }
-        bsb.D(BottomSheetBehavior.STATE_EXPANDED)
+        bsb.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
-    override fun J() {
-        super.J()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

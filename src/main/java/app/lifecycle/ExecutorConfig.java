@@ -3,7 +3,7 @@ package app.lifecycle;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 
-import common.ValueEquality;
+import java.util.Objects;
 
 public final class ExecutorConfig {
 
@@ -26,7 +26,7 @@ public final class ExecutorConfig {
         if (that instanceof ExecutorConfig) {
             ExecutorConfig it = (ExecutorConfig) that;
             return this.parallelism == it.parallelism
-                && ValueEquality.areEqual(executor, it.executor);
+                && Objects.equals(executor, it.executor);
         }
         return false;
     }

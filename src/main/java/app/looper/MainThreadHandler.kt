@@ -4,8 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.looper.c_2
-import app.looper.d
+import kotlinx.coroutines.android.asCoroutineDispatcher
+import kotlinx.coroutines.android.HandlerDispatcher
 
 /**
  * 主线程 Handler
@@ -18,9 +18,9 @@ internal object MainThreadHandler {
     /**
      * Creates the main dispatcher using [Looper.getMainLooper] and [createHandler], or null if that fails
      */
-    internal val main: d? = runCatching {
+    internal val main: HandlerDispatcher? = runCatching {
         // 传入 mainLooper
-        c_2(Looper.getMainLooper().createHandler())
+        Looper.getMainLooper().createHandler().asCoroutineDispatcher()
     }.getOrNull()
 
     /**

@@ -103,7 +103,7 @@ public final class NotificationDaoImpl extends NotificationDao {
 
   /**
    * The statement taken from __preparedStmtOfMarkRead is bound with deviceId, or with NULL when
-   * deviceId is null. It is handed back through c() in the finally even when execution throws.
+   * deviceId is null. It is handed back through release() in the finally even when execution throws.
    */
   @Override
   public final void deleteByDeviceId(final String deviceId) {
@@ -119,7 +119,7 @@ public final class NotificationDaoImpl extends NotificationDao {
     try {
       _stmt.executeUpdateDelete();
       // __db.setTransactionSuccessful() is reached only when execution did not throw. __db.endTransaction() in the finally runs on
-      // every path, so a failure skips m() but still runs k().
+      // every path, so a failure skips setTransactionSuccessful() but still runs endTransaction().
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -129,7 +129,7 @@ public final class NotificationDaoImpl extends NotificationDao {
 
   /**
    * Returns the long produced by the insertion statement. The inner finally hands the statement
-   * back to the adapter before m() or k() run.
+   * back to the adapter before setTransactionSuccessful() or endTransaction() run.
    */
   @Override
   public final long insert(final Notification2 notification) {
@@ -682,7 +682,7 @@ public final class NotificationDaoImpl extends NotificationDao {
 
   /**
    * Follows the same order as insert. The statement is bound and executed in the inner try and
-   * always handed back, m() runs only on success, and k() runs on every path.
+   * always handed back, setTransactionSuccessful() runs only on success, and endTransaction() runs on every path.
    */
   @Override
   public final void update(final Notification2 notification) {

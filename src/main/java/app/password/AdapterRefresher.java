@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralvivia.power.z44.ui.fragment.setting.SelectGenerator2Fragment;
 import com.ralvivia.power.z44.ui.fragment.setting.SelectGeneratorFragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both branches act the same on the target: if an adapter is attached, its d() is called;
@@ -27,7 +27,7 @@ public final class AdapterRefresher implements Runnable {
         switch (this.position) {
             case 0: {
                 int defaultCode = SelectGenerator2Fragment.defaultCode;
-                Checks.checkNotNullParameter("$this_apply", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
                     adapter.d();
@@ -36,7 +36,7 @@ public final class AdapterRefresher implements Runnable {
             }
             default: {
                 int initialPosition = SelectGeneratorFragment.initialPosition;
-                Checks.checkNotNullParameter("$this_apply", recyclerView);
+                Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
                     adapter.d();

@@ -9,7 +9,7 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.fragment.setting.ChangeThemeFragment;
 import com.ralvivia.power.z44.utils.ThemeMode;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists the chosen theme and recreates the host activity to apply it.
@@ -26,12 +26,12 @@ public final class ChangeThemeListener implements RadioGroup.OnCheckedChangeList
         int resultNone = ChangeThemeFragment.RESULT_NONE;
 
         Fragment fragment = this.fragment;
-        Checks.checkNotNullParameter("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Any checked id other than darkTheme selects LIGHT.
         ThemeMode themeMode = id == R.id.darkTheme ? ThemeMode.DARK : ThemeMode.LIGHT;
         HondaPowerAppKt.getUserProfile().setThemeMode(themeMode);
         // The profile is saved before the activity is recreated, so the choice is stored by then.
         HondaPowerAppKt.saveUserProfile();
-        fragment.Y().recreate();
+        fragment.requireActivity().recreate();
     }
 }

@@ -1,6 +1,8 @@
 package app.password;
 
-import checks.Checks;
+import android.os.Bundle;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments compared by value; equality depends only on inputPassword.
@@ -12,6 +14,15 @@ public final class GuestModePasswordConfirmFragmentArgs {
         this.inputPassword = inputPassword;
     }
 
+    /** Reads the "inputPassword" argument the password screen navigates with; it is required. */
+    public static GuestModePasswordConfirmFragmentArgs fromBundle(Bundle bundle) {
+        bundle.setClassLoader(GuestModePasswordConfirmFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("inputPassword")) {
+            throw new IllegalArgumentException("Required argument \"inputPassword\" is missing and does not have an android:defaultValue");
+        }
+        return new GuestModePasswordConfirmFragmentArgs(bundle.getString("inputPassword"));
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -21,7 +32,7 @@ public final class GuestModePasswordConfirmFragmentArgs {
             return false;
         }
         GuestModePasswordConfirmFragmentArgs guestModePasswordConfirmFragmentArgs = (GuestModePasswordConfirmFragmentArgs) obj;
-        if (!Checks.areEqual(inputPassword, guestModePasswordConfirmFragmentArgs.inputPassword)) {
+        if (!Intrinsics.areEqual(inputPassword, guestModePasswordConfirmFragmentArgs.inputPassword)) {
             return false;
         }
         return true;
@@ -35,6 +46,6 @@ public final class GuestModePasswordConfirmFragmentArgs {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.d.k(new StringBuilder("GuestModePasswordConfirmFragmentArgs(inputPassword="), inputPassword, ")");
+        return "GuestModePasswordConfirmFragmentArgs(inputPassword=" + inputPassword + ")";
     }
 }

@@ -12,7 +12,7 @@ import com.ralvivia.power.z44.ble.PowerPeripheral;
 import com.ralvivia.power.z44.ui.fragment.setting.PasswordChangedFragment;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.TextReplacer;
 
@@ -40,7 +40,7 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
                 // With no peripheral or no owner password, value stays null, and String.valueOf
                 // turns it into the text "null".
                 String value = null;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -52,7 +52,7 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
                 }
 
                 // An owner password of eight zeros is shared as four zeros.
-                if (value != null && Checks.areEqual(value, "00000000")) {
+                if (value != null && Intrinsics.areEqual(value, "00000000")) {
                     value = "0000";
                 }
 
@@ -61,14 +61,14 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
                 intent.putExtra("android.intent.extra.SUBJECT", ResourceHelperKt.stringRes(R.string.share_subject_send_password));
                 fragment.d0(Intent.createChooser(intent, ResourceHelperKt.stringRes(R.string.share_title_send_password)));
                 PasswordChangedBinding binding = fragment.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 // The binding must still be set when this runs; the button is re-enabled after the
                 // chooser starts.
                 binding.firstButton.setEnabled(true);
                 break;
             default:
-                Checks.checkNotNullParameter("this$0", fragment);
-                FragmentActivity activity = fragment.Y();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                FragmentActivity activity = fragment.requireActivity();
                 activity.finish();
                 break;
         }

@@ -18,9 +18,8 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.view.InputPasswordView;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFinder;
 
 /**
  * Confirm-password screen. Subclasses supply the initial password from the arguments and handle
@@ -41,7 +40,7 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
     public String getInputPassword() {
         String str = this.inputPassword;
         if (str == null) {
-            Checks.throwUninitializedPropertyAccessException("inputPassword");
+            Intrinsics.throwUninitializedPropertyAccessException("inputPassword");
             throw null;
         }
         return str;
@@ -56,7 +55,7 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
      * the binding.
      */
     @Override
-    public final void J() {
+    public final void onDestroyView() {
         O = true;
         EventHelperKt.unregisterSubscriber(this);
         binding = null;
@@ -64,28 +63,28 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The subclass must return a non-null password. It is stored before inflation, so it stays
         // set even if a later view lookup throws.
         String password = getInitialPassword(q);
-        Checks.checkNotNullParameter("<set-?>", password);
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.inputPassword = password;
         View view = inflater.inflate(R.layout.fragment_setting_password_confirm, container, false);
         // each required child is looked up in turn; the id of the first missing one ends up in the error
         int id = R.id.errorMessage;
-        TextView errorMessage = (TextView) ViewFinder.findChildViewById(view, R.id.errorMessage);
+        TextView errorMessage = (TextView) view.findViewById(R.id.errorMessage);
         if (errorMessage != null) {
             id = R.id.label;
             // label is only checked for presence; it is not kept in the binding.
-            if ((TextView) ViewFinder.findChildViewById(view, R.id.label) != null) {
+            if ((TextView) view.findViewById(R.id.label) != null) {
                 id = R.id.nextButton;
-                Button button = (Button) ViewFinder.findChildViewById(view, R.id.nextButton);
+                Button button = (Button) view.findViewById(R.id.nextButton);
                 if (button != null) {
                     id = R.id.password;
-                    InputPasswordView passwordView = (InputPasswordView) ViewFinder.findChildViewById(view, R.id.password);
+                    InputPasswordView passwordView = (InputPasswordView) view.findViewById(R.id.password);
                     if (passwordView != null) {
                         id = R.id.subhead_generator_name;
-                        TextView subheadView = (TextView) ViewFinder.findChildViewById(view, R.id.subhead_generator_name);
+                        TextView subheadView = (TextView) view.findViewById(R.id.subhead_generator_name);
                         if (subheadView != null) {
                             ConstraintLayout root = (ConstraintLayout) view;
                             binding = new PasswordBinding(button, errorMessage, subheadView, root, passwordView);
@@ -102,18 +101,18 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Registers on every view creation. Unregistration happens both in onBeforeLoad and in
         // teardown.
         EventHelperKt.registerSubscriber(this);
         PasswordBinding binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         // Code 22 selects what the shared listener does for this screen.
         ViewClickListener viewClickListener = new ViewClickListener(22, this);
         binding.button.setOnClickListener(viewClickListener);
         PasswordBinding binding2 = this.binding;
-        Checks.checkNotNull(binding2);
+        Intrinsics.checkNotNull(binding2);
         binding2.passwordView.getInputView().addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public final void afterTextChanged(Editable editable) {
@@ -127,9 +126,9 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
             @Override // android.text.TextWatcher
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 PasswordBinding binding3 = PasswordConfirmFragment2.this.binding;
-                Checks.checkNotNull(binding3);
+                Intrinsics.checkNotNull(binding3);
                 View errorView = binding3.errorMessage;
-                Checks.checkNotNullExpressionValue("binding.errorMessage", errorView);
+                Intrinsics.checkNotNullExpressionValue(errorView, "binding.errorMessage");
                 errorView.setVisibility(4);
             }
         });

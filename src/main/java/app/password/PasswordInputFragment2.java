@@ -19,9 +19,8 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.view.InputPasswordView;
 import com.ralvivia.power.z44.utils.AppHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFinder;
 
 /**
  * Password entry screen. Subclasses supply the hint text and decide how a password error is shown.
@@ -38,34 +37,34 @@ public abstract class PasswordInputFragment2 extends PeripheralFragment {
      * Clears the binding so the inflated views are no longer held after this hook runs.
      */
     @Override
-    public void J() {
+    public void onDestroyView() {
         O = true;
         binding = null;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_setting_enter_password, container, false);
         // each required child is looked up in turn; the id of the first missing one ends up in the error
         int id = R.id.dealerButton;
-        Button dealerButton = (Button) ViewFinder.findChildViewById(view, R.id.dealerButton);
+        Button dealerButton = (Button) view.findViewById(R.id.dealerButton);
         if (dealerButton != null) {
             id = R.id.errorMessage;
-            TextView errorMessage = (TextView) ViewFinder.findChildViewById(view, R.id.errorMessage);
+            TextView errorMessage = (TextView) view.findViewById(R.id.errorMessage);
             if (errorMessage != null) {
                 id = R.id.label_forget_password;
                 // label_forget_password is only checked for presence; it is not kept in the
                 // binding.
-                if ((TextView) ViewFinder.findChildViewById(view, R.id.label_forget_password) != null) {
+                if ((TextView) view.findViewById(R.id.label_forget_password) != null) {
                     id = R.id.nextButton;
-                    Button nextButton = (Button) ViewFinder.findChildViewById(view, R.id.nextButton);
+                    Button nextButton = (Button) view.findViewById(R.id.nextButton);
                     if (nextButton != null) {
                         id = R.id.password;
-                        InputPasswordView passwordView = (InputPasswordView) ViewFinder.findChildViewById(view, R.id.password);
+                        InputPasswordView passwordView = (InputPasswordView) view.findViewById(R.id.password);
                         if (passwordView != null) {
                             id = R.id.subhead_generator_name;
-                            TextView subheadView = (TextView) ViewFinder.findChildViewById(view, R.id.subhead_generator_name);
+                            TextView subheadView = (TextView) view.findViewById(R.id.subhead_generator_name);
                             if (subheadView != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 binding = new EnterPasswordBinding(dealerButton, nextButton, errorMessage, subheadView, root, passwordView);
@@ -83,21 +82,21 @@ public abstract class PasswordInputFragment2 extends PeripheralFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         EnterPasswordBinding binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         // The superclass call just above may have written the peripheral name into this subhead;
         // the subclass hint overwrites it here.
         binding.subheadView.setText(getPasswordHint());
-        Context context = Z();
+        Context context = requireContext();
         EnterPasswordBinding binding2 = this.binding;
-        Checks.checkNotNull(binding2);
+        Intrinsics.checkNotNull(binding2);
         Button button = binding2.dealerButton;
-        Checks.checkNotNullExpressionValue("binding.dealerButton", button);
+        Intrinsics.checkNotNullExpressionValue(button, "binding.dealerButton");
         AppHelperKt.initDealerBtn(context, button);
         EnterPasswordBinding binding3 = this.binding;
-        Checks.checkNotNull(binding3);
+        Intrinsics.checkNotNull(binding3);
         binding3.passwordView.getInputView().addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public final void afterTextChanged(Editable editable) {
@@ -112,14 +111,14 @@ public abstract class PasswordInputFragment2 extends PeripheralFragment {
             @Override // android.text.TextWatcher
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 EnterPasswordBinding binding4 = PasswordInputFragment2.this.binding;
-                Checks.checkNotNull(binding4);
+                Intrinsics.checkNotNull(binding4);
                 View view2 = binding4.errorMessage;
-                Checks.checkNotNullExpressionValue("binding.errorMessage", view2);
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.errorMessage");
                 view2.setVisibility(4);
             }
         });
         EnterPasswordBinding binding4 = this.binding;
-        Checks.checkNotNull(binding4);
+        Intrinsics.checkNotNull(binding4);
         // The shared listener is given this fragment and code 21; the code selects what the click
         // does.
         ViewClickListener viewClickListener = new ViewClickListener(21, this);

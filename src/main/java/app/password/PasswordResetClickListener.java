@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.fragment.setting.PasswordResetFragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 finishes the host activity. Any other value restarts the loader with the
@@ -29,13 +29,13 @@ public final class PasswordResetClickListener implements View.OnClickListener {
         PasswordResetFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                FragmentActivity activity = fragment.Y();
+                FragmentActivity activity = fragment.requireActivity();
                 activity.finish();
                 break;
             default:
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 fragment.restartLoader(R.id.action_set_password);
                 break;

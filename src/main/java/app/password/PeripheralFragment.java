@@ -14,11 +14,11 @@ import com.ralvivia.power.z44.ble.Permission;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import errors.NoWhenBranchMatchedException;
 
-import viewmodel.GeneratorNameViewModel;
+import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel;
 
 /**
  * Base class for screens tied to the selected peripheral, kept in an activity-scoped view model.
@@ -32,11 +32,11 @@ public abstract class PeripheralFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        FragmentActivity activity = Y();
+        FragmentActivity activity = requireActivity();
         GeneratorNameViewModel viewModel2 = new ViewModelProvider(activity).get(GeneratorNameViewModel.class);
-        Checks.checkNotNullParameter("<set-?>", viewModel2);
+        Intrinsics.checkNotNullParameter(viewModel2, "<set-?>");
         this.viewModel = viewModel2;
         PowerPeripheral peripheral = getViewModel().peripheral;
         if (peripheral != null) {
@@ -53,7 +53,7 @@ public abstract class PeripheralFragment extends BaseFragment {
     public final GeneratorNameViewModel getViewModel() {
         GeneratorNameViewModel generatorNameViewModel = this.viewModel;
         if (generatorNameViewModel == null) {
-            Checks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         return generatorNameViewModel;
@@ -64,7 +64,7 @@ public abstract class PeripheralFragment extends BaseFragment {
      * the sentence with the display name.
      */
     public final String getPermissionLabel(Permission permission) {
-        Checks.checkNotNullParameter("permission", permission);
+        Intrinsics.checkNotNullParameter(permission, "permission");
         PowerPeripheral powerPeripheral = getViewModel().peripheral;
         String label = "";
         if (powerPeripheral != null) {

@@ -2,9 +2,8 @@ package app.password;
 
 import java.util.Arrays;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringFormatter;
 
 /**
  * Has no fields, so any two instances are equal, hashCode is always 0, and toString always shows
@@ -22,7 +21,7 @@ public final class SelectGeneratorFragmentArgs {
         }
         SelectGeneratorFragmentArgs selectGeneratorFragmentArgs = (SelectGeneratorFragmentArgs) obj;
         selectGeneratorFragmentArgs.getClass();
-        if (!Checks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;
@@ -35,6 +34,6 @@ public final class SelectGeneratorFragmentArgs {
 
     @Override
     public final String toString() {
-        return StringFormatter.concat("SelectGeneratorFragmentArgs(disableStatusArray=", Arrays.toString((Object[]) null), ")");
+        return "SelectGeneratorFragmentArgs(disableStatusArray=" + Arrays.toString((Object[]) null) + ")";
     }
 }

@@ -13,7 +13,7 @@ public final class AspectTextureView extends TextureView {
      */
     public AspectTextureView(Context context) {
         super(context, null, 0, 0);
-        ga.g_2.f("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.mlkit.vision.barcode.internal.BarcodeScannerImpl;
 
 import f4.m_2;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public final class BarcodeAnalyzer implements androidx.camera.core.e_2.a_2 {
     /**
      * When this is null, results are dropped but images are still closed.
      */
-    public l_2<? super String, x9.j_2> resultCallback;
+    public Function1<? super String, kotlin.Unit> resultCallback;
 
     /**
      * 扫描器选项, 指定要识别的条码格式

@@ -2,7 +2,7 @@ package app.qrscan;
 
 import app.barcode.TransformedBarcode;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public final class BarcodeSuccessListener implements f4.e_2 {
     public void a(f4.j_2 it) {
         BarcodeAnalyzer barCodeAnalyzer = owner;
         androidx.camera.core.k_2 image = imageProxy;
-        ga.g_2.f("this$0", barCodeAnalyzer);
-        ga.g_2.f("$imageProxy", image);
-        ga.g_2.f("it", it);
+        Intrinsics.checkNotNullParameter(barCodeAnalyzer, "this$0");
+        Intrinsics.checkNotNullParameter(image, "$imageProxy");
+        Intrinsics.checkNotNullParameter(it, "it");
         // An empty result list skips the callback. Otherwise only the first barcode is reported.
         if (((List) it.l()).size() > 0) {
-            l_2<? super String, x9.j_2> cb = barCodeAnalyzer.resultCallback;
+            Function1<? super String, kotlin.Unit> cb = barCodeAnalyzer.resultCallback;
             if (cb != null) {
 
                 // Assumes every element of the task result is a TransformedBarcode.
@@ -47,7 +47,7 @@ public final class BarcodeSuccessListener implements f4.e_2 {
 
                 String rawValue = barcode.a();
                 // A null raw value becomes an empty string, so the callback never receives null.
-                if (rawValue == null || (rawValue = na.g_2.o0(rawValue).toString()) == null) {
+                if (rawValue == null || (rawValue = kotlin.text.StringsKt.trim(rawValue).toString()) == null) {
                     rawValue = "";
                 }
                 cb.invoke(rawValue);

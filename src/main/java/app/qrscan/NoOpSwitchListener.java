@@ -4,12 +4,12 @@ import android.view.View;
 
 import fa.p_2;
 
-import ga.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 默认的上下电开关监听器, 不做任何处理
  */
-public final class NoOpSwitchListener extends h_2 implements p_2 {
+public final class NoOpSwitchListener extends Lambda implements p_2 {
 
     public NoOpSwitchListener() {
         // Arity 2: the view and the on/off flag, both ignored.
@@ -20,8 +20,8 @@ public final class NoOpSwitchListener extends h_2 implements p_2 {
     public Object invoke(Object v1, Object v2) {
         View view = (View) v1;
         ((Boolean)v2).booleanValue();
-        ga.g_2.f("<anonymous parameter 0>", view);
-        return x9.j_2.a;
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final NoOpSwitchListener INSTANCE = new NoOpSwitchListener();

@@ -9,16 +9,16 @@ import com.ralvivia.power.z44.ui.view.QrCodeScanPreviewView;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ga.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.regex.Pattern;
 
 /**
  * 处理扫描到的二维码文本: 匹配车架号或密码格式时回调扫描成功, 否则提示格式不匹配
  */
-public final class ScanResultHandler extends h_2 implements l_2 {
+public final class ScanResultHandler extends Lambda implements Function1 {
 
     public final QrCodeScanPreviewView view;
 
@@ -30,48 +30,48 @@ public final class ScanResultHandler extends h_2 implements l_2 {
     @Override
     public Object invoke(Object v) {
         String result = (String)v;
-        ga.g_2.f("it", result);
+        Intrinsics.checkNotNullParameter(result, "it");
         QrCodeScanPreviewView view = this.view;
         // When scanEnabled is true, a result was already handled and further scans are ignored.
         // Every branch below sets it.
         if (view.scanEnabled) {
-            return x9.j_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         UIHelperKt.vibrateNormally();
         // The U+2212 minus sign becomes an ASCII hyphen before matching, so both forms match the
         // same patterns.
-        result = na.e_2.b0(result, "\u2212", "-");
+        result = result.replace("\u2212", "-");
         // The frame-number pattern is tried first. If it fails, or the prefix check fails, the
         // password pattern is tried.
-        if (na.e_2.c0(result, view.getPrefix())) {
+        if (result.startsWith(view.getPrefix())) {
             String patternEnd = ResourceHelperKt.stringRes(R.string.regex_frame_number);
-            ga.g_2.f("pattern", patternEnd);
+            Intrinsics.checkNotNullParameter(patternEnd, "pattern");
             Pattern pattern = Pattern.compile(patternEnd);
-            ga.g_2.e("compile(pattern)", pattern);
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
 
             if (pattern.matcher(result).matches()) {
                 view.scanEnabled = true;
-                l_2<String, x9.j_2> onScanSuccess = view.getOnScanSuccess();
+                Function1<String, kotlin.Unit> onScanSuccess = view.getOnScanSuccess();
                 if (onScanSuccess != null) {
-                    onScanSuccess.invoke(na.g_2.o0(
-                            na.g_2.m0(result, "-")).toString());
+                    onScanSuccess.invoke(kotlin.text.StringsKt.trim(
+                            kotlin.text.StringsKt.substringAfter(result, "-", result)).toString());
                 }
 
-                return x9.j_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
 
         String patternEnd = ResourceHelperKt.stringRes(R.string.regex_qr_password);
-        ga.g_2.f("pattern", patternEnd);
+        Intrinsics.checkNotNullParameter(patternEnd, "pattern");
         Pattern pattern = Pattern.compile(patternEnd);
-        ga.g_2.e("compile(pattern)", pattern);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         if (pattern.matcher(result).matches()) {
 
             view.scanEnabled = true;
-            l_2<String, x9.j_2> onScanSuccess = view.getOnScanSuccess();
+            Function1<String, kotlin.Unit> onScanSuccess = view.getOnScanSuccess();
             if (onScanSuccess != null) {
-                onScanSuccess.invoke(na.g_2.o0(na.g_2.m0(result, ",")).toString());
+                onScanSuccess.invoke(kotlin.text.StringsKt.trim(kotlin.text.StringsKt.substringAfter(result, ",", result)).toString());
             }
         }
         else {
@@ -87,6 +87,6 @@ public final class ScanResultHandler extends h_2 implements l_2 {
             builder.a().show();
         }
 
-        return x9.j_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,16 +9,15 @@ import com.ralvivia.power.z44.service.BluetoothForegroundService;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.TimerHelperKt;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import wa.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import y3.e8_2;
 
 public final class ScanController {
     /**
@@ -30,7 +29,6 @@ public final class ScanController {
     public static boolean scanEnabled;
 
     public static void setMode(int i, long j) {
-        androidx.activity.result.d.r("mode", i);
         // 0 stands for a missing mode
         if (i == 0) {
             // 0 is rejected. Values other than 1 and 2 fall through and change nothing.
@@ -57,14 +55,14 @@ public final class ScanController {
             }
             scanTimer = null;
         } catch (Throwable e) {
-            e8_2.h(e);
+            kotlin.ResultKt.createFailure(e);
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPeripheralDiscovered(DiscoveredEvent discoveredEvent) {
         boolean z;
-        g_2.f("event", discoveredEvent);
+        Intrinsics.checkNotNullParameter(discoveredEvent, "event");
         PowerPeripheral p = discoveredEvent.peripheral;
         if (mode != 1) {
             z = true;

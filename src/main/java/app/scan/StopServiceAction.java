@@ -5,13 +5,13 @@ import com.ralvivia.power.z44.event.BluetoothScanTimeoutEvent;
 import com.ralvivia.power.z44.service.BluetoothForegroundService;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 
-import fa.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ga.h_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.util.j_2;
+import kotlin.Unit;
 
-public final class StopServiceAction extends h_2 implements a_2 {
+public final class StopServiceAction extends Lambda<Unit> implements Function0<Unit> {
     public final BluetoothForegroundService $service;
     public StopServiceAction(BluetoothForegroundService bluetoothForegroundService) {
         super(0);
@@ -20,12 +20,12 @@ public final class StopServiceAction extends h_2 implements a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         boolean scanning = BluetoothForegroundService.scanning;
         // The scan is stopped before the timeout event is posted, so subscribers see it already
         // stopped.
         this.$service.stopBleScan();
         EventHelperKt.postEvent(new BluetoothScanTimeoutEvent());
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 }

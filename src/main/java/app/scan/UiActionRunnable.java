@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.control.ControlPeripheralHolder;
@@ -44,17 +44,21 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.TimerHelperKt$setupTimer$1$1;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import n5.u0_2;
+import util.DateUtils;
 
-import app.coroutine.o0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import u1.j_2;
+import androidx.navigation.NavController;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Runs one UI action chosen by $actionId. $target must have the type that case casts to, or run
@@ -79,12 +83,12 @@ public final class UiActionRunnable implements Runnable {
                 // A null scan result is ignored.
                 if (res != null) {
                     BluetoothDevice device = res.getDevice();
-                    g_2.e("res.device", device);
+                    Intrinsics.checkNotNullExpressionValue(device, "res.device");
                     // Only devices not yet discovered are wrapped and posted, so repeated scan
                     // results do not post the same device twice.
                     if (PeripheralManagerKt.hasNotDiscovered(device)) {
                         BluetoothDevice device2 = res.getDevice();
-                        g_2.e("res.device", device2);
+                        Intrinsics.checkNotNullExpressionValue(device2, "res.device");
                         PowerPeripheral p = new PowerPeripheral(device2);
                         EventHelperKt.postEvent(new DiscoveredEvent(p));
                         return;
@@ -93,67 +97,67 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ((j_2) this.$target).q(R.id.dashboardFragment, false);
+                ((NavController) this.$target).popBackStack(R.id.dashboardFragment, false);
                 EventHelperKt.postEvent(new DeleteGeneratorEvent());
                 return;
             case 2:
-                t_2 activity = (DashboardActivity) this.$target;
-                g_2.f("this$0", activity);
-                new MaintenanceThanksDialog().j0(activity.O(), MaintenanceThanksDialog.class.getSimpleName());
+                FragmentActivity activity = (DashboardActivity) this.$target;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                new MaintenanceThanksDialog().show(activity.getSupportFragmentManager(), MaintenanceThanksDialog.class.getSimpleName());
                 return;
             case 3:
                 InitialSetupActivity initialSetupActivity = (InitialSetupActivity) this.$target;
                 InitialSetupActivity.Companion companion = InitialSetupActivity.COMPANION;
-                g_2.f("this$0", initialSetupActivity);
+                Intrinsics.checkNotNullParameter(initialSetupActivity, "this$0");
                 initialSetupActivity.setupNavigation();
                 return;
             case 4:
                 DashboardFragment this_with = (DashboardFragment) this.$target;
                 int i = DashboardFragment.INITIAL_PAGE_INDEX;
-                g_2.f("this$0", this_with);
+                Intrinsics.checkNotNullParameter(this_with, "this$0");
                 // The selection dialog shows only when the pager lists all peripherals and the
                 // current page is the sample placeholder.
                 DashboardAdapter dashboardAdapter = this_with.pagerAdapter;
                 if (dashboardAdapter != null) {
-                    if (g_2.a(dashboardAdapter.peripherals, DashboardAdapter.allPeripherals)) {
+                    if (Intrinsics.areEqual(dashboardAdapter.peripherals, DashboardAdapter.allPeripherals)) {
                         DashboardAdapter dashboardAdapter2 = this_with.pagerAdapter;
                         if (dashboardAdapter2 != null) {
                             ViewPager2 playDashboardPager = this_with.viewPager;
                             if (playDashboardPager != null) {
-                                if (g_2.a((PowerPeripheral) dashboardAdapter2.peripherals.get(playDashboardPager.getCurrentItem()), SamplePowerPeripheral.INSTANCE)) {
+                                if (Intrinsics.areEqual((PowerPeripheral) dashboardAdapter2.peripherals.get(playDashboardPager.getCurrentItem()), SamplePowerPeripheral.INSTANCE)) {
                                     this_with.showGeneratorSelectDialog();
                                     return;
                                 }
                                 return;
                             }
-                            g_2.k("viewPager");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
                             throw null;
                         }
-                        g_2.k("pagerAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                         throw null;
                     }
                     return;
                 }
                 // A missing pagerAdapter or viewPager ends in an exception, not a silent return.
-                g_2.k("pagerAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                 throw null;
             case 5:
                 SettingsFragment settingsFragment = (SettingsFragment) this.$target;
                 int i2 = SettingsFragment.SCROLL_FLAG;
-                g_2.f("this$0", settingsFragment);
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 FragmentSettingsBinding fragmentSettingsBinding = settingsFragment.binding;
-                g_2.c(fragmentSettingsBinding);
+                Intrinsics.checkNotNull(fragmentSettingsBinding);
                 // 130 is View.FOCUS_DOWN, so this scrolls the settings to the bottom.
                 fragmentSettingsBinding.scrollView.fullScroll(130);
                 return;
             case 6:
-                p_2 $this$with = (EngineStartProcessFragment) this.$target;
+                Fragment $this$with = (EngineStartProcessFragment) this.$target;
                 int i3 = EngineStartProcessFragment.REQUEST_CODE;
-                g_2.f("this$0", $this$with);
+                Intrinsics.checkNotNullParameter($this$with, "this$0");
                 // Finishing is skipped when m() is null or the activity is already destroyed, so a
                 // late callback cannot finish a dead activity.
-                if ($this$with.m() != null && !$this$with.Y().isDestroyed()) {
-                    Activity wizard = $this$with.Y();
+                if ($this$with.getActivity() != null && !$this$with.requireActivity().isDestroyed()) {
+                    Activity wizard = $this$with.requireActivity();
                     // -1 is Activity.RESULT_OK.
                     wizard.setResult(-1);
                     wizard.finish();
@@ -163,7 +167,7 @@ public final class UiActionRunnable implements Runnable {
             case 7:
                 EngineStopProcessFragment this_apply = (EngineStopProcessFragment) this.$target;
                 int i4 = EngineStopProcessFragment.Companion.DEFAULT_VALUE;
-                g_2.f("this$0", this_apply);
+                Intrinsics.checkNotNullParameter(this_apply, "this$0");
                 ControlPeripheralHolder controlPeripheralHolder = this_apply.controlPeripheralHolder;
                 // An unset holder throws. A null or idle peripheral is left alone.
                 if (controlPeripheralHolder != null) {
@@ -177,34 +181,34 @@ public final class UiActionRunnable implements Runnable {
                     }
                     return;
                 }
-                g_2.k("controlPeripheralHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
                 throw null;
             case 8:
                 ScanQrCodeFragment this_requestPermission = (ScanQrCodeFragment) this.$target;
                 int i5 = ScanQrCodeFragment.defaultIndex;
-                g_2.f("this$0", this_requestPermission);
+                Intrinsics.checkNotNullParameter(this_requestPermission, "this$0");
                 // 1234 is the request code the permission result is matched by; cases 8 and 9
                 // share it.
-                xa.c_2.c(this_requestPermission, ResourceHelperKt.stringRes(R.string.message_rationale_open_camera_permission), 1234, "android.permission.CAMERA");
+                EasyPermissions.requestPermissions(this_requestPermission, ResourceHelperKt.stringRes(R.string.message_rationale_open_camera_permission), 1234, "android.permission.CAMERA");
                 return;
             case 9:
                 ScanQrCodePasswordFragment this_requestPermission2 = (ScanQrCodePasswordFragment) this.$target;
                 int i6 = ScanQrCodePasswordFragment.defaultIndex;
-                g_2.f("this$0", this_requestPermission2);
-                xa.c_2.c(this_requestPermission2, ResourceHelperKt.stringRes(R.string.message_rationale_open_camera_permission), 1234, "android.permission.CAMERA");
+                Intrinsics.checkNotNullParameter(this_requestPermission2, "this$0");
+                EasyPermissions.requestPermissions(this_requestPermission2, ResourceHelperKt.stringRes(R.string.message_rationale_open_camera_permission), 1234, "android.permission.CAMERA");
                 return;
             case 10:
-                SearchingGeneratorFragment.discoverIfBleFree((SearchingGeneratorFragment) this.$target);
+                SearchingGeneratorFragment.startDiscoveryIfBleFree((SearchingGeneratorFragment) this.$target);
                 return;
             case 11:
                 MaintenanceDetailFragment maintenanceDetailFragment = (MaintenanceDetailFragment) this.$target;
                 int i7 = MaintenanceDetailFragment.DEFAULT_CODE;
-                g_2.f("this$0", maintenanceDetailFragment);
+                Intrinsics.checkNotNullParameter(maintenanceDetailFragment, "this$0");
                 // With no record, nothing is updated, but the alarm check below still runs.
                 Maintenance maintenance = maintenanceDetailFragment.maintenanceRecord;
                 if (maintenance != null) {
-                    maintenance.pending = false;
-                    maintenance.completedDate = new Date();
+                    maintenance.isNotified = false;
+                    maintenance.lastUpdated = new Date();
                     MaintenanceProfile maintenanceProfile = maintenanceDetailFragment.selectedProfile;
                     if (maintenanceProfile != null) {
                         // dueHours changes only for profiles with an hour interval, e.g. 120
@@ -216,13 +220,13 @@ public final class UiActionRunnable implements Runnable {
                                 int dueHours = powerPeripheral2.getEngineHours();
                                 MaintenanceProfile maintenanceProfile2 = maintenanceDetailFragment.selectedProfile;
                                 if (maintenanceProfile2 != null) {
-                                    maintenance.dueHours = maintenanceProfile2.getEvery().getHours() + dueHours;
+                                    maintenance.nextHour = maintenanceProfile2.getEvery().getHours() + dueHours;
                                 } else {
-                                    g_2.k("maintenanceProfile");
+                                    Intrinsics.throwUninitializedPropertyAccessException("maintenanceProfile");
                                     throw null;
                                 }
                             } else {
-                                g_2.k("peripheral");
+                                Intrinsics.throwUninitializedPropertyAccessException("peripheral");
                                 throw null;
                             }
                         }
@@ -234,9 +238,9 @@ public final class UiActionRunnable implements Runnable {
                                 Date date = new Date();
                                 MaintenanceProfile maintenanceProfile4 = maintenanceDetailFragment.selectedProfile;
                                 if (maintenanceProfile4 != null) {
-                                    maintenance.dueDate = u0_2.e(date, 2, maintenanceProfile4.getEvery().getMonths());
+                                    maintenance.nextDate = DateUtils.add(date, 2, maintenanceProfile4.getEvery().getMonths());
                                 } else {
-                                    g_2.k("maintenanceProfile");
+                                    Intrinsics.throwUninitializedPropertyAccessException("maintenanceProfile");
                                     throw null;
                                 }
                             }
@@ -247,26 +251,26 @@ public final class UiActionRunnable implements Runnable {
                             if (maintenanceDao != null) {
                                 maintenanceDao.update(maintenance);
                             } else {
-                                g_2.k("maintenanceDao");
+                                Intrinsics.throwUninitializedPropertyAccessException("maintenanceDao");
                                 throw null;
                             }
                         } else {
-                            g_2.k("maintenanceProfile");
+                            Intrinsics.throwUninitializedPropertyAccessException("maintenanceProfile");
                             throw null;
                         }
                     } else {
-                        g_2.k("maintenanceProfile");
+                        Intrinsics.throwUninitializedPropertyAccessException("maintenanceProfile");
                         throw null;
                     }
                 }
                 // Launched after the save attempt so the alarm check runs against the updated
                 // record.
-                q3.a_2.s(o0_2.l, new AlarmCheckCoroutine(maintenanceDetailFragment, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmCheckCoroutine(maintenanceDetailFragment, null));
                 return;
             case 12:
                 PeripheralFragment fragment = (SelectGenerator2Fragment) this.$target;
                 int i8 = SelectGenerator2Fragment.defaultCode;
-                g_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Scanning is enabled only for delete and password reset; other operations leave
                 // the fragment unsubscribed.
                 if (fragment.getViewModel().operation == GeneratorAction.DELETE || fragment.getViewModel().operation == GeneratorAction.RESET_PASSWORD) {
@@ -281,8 +285,8 @@ public final class UiActionRunnable implements Runnable {
             case 14:
                 SlideButton slideButton = (SlideButton) this.$target;
                 int i9 = SlideButton.INITIAL_VALUE;
-                g_2.f("this$0", slideButton);
-                l_2 onSlideEnd = slideButton.onSlideEnd;
+                Intrinsics.checkNotNullParameter(slideButton, "this$0");
+                Function1 onSlideEnd = slideButton.onSlideEnd;
                 // A null listener means the slide end does nothing.
                 if (onSlideEnd != null) {
                     onSlideEnd.invoke(slideButton);
@@ -290,8 +294,8 @@ public final class UiActionRunnable implements Runnable {
                 return;
             default:
                 // Every other id, including negative ones and ids above 14, treats $target as
-                // fa.a_2.
-                TimerHelperKt$setupTimer$1$1.runAction((fa.a_2) this.$target);
+                // Function0.
+                TimerHelperKt$setupTimer$1$1.runAction((kotlin.jvm.functions.Function0) this.$target);
                 return;
         }
     }

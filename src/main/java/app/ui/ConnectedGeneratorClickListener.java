@@ -7,7 +7,7 @@ import app.base.BaseFragment;
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.fragment.initial.ConnectedGeneratorFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 navigates to action_next and any other kind to action_setting. The same fragment serves
@@ -31,13 +31,13 @@ public final class ConnectedGeneratorClickListener implements View.OnClickListen
             case 0: {
                 int DEFAULT_STATE = ConnectedGeneratorFragment.DEFAULT_STATE;
                 // The fragment must be non-null; a null one fails here, before restartLoader.
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.restartLoader(R.id.action_next);
                 return;
             }
             default: {
                 int DEFAULT_STATE = ConnectedGeneratorFragment.DEFAULT_STATE;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.restartLoader(R.id.action_setting);
                 return;
             }

@@ -6,7 +6,7 @@ import app.ui.binding.GeneratorConditionBinding;
 
 import com.ralvivia.power.z44.ui.fragment.initial.GeneratorConditionFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three checkboxes act as one choice: checking one clears the other two. Kind 0 is first, 1 is
@@ -29,17 +29,17 @@ public final class GeneratorConditionCheckListener implements CompoundButton.OnC
         switch (kind) {
             case 0: {
                 int defaultValue = GeneratorConditionFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Unchecking does nothing, so all three may end up cleared. Clearing a box fires
                 // its own listener with false, which returns at once, so there is no loop.
                 if (z) {
                     GeneratorConditionBinding generatorConditionBinding = fragment.binding;
                     // The binding is only non-null while the fragment's view exists. A change
                     // after the view is gone fails here.
-                    Checks.checkNotNull(generatorConditionBinding);
+                    Intrinsics.checkNotNull(generatorConditionBinding);
                     generatorConditionBinding.secondCheckBox.setChecked(false);
                     GeneratorConditionBinding generatorConditionBinding2 = fragment.binding;
-                    Checks.checkNotNull(generatorConditionBinding2);
+                    Intrinsics.checkNotNull(generatorConditionBinding2);
                     generatorConditionBinding2.thirdCheckBox.setChecked(false);
                     return;
                 }
@@ -47,13 +47,13 @@ public final class GeneratorConditionCheckListener implements CompoundButton.OnC
             }
             case 1: {
                 int defaultValue2 = GeneratorConditionFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (z) {
                     GeneratorConditionBinding generatorConditionBinding3 = fragment.binding;
-                    Checks.checkNotNull(generatorConditionBinding3);
+                    Intrinsics.checkNotNull(generatorConditionBinding3);
                     generatorConditionBinding3.firstCheckBox.setChecked(false);
                     GeneratorConditionBinding generatorConditionBinding4 = fragment.binding;
-                    Checks.checkNotNull(generatorConditionBinding4);
+                    Intrinsics.checkNotNull(generatorConditionBinding4);
                     generatorConditionBinding4.thirdCheckBox.setChecked(false);
                     return;
                 }
@@ -61,13 +61,13 @@ public final class GeneratorConditionCheckListener implements CompoundButton.OnC
             }
             default: {
                 int defaultValue3 = GeneratorConditionFragment.DEFAULT_VALUE;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (z) {
                     GeneratorConditionBinding generatorConditionBinding5 = fragment.binding;
-                    Checks.checkNotNull(generatorConditionBinding5);
+                    Intrinsics.checkNotNull(generatorConditionBinding5);
                     generatorConditionBinding5.firstCheckBox.setChecked(false);
                     GeneratorConditionBinding generatorConditionBinding6 = fragment.binding;
-                    Checks.checkNotNull(generatorConditionBinding6);
+                    Intrinsics.checkNotNull(generatorConditionBinding6);
                     generatorConditionBinding6.secondCheckBox.setChecked(false);
                     return;
                 }

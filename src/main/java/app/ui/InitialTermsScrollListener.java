@@ -6,7 +6,7 @@ import app.ui.binding.IncludeScrollBinding;
 
 import com.ralvivia.power.z44.ui.fragment.initial.InitialTermsAndConditionsFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlocks the terms button once the user scrolls.
@@ -23,9 +23,9 @@ public final class InitialTermsScrollListener implements View.OnScrollChangeList
     public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
         int defaultValue = InitialTermsAndConditionsFragment.DEFAULT_VALUE;
         InitialTermsAndConditionsFragment initialTermsAndConditionsFragment = this.fragment;
-        Checks.checkNotNullParameter("this$0", initialTermsAndConditionsFragment);
+        Intrinsics.checkNotNullParameter(initialTermsAndConditionsFragment, "this$0");
         IncludeScrollBinding includeScrollBinding = initialTermsAndConditionsFragment.binding;
-        Checks.checkNotNull(includeScrollBinding);
+        Intrinsics.checkNotNull(includeScrollBinding);
         // Any scroll change, in any direction or by any amount, enables the button. Nothing here
         // disables it again, so it stays enabled.
         includeScrollBinding.button.setEnabled(true);

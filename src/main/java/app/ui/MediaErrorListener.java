@@ -3,15 +3,15 @@ package app.ui;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import binding.InputSerialNumberBinding;
-import binding.ScanQrCodeBinding;
+import app.ui.binding.InputSerialNumberBinding;
+import app.ui.binding.ScanQrCodeBinding;
 
 import com.ralvivia.power.z44.engine.PowerProfile;
 import com.ralvivia.power.z44.ui.fragment.initial.InputSerialNumberFragment;
 import com.ralvivia.power.z44.ui.fragment.initial.ScanQrCodeFragment;
 import com.ralvivia.power.z44.utils.CloudStorageMovies;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects an InputSerialNumberFragment and any other kind a ScanQrCodeFragment. A wrong
@@ -35,25 +35,25 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
             case 0: {
                 InputSerialNumberFragment inputSerialNumberFragment = (InputSerialNumberFragment) viewModelFragment;
                 int DEFAULT_INDEX = InputSerialNumberFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter("this$0", inputSerialNumberFragment);
+                Intrinsics.checkNotNullParameter(inputSerialNumberFragment, "this$0");
                 // With no profile or no video file the views stay as they are, but the error is
                 // still reported as handled.
                 PowerProfile powerProfile = inputSerialNumberFragment.getViewModel().powerProfile;
                 CloudStorageMovies videoQRCodeFile = powerProfile == null ? null : powerProfile.getVideoQRCodeFile();
                 if (videoQRCodeFile != null) {
                     InputSerialNumberBinding inputSerialNumberBinding = inputSerialNumberFragment.binding;
-                    Checks.checkNotNull(inputSerialNumberBinding);
+                    Intrinsics.checkNotNull(inputSerialNumberBinding);
                     View view = inputSerialNumberBinding.productVideo;
-                    Checks.checkNotNullExpressionValue("binding.productVideo", view);
+                    Intrinsics.checkNotNullExpressionValue(view, "binding.productVideo");
                     // Hide the video (GONE) and show the still image (VISIBLE) in its place.
                     view.setVisibility(8);
                     InputSerialNumberBinding inputSerialNumberBinding2 = inputSerialNumberFragment.binding;
-                    Checks.checkNotNull(inputSerialNumberBinding2);
+                    Intrinsics.checkNotNull(inputSerialNumberBinding2);
                     View view2 = inputSerialNumberBinding2.productImage;
-                    Checks.checkNotNullExpressionValue("binding.productImage", view2);
+                    Intrinsics.checkNotNullExpressionValue(view2, "binding.productImage");
                     view2.setVisibility(0);
                     InputSerialNumberBinding inputSerialNumberBinding3 = inputSerialNumberFragment.binding;
-                    Checks.checkNotNull(inputSerialNumberBinding3);
+                    Intrinsics.checkNotNull(inputSerialNumberBinding3);
                     // The fallback image comes from the same video file entry, so it matches the
                     // product whose video failed.
                     inputSerialNumberBinding3.productImage.setImageResource(videoQRCodeFile.getDefaultImageId());
@@ -67,22 +67,22 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
             default: {
                 ScanQrCodeFragment scanQrCodeFragment = (ScanQrCodeFragment) viewModelFragment;
                 int defaultIndex = ScanQrCodeFragment.DEFAULT_INDEX;
-                Checks.checkNotNullParameter("this$0", scanQrCodeFragment);
+                Intrinsics.checkNotNullParameter(scanQrCodeFragment, "this$0");
                 PowerProfile powerProfile2 = scanQrCodeFragment.getViewModel().powerProfile;
                 CloudStorageMovies videoQRCodeFile2 = powerProfile2 == null ? null : powerProfile2.getVideoQRCodeFile();
                 if (videoQRCodeFile2 != null) {
                     ScanQrCodeBinding scanQrCodeBinding = scanQrCodeFragment.binding;
-                    Checks.checkNotNull(scanQrCodeBinding);
+                    Intrinsics.checkNotNull(scanQrCodeBinding);
                     View view3 = scanQrCodeBinding.productVideo;
-                    Checks.checkNotNullExpressionValue("binding.productVideo", view3);
+                    Intrinsics.checkNotNullExpressionValue(view3, "binding.productVideo");
                     view3.setVisibility(8);
                     ScanQrCodeBinding scanQrCodeBinding2 = scanQrCodeFragment.binding;
-                    Checks.checkNotNull(scanQrCodeBinding2);
+                    Intrinsics.checkNotNull(scanQrCodeBinding2);
                     View view4 = scanQrCodeBinding2.productImage;
-                    Checks.checkNotNullExpressionValue("binding.productImage", view4);
+                    Intrinsics.checkNotNullExpressionValue(view4, "binding.productImage");
                     view4.setVisibility(0);
                     ScanQrCodeBinding scanQrCodeBinding3 = scanQrCodeFragment.binding;
-                    Checks.checkNotNull(scanQrCodeBinding3);
+                    Intrinsics.checkNotNull(scanQrCodeBinding3);
                     scanQrCodeBinding3.productImage.setImageResource(videoQRCodeFile2.getDefaultImageId());
                 }
                 // Handled here as well, so completion is not signalled after a playback error.

@@ -9,9 +9,9 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.fragment.initial.PasswordChangedFragment;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.TextReplacer;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 shares the new password; any other kind moves on to action_next.
@@ -33,26 +33,26 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
         switch (kind) {
             case 0: {
                 int INITIAL_VALUE = PasswordChangedFragment.INITIAL_VALUE;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.setType(ResourceHelperKt.stringRes(R.string.share_type_send_password));
                 // The placeholder xxxx in the share text is replaced by the password.
                 // String.valueOf turns a null password into the text "null".
-                intent.putExtra("android.intent.extra.TEXT", TextReplacer.replace(ResourceHelperKt.stringRes(R.string.share_content_send_password), "xxxx", String.valueOf(fragment.getViewModel().password)));
+                intent.putExtra("android.intent.extra.TEXT", StringsKt.replace(ResourceHelperKt.stringRes(R.string.share_content_send_password), "xxxx", String.valueOf(fragment.getViewModel().password), false));
                 intent.putExtra("android.intent.extra.SUBJECT", ResourceHelperKt.stringRes(R.string.share_subject_send_password));
                 // The chooser lets the user pick the receiving app each time, using the string
                 // resource for its title.
-                fragment.d0(Intent.createChooser(intent, ResourceHelperKt.stringRes(R.string.share_title_send_password)));
+                fragment.startActivity(Intent.createChooser(intent, ResourceHelperKt.stringRes(R.string.share_title_send_password)));
                 ButtonPairBinding buttonPairBinding = fragment.binding;
-                Checks.checkNotNull(buttonPairBinding);
+                Intrinsics.checkNotNull(buttonPairBinding);
                 // The first button is enabled only after the share sheet has been started.
                 buttonPairBinding.firstButton.setEnabled(true);
                 return;
             }
             default: {
                 int INITIAL_VALUE2 = PasswordChangedFragment.INITIAL_VALUE;
-                Checks.checkNotNullParameter("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.restartLoader(R.id.action_next);
                 return;
             }

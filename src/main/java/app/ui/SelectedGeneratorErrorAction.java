@@ -3,16 +3,16 @@ package app.ui;
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.fragment.initial.SelectedGeneratorFragment;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ArityLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity-0 callback that sends the user to the QR password error screen.
  */
-public final class SelectedGeneratorErrorAction extends ArityLambda implements NoArgFunction {
+public final class SelectedGeneratorErrorAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final SelectedGeneratorFragment fragment;
 
@@ -22,10 +22,10 @@ public final class SelectedGeneratorErrorAction extends ArityLambda implements N
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int DEFAULT_ARG = SelectedGeneratorFragment.DEFAULT_ARG;
         this.fragment.restartLoader(R.id.action_password_error_qr);
         // The function type needs a return value, so the shared unit instance is returned.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

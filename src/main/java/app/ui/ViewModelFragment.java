@@ -6,35 +6,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import viewmodel.PasswordViewModel;
+import com.ralvivia.power.z44.viewmodel.PasswordViewModel;
 
 public abstract class ViewModelFragment extends BaseFragment {
 
     public PasswordViewModel viewModel;
 
     /**
-     * The provider returns one PasswordViewModel per owner from Y(), so fragments that share that
+     * The provider returns one PasswordViewModel per activity, so fragments that share that
      * owner share its state.
      */
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        PasswordViewModel passwordViewModel = (PasswordViewModel) new ViewModelProvider(Y()).get(PasswordViewModel.class);
-        Checks.checkNotNullParameter("<set-?>", passwordViewModel);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        PasswordViewModel passwordViewModel = (PasswordViewModel) new ViewModelProvider(requireActivity()).get(PasswordViewModel.class);
+        Intrinsics.checkNotNullParameter(passwordViewModel, "<set-?>");
         this.viewModel = passwordViewModel;
     }
 
     /**
-     * Reading this before F has run throws instead of returning null.
+     * Reading this before onCreate has run throws instead of returning null.
      */
     public final PasswordViewModel getViewModel() {
         PasswordViewModel passwordViewModel = this.viewModel;
         if (passwordViewModel != null) {
             return passwordViewModel;
         }
-        Checks.throwUninitializedPropertyAccessException("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 }

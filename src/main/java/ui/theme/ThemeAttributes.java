@@ -7,8 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import compat.ResourceCompat;
-import utils.DateUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * All lookups reuse one static TypedValue, and each call overwrites it, so results must be read
@@ -60,7 +59,7 @@ public final class ThemeAttributes {
         if (resolvedId == 0) {
             return null;
         }
-        return ResourceCompat.getColorStateList(ctx, resolvedId);
+        return AppCompatResources.getColorStateList(ctx, resolvedId);
     }
 
     /**
@@ -88,7 +87,7 @@ public final class ThemeAttributes {
             int canvasDefault = CanvasConstants.DEFAULT;
             // A failed load is swallowed, and the method then returns null.
             try {
-                bg_res = DateUtils.getDrawable(ctx, resolvedId);
+                bg_res = AppCompatResources.getDrawable(ctx, resolvedId);
             } catch (Exception e) {
                 String message = ctx.getResources().getResourceName(resolvedId);
                 String message2 = e.getMessage();

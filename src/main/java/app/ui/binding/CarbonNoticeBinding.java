@@ -10,8 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.ralvivia.power.z44.R;
 
-import util.DateUtils;
-
 public final class CarbonNoticeBinding {
     @NonNull
     public final TextView resetGuide;
@@ -51,12 +49,12 @@ public final class CarbonNoticeBinding {
         int id;
         missingId:
         {
-            TextView guide = DateUtils.findRequiredView(root, R.id.carbonResetGuide);
+            TextView guide = root.findViewById(R.id.carbonResetGuide);
             if (guide == null) {
                 id = R.id.carbonResetGuide;
                 break missingId;
             }
-            ImageView sketch = DateUtils.findRequiredView(root, R.id.carbonResetSketch);
+            ImageView sketch = root.findViewById(R.id.carbonResetSketch);
             if (sketch == null) {
                 id = R.id.carbonResetSketch;
                 break missingId;
@@ -64,12 +62,12 @@ public final class CarbonNoticeBinding {
             // This cast throws ClassCastException for a root that is not a LinearLayout, and only
             // after the first two views were found.
             LinearLayout rootLayout = (LinearLayout) root;
-            ImageView image = DateUtils.findRequiredView(root, R.id.imgCarbonGuide);
+            ImageView image = root.findViewById(R.id.imgCarbonGuide);
             if (image == null) {
                 id = R.id.imgCarbonGuide;
                 break missingId;
             }
-            TextView label = DateUtils.findRequiredView(root, R.id.label_how_reset_carbon);
+            TextView label = root.findViewById(R.id.label_how_reset_carbon);
             if (label == null) {
                 id = R.id.label_how_reset_carbon;
                 break missingId;

@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvivia.power.z44.R;
 
-import util.DateUtils;
-
 /**
  * Views of one generator list item; bind expects an item root that is already inflated.
  */
@@ -52,27 +50,27 @@ public final class GeneratorItemBinding {
       // id is set before each lookup, so the thrown message always names the view whose lookup
       // failed.
       id = R.id.generatorBleIcon;
-      ImageView bleIcon = DateUtils.findRequiredView(rootView, R.id.generatorBleIcon);
+      ImageView bleIcon = rootView.findViewById(R.id.generatorBleIcon);
       if (bleIcon == null) {
         break missingId;
       }
       id = R.id.generatorDescription;
-      TextView description = DateUtils.findRequiredView(rootView, R.id.generatorDescription);
+      TextView description = rootView.findViewById(R.id.generatorDescription);
       if (description == null) {
         break missingId;
       }
       id = R.id.generatorIcon;
-      ImageView icon = DateUtils.findRequiredView(rootView, R.id.generatorIcon);
+      ImageView icon = rootView.findViewById(R.id.generatorIcon);
       if (icon == null) {
         break missingId;
       }
       id = R.id.generatorName;
-      TextView name = DateUtils.findRequiredView(rootView, R.id.generatorName);
+      TextView name = rootView.findViewById(R.id.generatorName);
       if (name == null) {
         break missingId;
       }
       id = R.id.generatorNoticeBadge;
-      TextView noticeBadge = DateUtils.findRequiredView(rootView, R.id.generatorNoticeBadge);
+      TextView noticeBadge = rootView.findViewById(R.id.generatorNoticeBadge);
       if (noticeBadge == null) {
         break missingId;
       }

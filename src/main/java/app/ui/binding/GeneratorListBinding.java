@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 
-import util.DateUtils;
-
 public final class GeneratorListBinding {
   @NonNull
   public final FrameLayout rootView;
@@ -35,7 +33,7 @@ public final class GeneratorListBinding {
     // Id of the missing view, reported after the block
     int id;
     missingId: {
-      RecyclerView generatorList = DateUtils.findRequiredView(root, R.id.generatorList);
+      RecyclerView generatorList = root.findViewById(R.id.generatorList);
       if (generatorList == null) {
         id = R.id.generatorList;
         break missingId;

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 
-import util.DateUtils;
-
 public final class LanguageSelectBinding {
   @NonNull
   public final ConstraintLayout rootView;
@@ -33,6 +31,16 @@ public final class LanguageSelectBinding {
 
   @NonNull
   public static LanguageSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    LanguageSelectBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  @NonNull
+  public static LanguageSelectBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // attachToRoot is false, so the caller must add the returned root to a parent itself.
     View root = inflater.inflate(R.layout.fragment_initial_select_language, parent, false);
@@ -44,22 +52,22 @@ public final class LanguageSelectBinding {
       id = R.id.allLanguageLabel;
       // Both labels must exist for inflation to succeed, even though only the two lists are
       // returned.
-      TextView allLanguageLabel = DateUtils.findRequiredView(root, R.id.allLanguageLabel);
+      TextView allLanguageLabel = root.findViewById(R.id.allLanguageLabel);
       if (allLanguageLabel == null) {
         break missingId;
       }
       id = R.id.allLanguageView;
-      RecyclerView allLanguageList = DateUtils.findRequiredView(root, R.id.allLanguageView);
+      RecyclerView allLanguageList = root.findViewById(R.id.allLanguageView);
       if (allLanguageList == null) {
         break missingId;
       }
       id = R.id.suggestedLanguageLabel;
-      TextView suggestedLanguageLabel = DateUtils.findRequiredView(root, R.id.suggestedLanguageLabel);
+      TextView suggestedLanguageLabel = root.findViewById(R.id.suggestedLanguageLabel);
       if (suggestedLanguageLabel == null) {
         break missingId;
       }
       id = R.id.suggestedLanguageView;
-      RecyclerView suggestedLanguageList = DateUtils.findRequiredView(root, R.id.suggestedLanguageView);
+      RecyclerView suggestedLanguageList = root.findViewById(R.id.suggestedLanguageView);
       if (suggestedLanguageList == null) {
         break missingId;
       }

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 
-import util.DateUtils;
-
 public final class RegionSelectBinding {
   @NonNull
   public final FrameLayout rootView;
@@ -36,7 +34,7 @@ public final class RegionSelectBinding {
     missingId: {
       // A null result means the layout lacks regionListView, and inflation then fails with a
       // NullPointerException naming that id.
-      RecyclerView regionList = DateUtils.findRequiredView(root, R.id.regionListView);
+      RecyclerView regionList = root.findViewById(R.id.regionListView);
       if (regionList == null) {
         id = R.id.regionListView;
         break missingId;

@@ -35,17 +35,17 @@ public final class SettingPasswordInputBinding {
         View root = inflater.inflate(R.layout.fragment_setting_password_input, parent, false);
         int i = R.id.label;
         // The label and note views must exist but are not kept as fields.
-        if (((TextView) utils.DateUtils.findChildViewById(root, R.id.label)) != null) {
+        if (((TextView) root.findViewById(R.id.label)) != null) {
             i = R.id.nextButton;
-            Button nextButton = (Button) utils.DateUtils.findChildViewById(root, R.id.nextButton);
+            Button nextButton = (Button) root.findViewById(R.id.nextButton);
             if (nextButton != null) {
                 i = R.id.note_password_setting;
-                if (((TextView) utils.DateUtils.findChildViewById(root, R.id.note_password_setting)) != null) {
+                if (((TextView) root.findViewById(R.id.note_password_setting)) != null) {
                     i = R.id.password;
-                    InputPasswordView passwordInput = (InputPasswordView) utils.DateUtils.findChildViewById(root, R.id.password);
+                    InputPasswordView passwordInput = (InputPasswordView) root.findViewById(R.id.password);
                     if (passwordInput != null) {
                         i = R.id.subhead_generator_name;
-                        TextView subheadView = (TextView) utils.DateUtils.findChildViewById(root, R.id.subhead_generator_name);
+                        TextView subheadView = (TextView) root.findViewById(R.id.subhead_generator_name);
                         if (subheadView != null) {
                             return new SettingPasswordInputBinding(nextButton, subheadView, (ConstraintLayout) root, passwordInput);
                         }

@@ -8,8 +8,6 @@ import androidx.annotation.NonNull;
 
 import com.ralvivia.power.z44.R;
 
-import util.DateUtils;
-
 public final class TermsBinding {
   @NonNull
   public final ScrollView rootView;
@@ -55,27 +53,27 @@ public final class TermsBinding {
     // A lookup that returns null sets id and breaks to the throw. Definite assignment holds
     // because only a break reaches the throw.
     missingId: {
-      TextView extractLabel = DateUtils.findRequiredView(rootView, R.id.extract_a);
+      TextView extractLabel = rootView.findViewById(R.id.extract_a);
       if (extractLabel == null) {
         id = R.id.extract_a;
         break missingId;
       }
-      TextView eulaView = DateUtils.findRequiredView(rootView, R.id.mobile_application_end_user_license_agreement);
+      TextView eulaView = rootView.findViewById(R.id.mobile_application_end_user_license_agreement);
       if (eulaView == null) {
         id = R.id.mobile_application_end_user_license_agreement;
         break missingId;
       }
-      TextView eulaTitle = DateUtils.findRequiredView(rootView, R.id.mobile_application_end_user_license_agreement_title);
+      TextView eulaTitle = rootView.findViewById(R.id.mobile_application_end_user_license_agreement_title);
       if (eulaTitle == null) {
         id = R.id.mobile_application_end_user_license_agreement_title;
         break missingId;
       }
-      TextView termsView = DateUtils.findRequiredView(rootView, R.id.terms_of_service);
+      TextView termsView = rootView.findViewById(R.id.terms_of_service);
       if (termsView == null) {
         id = R.id.terms_of_service;
         break missingId;
       }
-      TextView termsTitle = DateUtils.findRequiredView(rootView, R.id.terms_of_service_title);
+      TextView termsTitle = rootView.findViewById(R.id.terms_of_service_title);
       if (termsTitle == null) {
         id = R.id.terms_of_service_title;
         break missingId;

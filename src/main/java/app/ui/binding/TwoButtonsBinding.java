@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.ralvivia.power.z44.R;
 
 /**
  * Holds two buttons and a message text. The constructor takes both buttons before the message
@@ -25,6 +28,15 @@ public final class TwoButtonsBinding {
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.messageView = messageView;
+  }
+
+  /**
+   * The first button chooses guest mode and the second owner mode.
+   */
+  @NonNull
+  public static TwoButtonsBinding bind(@NonNull View root) {
+    return new TwoButtonsBinding((LinearLayout) root, RequiredViews.find(root, R.id.guestButton),
+        RequiredViews.find(root, R.id.ownerButton), RequiredViews.find(root, R.id.message));
   }
 
 }

@@ -12,10 +12,10 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 
 import java.util.Arrays;
 
-import context.ContextHelper;
+import androidx.core.content.ContextCompat;
 import com.ralvivia.power.z44.event.SelectGeneratorEvent;
-import lang.Checks;
-import permissions.PermissionChecks;
+import kotlin.jvm.internal.Intrinsics;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Handles two DashboardActivity click targets chosen by kind. Kind 0 opens the app settings; any
@@ -36,16 +36,16 @@ public final class DashboardClickListener implements View.OnClickListener {
         DashboardActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                Checks.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.openAppSettings();
                 return;
             default:
-                Checks.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Context appContext = activity.getApplicationContext();
-                Checks.checkNotNullExpressionValue("applicationContext", appContext);
-                Object service = ContextHelper.Impl.getSystemService(appContext, BluetoothManager.class);
+                Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
+                Object service = ContextCompat.getSystemService(appContext, BluetoothManager.class);
                 // A missing BluetoothManager throws here instead of failing later on the adapter.
-                Checks.checkNotNull(service);
+                Intrinsics.checkNotNull(service);
                 BluetoothAdapter adapter = ((BluetoothManager) service).getAdapter();
                 String[] requiredPermissions;
                 // Android 12 and later need the Bluetooth scan and connect runtime permissions.
@@ -57,7 +57,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 }
                 // The enable request is sent only when Bluetooth is off and the permissions are
                 // already granted. SelectGeneratorEvent is posted either way.
-                if (!adapter.isEnabled() && PermissionChecks.hasPermissions(HondaPowerAppKt.getApp(), Arrays.copyOf(requiredPermissions, requiredPermissions.length))) {
+                if (!adapter.isEnabled() && EasyPermissions.hasPermissions(HondaPowerAppKt.getApp(), Arrays.copyOf(requiredPermissions, requiredPermissions.length))) {
                     activity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
                 }
                 EventHelperKt.postEvent(new SelectGeneratorEvent());

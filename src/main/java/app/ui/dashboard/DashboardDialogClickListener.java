@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ralvivia.power.z44.ui.activity.DashboardActivity;
 import com.ralvivia.power.z44.utils.AppHelperKt;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler. Kind 0 opens the notification settings and any other kind opens the alarm
@@ -26,11 +26,11 @@ public final class DashboardDialogClickListener implements DialogInterface.OnCli
         DashboardActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                Checks.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppHelperKt.launchNotificationSetting(activity);
                 return;
             default:
-                Checks.checkNotNullParameter("this$0", activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AppHelperKt.launchAlarmAndReminderSetting(activity);
                 return;
         }

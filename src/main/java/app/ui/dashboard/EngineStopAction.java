@@ -3,19 +3,19 @@ package app.ui.dashboard;
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.activity.EngineStopActivity;
 
-import app.util.VoidValue;
-import fn.Provider;
-import lang.LambdaBase;
-import nav.NavigationController;
-import navlookup.NavLookup;
-import reporting.Reporter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Navigates the activity along action_process_ok. A failure while navigating is reported and
  * swallowed, but a failure while finding the controller is not caught. A completed call returns
- * VoidValue.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class EngineStopAction extends LambdaBase implements Provider {
+public final class EngineStopAction extends Lambda<Unit> implements Function0<Unit> {
     public final EngineStopActivity activity;
 
     public EngineStopAction(EngineStopActivity activity) {
@@ -24,15 +24,15 @@ public final class EngineStopAction extends LambdaBase implements Provider {
     }
 
     @Override
-    public final Object invoke() {
-        NavigationController navController = NavLookup.findController(this.activity);
+    public final Unit invoke() {
+        NavController navController = Navigation.findNavController(this.activity, R.id.navHost);
 
         try {
             navController.navigate(R.id.action_process_ok, null, null);
         } catch (Throwable e) {
-            Reporter.report(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

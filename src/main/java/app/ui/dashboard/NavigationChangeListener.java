@@ -2,15 +2,16 @@ package app.ui.dashboard;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,21 +27,18 @@ import com.ralvivia.power.z44.ui.fragment.setting.ChangeThemeFragment;
 
 import java.util.List;
 
-import appbar.SupportActionBar;
-import badge.CountBadge;
-import collections.ListUtils;
-import databinding.ActivityDashboardBinding;
-import databinding.ActivityInitialSetupBinding;
-import databinding.ActivityNotificationBinding;
-import databinding.ActivitySettingOperationBinding;
-import lang.Checks;
-import language.LanguageManager;
-import nav.Destination;
-import nav.DestinationGraph;
-import nav.NavigationController;
-import navbar.NavBarItemView;
-import navbar.NavBarMenuView;
-import resources.DrawableLoader;
+import androidx.appcompat.app.ActionBar;
+import kotlin.collections.CollectionsKt;
+import app.ui.binding.ActivityDashboardBinding;
+import app.ui.binding.ActivityInitialSetupBinding;
+import app.ui.binding.ActivityNotificationBinding;
+import app.ui.binding.ActivitySettingBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.locale.LanguageManager;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavController;
+import androidx.core.content.res.ResourcesCompat;
 import app.scan.UiActionRunnable;
 
 /**
@@ -49,66 +47,66 @@ import app.scan.UiActionRunnable;
  * SettingOperationActivity with a Drawable, and any other kind is NotificationActivity with a
  * Drawable. A kind that does not match its arguments throws ClassCastException.
  */
-public final class NavigationChangeListener implements NavigationController.DestinationListener {
+public final class NavigationChangeListener implements NavController.OnDestinationChangedListener {
     public final int kind;
 
-    public final BaseActivity activity;
+    public final ThemedBaseActivity activity;
 
     /**
      * Its type depends on kind; see the cast at the start of each branch.
      */
     public final Object graph;
 
-    public NavigationChangeListener(BaseActivity activity, Object graph, int kind) {
+    public NavigationChangeListener(ThemedBaseActivity activity, Object graph, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.graph = graph;
     }
 
     @Override
-    public final void onNavDestinationChanged(NavigationController controller, Destination destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         switch (this.kind) {
 
             case 0: {
                 DashboardActivity activity = (DashboardActivity) this.activity;
                 BottomNavigationView navView = (BottomNavigationView) this.graph;
 
-                Checks.checkNotNullParameter("this$0", activity);
-                Checks.checkNotNullParameter("controller", controller);
-                Checks.checkNotNullParameter("destination", destination);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "controller");
+                Intrinsics.checkNotNullParameter(destination, "destination");
 
-                SupportActionBar actionBar = activity.S();
+                ActionBar actionBar = activity.getSupportActionBar();
                 // The home button is enabled on every destination except the graph's start
                 // destination.
                 if (actionBar != null)
-                    actionBar.setHomeEnabled(controller.getGraph().startDestinationId != destination.id);
+                    actionBar.setDisplayHomeAsUpEnabled(controller.getGraph().getStartDestinationId() != destination.getId());
 
                 // Set Title
                 ActivityDashboardBinding binding = activity.binding;
                 // binding is read again and checked before every use. It throws if the activity
                 // has not assigned it yet.
                 if (binding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 Toolbar toolbar = binding.toolbar;
-                Checks.checkNotNullExpressionValue("binding.toolbar", toolbar);
+                Intrinsics.checkNotNullExpressionValue(toolbar, "binding.toolbar");
 
-                CharSequence label = destination.label;
+                CharSequence label = destination.getLabel();
                 // A destination without a label throws here.
-                Checks.checkNotNull(label);
+                Intrinsics.checkNotNull(label);
                 ThemedBaseActivity.setToolbarTitle(toolbar, label.toString());
 
                 // Only the dashboard makes the title tappable. It shows the arrow, indents the
                 // title by the arrow size and caps the title width. A tap runs the peripheral flow
                 // (kind 1).
-                if (destination.id == R.id.dashboardFragment) {
+                if (destination.getId() == R.id.dashboardFragment) {
                     float indicator = activity.getResources().getDimension(R.dimen.size_dashboard_toolbar_arrow);
                     float maxTitleWidth = activity.getResources().getDimension(R.dimen.max_length_dashboard_toolbar_title);
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final View titleLayout = binding.titleLayout;
@@ -117,16 +115,16 @@ public final class NavigationChangeListener implements NavigationController.Dest
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     View arrow = binding.arrow;
-                    Checks.checkNotNullExpressionValue("binding.arrow", arrow);
+                    Intrinsics.checkNotNullExpressionValue(arrow, "binding.arrow");
                     arrow.setVisibility(View.VISIBLE);
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.titleText.setMaxWidth((int) maxTitleWidth);
@@ -138,7 +136,7 @@ public final class NavigationChangeListener implements NavigationController.Dest
                     // clickable title carries over from the dashboard.
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final View titleLayout = binding.titleLayout;
@@ -147,23 +145,23 @@ public final class NavigationChangeListener implements NavigationController.Dest
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     final View arrow = binding.arrow;
-                    Checks.checkNotNullExpressionValue("binding.arrow", arrow);
+                    Intrinsics.checkNotNullExpressionValue(arrow, "binding.arrow");
                     arrow.setVisibility(View.GONE);
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.arrow.clearAnimation();
 
                     binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // Integer.MAX_VALUE removes the width cap set for the dashboard.
@@ -171,11 +169,11 @@ public final class NavigationChangeListener implements NavigationController.Dest
                     titleLayout.setPadding(0, 0, 0, 0);
 
                     // The safety-usage screen keeps the dashboard's width cap but shows no arrow.
-                    if (destination.id == R.id.safetyUsingFragment) {
+                    if (destination.getId() == R.id.safetyUsingFragment) {
                         int maxWidth = (int) activity.getResources().getDimension(R.dimen.max_length_dashboard_toolbar_title);
                         binding = activity.binding;
                         if (binding == null) {
-                            Checks.throwUninitializedPropertyAccessException("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.titleText.setMaxWidth(maxWidth);
@@ -184,50 +182,8 @@ public final class NavigationChangeListener implements NavigationController.Dest
 
                 // The first visit to the maintenance list removes the maintenance tab's badge and
                 // sets the flag. Later visits skip this block.
-                if (destination.id == R.id.maintenanceListFragment && !HondaPowerAppKt.getUserProfile().getHasOpenMaintenance()) {
-                    NavBarMenuView menuView = navView.menuView;
-                    SparseArray<CountBadge> badges = menuView.badges;
-                    CountBadge badge = badges.get(R.id.maintenance);
-                    NavBarItemView[] itemViews = menuView.itemViews;
-
-                    NavBarItemView itemView = null;
-                    // When itemViews is null, no item view is searched or changed.
-                    if (itemViews != null) {
-                        int length = itemViews.length;
-                        for (int index = 0; index < length; index++) {
-                            NavBarItemView it = itemViews[index];
-                            if (it.getId() == R.id.maintenance) {
-                                itemView = it;
-                                break;
-                            }
-                        }
-                    }
-
-                    if (itemView != null && itemView.badge != null) {
-                        View icon = itemView.iconView;
-                        if (icon != null) {
-                            itemView.setClipChildren(true);
-                            itemView.setClipToPadding(true);
-                            CountBadge shownBadge = itemView.badge;
-                            if (shownBadge != null) {
-                                // The badge is removed from its container's foreground when it has
-                                // a container, otherwise from the icon's overlay.
-                                if (shownBadge.getContainer() != null) {
-                                    shownBadge.getContainer().setForeground((Drawable) null);
-                                } else {
-                                    icon.getOverlay().remove(shownBadge);
-                                }
-                            }
-                        }
-
-                        itemView.badge = null;
-                    }
-
-                    // The badge-map entry is removed as well, so neither the item view nor the map
-                    // still holds the badge.
-                    if (badge != null) {
-                        badges.remove(R.id.maintenance);
-                    }
+                if (destination.getId() == R.id.maintenanceListFragment && !HondaPowerAppKt.getUserProfile().getHasOpenMaintenance()) {
+                    navView.removeBadge(R.id.maintenance);
 
                     // Saved right away, so the flag persists with the user profile.
                     HondaPowerAppKt.getUserProfile().setHasOpenMaintenance(true);
@@ -236,33 +192,33 @@ public final class NavigationChangeListener implements NavigationController.Dest
                     HondaPowerAppKt.getGlobalHandler().postDelayed(new UiActionRunnable(2, activity), 400L);
                 }
 
-                int id = destination.id;
+                int id = destination.getId();
                 // Acts only when the first fragment is a NavHostFragment. For each
                 // SettingsFragment or SupportFragment child under it, a transaction over that
                 // child is built and run.
                 if (id == R.id.settingsFragment || id == R.id.supportFragment) {
-                    List fragments = activity.O().c.h();
-                    Checks.checkNotNullExpressionValue("supportFragmentManager.fragments", fragments);
-                    Object first = ListUtils.firstItem(fragments);
-                    p_2 navHost = null;
+                    List fragments = activity.getSupportFragmentManager().getFragments();
+                    Intrinsics.checkNotNullExpressionValue(fragments, "supportFragmentManager.fragments");
+                    Object first = CollectionsKt.firstOrNull(fragments);
+                    Fragment navHost = null;
                     if (first instanceof NavHostFragment) {
                         navHost = (NavHostFragment) first;
                     }
 
                     if (navHost != null) {
-                        c0_2 fragmentManager = navHost.n();
+                        FragmentManager fragmentManager = navHost.getChildFragmentManager();
                         if (fragmentManager != null) {
 
-                            List children = fragmentManager.c.h();
+                            List children = fragmentManager.getFragments();
 
                             if (children != null) {
-                                for (p_2 child : (List<p_2>) children) {
+                                for (Fragment child : (List<Fragment>) children) {
                                     if (child instanceof SettingsFragment || child instanceof SupportFragment) {
-                                        c0_2 childManager = navHost.n();
-                                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childManager);
-                                        transaction.h(child);
-                                        transaction.b(new j0_2.a_2(7, child));
-                                        transaction.e();
+                                        FragmentManager childManager = navHost.getChildFragmentManager();
+                                        FragmentTransaction transaction = childManager.beginTransaction();
+                                        transaction.detach(child);
+                                        transaction.attach(child);
+                                        transaction.commit();
                                     }
                                 }
                             }
@@ -271,28 +227,28 @@ public final class NavigationChangeListener implements NavigationController.Dest
                 }
 
                 // Same handling for ChangeThemeFragment children on the theme screen.
-                if (destination.id == R.id.changeThemeFragment) {
-                    List fragments = activity.O().c.h();
-                    Checks.checkNotNullExpressionValue("supportFragmentManager.fragments", fragments);
-                    Object first = ListUtils.firstItem(fragments);
-                    p_2 navHost = null;
+                if (destination.getId() == R.id.changeThemeFragment) {
+                    List fragments = activity.getSupportFragmentManager().getFragments();
+                    Intrinsics.checkNotNullExpressionValue(fragments, "supportFragmentManager.fragments");
+                    Object first = CollectionsKt.firstOrNull(fragments);
+                    Fragment navHost = null;
                     if (first instanceof NavHostFragment) {
                         navHost = (NavHostFragment) first;
                     }
 
                     if (navHost != null) {
-                        c0_2 fragmentManager = navHost.n();
+                        FragmentManager fragmentManager = navHost.getChildFragmentManager();
                         if (fragmentManager != null) {
-                            List children = fragmentManager.c.h();
+                            List children = fragmentManager.getFragments();
 
                             if (children != null) {
-                                for (p_2 child : (List<p_2>) children) {
+                                for (Fragment child : (List<Fragment>) children) {
                                     if (child instanceof ChangeThemeFragment) {
-                                        c0_2 childManager = navHost.n();
-                                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childManager);
-                                        transaction.h(child);
-                                        transaction.b(new j0_2.a_2(7, child));
-                                        transaction.e();
+                                        FragmentManager childManager = navHost.getChildFragmentManager();
+                                        FragmentTransaction transaction = childManager.beginTransaction();
+                                        transaction.detach(child);
+                                        transaction.attach(child);
+                                        transaction.commit();
                                     }
                                 }
                             }
@@ -301,24 +257,24 @@ public final class NavigationChangeListener implements NavigationController.Dest
                     }
                 }
 
-                SupportActionBar indicatorBar = activity.S();
+                ActionBar indicatorBar = activity.getSupportActionBar();
                 if (indicatorBar != null) {
                     Drawable icon;
                     // The notification list uses a close icon. Other destinations use
                     // themeIndicator, which throws if it was never assigned.
-                    if (destination.id == R.id.notificationListFragment) {
+                    if (destination.getId() == R.id.notificationListFragment) {
                         Resources res = activity.getResources();
                         Resources.Theme theme = activity.getTheme();
-                        icon = DrawableLoader.Impl.getDrawable(res, R.drawable.bm_close_24dp, theme);
+                        icon = ResourcesCompat.getDrawable(res, R.drawable.bm_close_24dp, theme);
                     } else {
                         icon = activity.themeIndicator;
                         if (icon == null) {
-                            Checks.throwUninitializedPropertyAccessException("themeIndicator");
+                            Intrinsics.throwUninitializedPropertyAccessException("themeIndicator");
                             throw null;
                         }
                     }
 
-                    indicatorBar.setHomeIndicator(icon);
+                    indicatorBar.setHomeAsUpIndicator(icon);
                 }
 
                 return;
@@ -326,79 +282,79 @@ public final class NavigationChangeListener implements NavigationController.Dest
 
             case 1: {
                 InitialSetupActivity activity = (InitialSetupActivity) this.activity;
-                DestinationGraph graph = (DestinationGraph) this.graph;
+                NavGraph graph = (NavGraph) this.graph;
 
-                Checks.checkNotNullParameter("this$0", activity);
-                Checks.checkNotNullParameter("$graph", graph);
-                Checks.checkNotNullParameter("<anonymous parameter 0>", controller);
-                Checks.checkNotNullParameter("destination", destination);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(graph, "$graph");
+                Intrinsics.checkNotNullParameter(controller, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(destination, "destination");
 
-                int id = destination.id;
+                int id = destination.getId();
                 InitialSetupActivity.Companion companion = InitialSetupActivity.Companion;
                 // Choosing a language or region refreshes the locale from the base context and
                 // resets the setup state. The terms screen resets the state too.
                 if (id == R.id.SelectLanguage || id == R.id.SelectRegion) {
                     LanguageManager languageManager = LanguageManager.Companion.getInstance();
                     Context baseContext = activity.getBaseContext();
-                    Checks.checkNotNullExpressionValue("baseContext", baseContext);
-                    languageManager.refresh(baseContext);
+                    Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
+                    languageManager.applyLocale(baseContext);
                     InitialSetupActivity.Companion.resetState(companion);
                 }
 
-                if (destination.id == R.id.TermsAndConditions) {
+                if (destination.getId() == R.id.TermsAndConditions) {
                     InitialSetupActivity.Companion.resetState(companion);
                 }
 
                 SparseArray<Integer> progressMap = InitialSetupActivity.progressMap;
                 // Progress and title change only for destinations listed in these maps. Other
                 // destinations keep the previous values.
-                if (progressMap.indexOfKey(destination.id) >= 0) {
+                if (progressMap.indexOfKey(destination.getId()) >= 0) {
                     ActivityInitialSetupBinding binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    Object progress = progressMap.get(destination.id);
+                    Object progress = progressMap.get(destination.getId());
                     // A key mapped to a null progress value throws here.
-                    Checks.checkNotNullExpressionValue("progressMap.get(destination.id)", progress);
+                    Intrinsics.checkNotNullExpressionValue(progress, "progressMap.get(destination.getId())");
                     int progressValue = ((Number) progress).intValue();
                     binding.progressBar.setProgress(progressValue);
                 }
 
                 SparseArray<String> titleMap = InitialSetupActivity.titleMap;
-                if (titleMap.indexOfKey(destination.id) >= 0) {
+                if (titleMap.indexOfKey(destination.getId()) >= 0) {
                     ActivityInitialSetupBinding binding = activity.binding;
                     if (binding == null) {
-                        Checks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
-                    ((TextView) binding.toolbar.findViewById(R.id.title)).setText(titleMap.get(destination.id));
+                    ((TextView) binding.toolbar.findViewById(R.id.title)).setText(titleMap.get(destination.getId()));
                 }
 
                 ActivityInitialSetupBinding binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 Drawable icon;
                 // The start destination shows a close icon, and other destinations show
                 // themeIndicator.
-                if (destination.id == graph.startDestinationId) {
+                if (destination.getId() == graph.getStartDestinationId()) {
                     Resources res = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
-                    icon = DrawableLoader.Impl.getDrawable(res, R.drawable.bm_close_24dp, theme);
+                    icon = ResourcesCompat.getDrawable(res, R.drawable.bm_close_24dp, theme);
                 } else {
                     icon = activity.themeIndicator;
                 }
 
                 binding.toolbar.setNavigationIcon(icon);
-                SupportActionBar actionBar = activity.S();
+                ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
                     // Home is disabled only on region selection when regionOnly is set.
-                    actionBar.setHomeEnabled(destination.id != R.id.SelectRegion || !activity.regionOnly);
+                    actionBar.setDisplayHomeAsUpEnabled(destination.getId() != R.id.SelectRegion || !activity.regionOnly);
                 }
 
                 // Runs after the toolbar updates, on every destination change.
@@ -410,33 +366,33 @@ public final class NavigationChangeListener implements NavigationController.Dest
                 SettingOperationActivity activity = (SettingOperationActivity) this.activity;
                 Drawable themeIndicator = (Drawable) this.graph;
 
-                Checks.checkNotNullParameter("this$0", activity);
-                Checks.checkNotNullParameter("controller", controller);
-                Checks.checkNotNullParameter("destination", destination);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "controller");
+                Intrinsics.checkNotNullParameter(destination, "destination");
 
-                ActivitySettingOperationBinding binding = activity.binding;
+                ActivitySettingBinding binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 TextView titleView = (TextView) binding.toolbar.findViewById(R.id.title);
-                CharSequence destinationTitle = destination.label;
+                CharSequence destinationTitle = destination.getLabel();
                 // The title view shows the destination label as it is, including a null label.
                 titleView.setText(destinationTitle);
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 Drawable icon = themeIndicator;
                 // The start destination shows a close icon. Other destinations use the drawable
                 // passed in as graph.
-                if (controller.getGraph().startDestinationId == destination.id) {
+                if (controller.getGraph().getStartDestinationId() == destination.getId()) {
                     Resources res = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
-                    icon = DrawableLoader.Impl.getDrawable(res, R.drawable.bm_close_24dp, theme);
+                    icon = ResourcesCompat.getDrawable(res, R.drawable.bm_close_24dp, theme);
                 }
 
                 binding.toolbar.setNavigationIcon(icon);
@@ -448,30 +404,30 @@ public final class NavigationChangeListener implements NavigationController.Dest
                 NotificationActivity activity = (NotificationActivity) this.activity;
                 Drawable themeIndicator = (Drawable) this.graph;
 
-                Checks.checkNotNullParameter("this$0", activity);
-                Checks.checkNotNullParameter("controller", controller);
-                Checks.checkNotNullParameter("destination", destination);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(controller, "controller");
+                Intrinsics.checkNotNullParameter(destination, "destination");
 
                 ActivityNotificationBinding binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 TextView titleView = (TextView) binding.toolbar.findViewById(R.id.title);
-                CharSequence destinationTitle = destination.label;
+                CharSequence destinationTitle = destination.getLabel();
                 titleView.setText(destinationTitle);
                 binding = activity.binding;
                 if (binding == null) {
-                    Checks.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
                 Drawable icon = themeIndicator;
-                if (controller.getGraph().startDestinationId == destination.id) {
+                if (controller.getGraph().getStartDestinationId() == destination.getId()) {
                     Resources res = activity.getResources();
                     Resources.Theme theme = activity.getTheme();
-                    icon = DrawableLoader.Impl.getDrawable(res, R.drawable.bm_close_24dp, theme);
+                    icon = ResourcesCompat.getDrawable(res, R.drawable.bm_close_24dp, theme);
                 }
 
                 binding.toolbar.setNavigationIcon(icon);

@@ -10,10 +10,10 @@ import com.ralvivia.power.z44.ui.fragment.initial.AdvertisingGeneratorsFragment;
 import com.ralvivia.power.z44.utils.PeripheralInitializeDelegate;
 
 import com.ralvivia.power.z44.event.MessageEvent;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 expects a BaseActivity and a MessageEvent. Any other kind expects an
+ * Kind 0 expects a ThemedBaseActivity and a MessageEvent. Any other kind expects an
  * AdvertisingGeneratorsFragment and a PowerPeripheral.
  */
 public final class PeripheralDialogClickListener implements DialogInterface.OnClickListener {
@@ -33,14 +33,14 @@ public final class PeripheralDialogClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0: {
-                Context context = (BaseActivity) this.activity;
+                Context context = (ThemedBaseActivity) this.activity;
                 MessageEvent event = (MessageEvent) this.delegate;
 
-                Checks.checkNotNullParameter("this$0", context);
-                Checks.checkNotNullParameter("$event", event);
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(event, "$event");
 
                 PowerPeripheral peripheral = event.peripheral;
-                Checks.checkNotNullParameter("peripheral", peripheral);
+                Intrinsics.checkNotNullParameter(peripheral, "peripheral");
 
                 // The extra keys "Notification.ID" and "Peripheral.Address" must match the names
                 // the receiving activity reads.
@@ -57,8 +57,8 @@ public final class PeripheralDialogClickListener implements DialogInterface.OnCl
 
                 PowerPeripheral peripheral = (PowerPeripheral) this.delegate;
 
-                Checks.checkNotNullParameter("this$0", fragment);
-                Checks.checkNotNullParameter("$peripheral", peripheral);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(peripheral, "$peripheral");
 
                 // The dialog is dismissed before the connection work starts.
                 dialog.dismiss();

@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.ConfirmMessageDialog;
 import app.dialog.LoadDialogFragment;
-import app.util.LazyValue;
-import delegates.Lazies;
-import errors.UnmatchedBranchException;
-import fn.Provider;
-import lang.Checks;
-import lang.LambdaBase;
-import language.LanguageManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.locale.LanguageManager;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
@@ -29,13 +29,13 @@ import com.ralvivia.power.z44.utils.ResourceHelperKt;
  * Base activity that fixes the font scale at 1.0 and applies the stored theme mode and a
  * per-language font style before the locale is set.
  */
-public abstract class ThemedBaseActivity extends androidx.appcompat.app.c_2 {
+public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Both dialogs are built on first access and then reused by this activity, so isShowing always
      * checks the same instance.
      */
-    public final LazyValue passwordDialog = Lazies.lazy(DialogViewModelFactory.INSTANCE);
-    public final LazyValue messageDialog = Lazies.lazy(DialogFragmentFactory.INSTANCE);
+    public final Lazy passwordDialog = LazyKt.lazy(DialogViewModelFactory.INSTANCE);
+    public final Lazy messageDialog = LazyKt.lazy(DialogFragmentFactory.INSTANCE);
 
     /**
      * Clears the toolbar's own title so only the custom R.id.title view shows text. A null title
@@ -50,14 +50,14 @@ public abstract class ThemedBaseActivity extends androidx.appcompat.app.c_2 {
 
     public final void showPasswordDialog(final int requestedFeatureId) {
         final String message = ResourceHelperKt.stringRes(R.string.dialog_message_input_password);
-        Checks.checkNotNullParameter("message", message);
-        final LazyValue lazyDialog = this.passwordDialog;
+        Intrinsics.checkNotNullParameter(message, "message");
+        final Lazy lazyDialog = this.passwordDialog;
         // Skips the call when the shared dialog is already showing, so repeated taps do not show
         // it twice.
         if (!((ConfirmMessageDialog) lazyDialog.getValue()).isShowing()) {
             ConfirmMessageDialog dialog = (ConfirmMessageDialog) lazyDialog.getValue();
-            d0_2 fragmentManager = O();
-            Checks.checkNotNullExpressionValue("supportFragmentManager", fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
             dialog.showMessage(message, fragmentManager, LoadDialogFragment.class.getName());
         }
     }
@@ -95,31 +95,31 @@ public abstract class ThemedBaseActivity extends androidx.appcompat.app.c_2 {
                 setTheme(R.style.AppTheme_Dark);
                 break;
             default:
-                throw new UnmatchedBranchException((Object) null);
+                throw new NoWhenBranchMatchedException();
         }
 
         String lang = PersistenceHelperKt.loadLanguage();
         // The listed Latin-script codes share one font style. RU, AR and KO each get their own,
         // and any other code keeps the theme's default font.
-        if (Checks.areEqual(lang, Languages.CS.getCode()) || Checks.areEqual(lang, Languages.DA.getCode()) || Checks.areEqual(lang, Languages.DE.getCode()) || Checks.areEqual(lang, Languages.EN.getCode()) || Checks.areEqual(lang, Languages.ES.getCode()) || Checks.areEqual(lang, Languages.FR.getCode()) || Checks.areEqual(lang, Languages.IT.getCode()) || Checks.areEqual(lang, Languages.NL.getCode()) || Checks.areEqual(lang, Languages.NB.getCode()) || Checks.areEqual(lang, Languages.PL.getCode()) || Checks.areEqual(lang, Languages.SV.getCode())) {
+        if (Intrinsics.areEqual(lang, Languages.CS.getCode()) || Intrinsics.areEqual(lang, Languages.DA.getCode()) || Intrinsics.areEqual(lang, Languages.DE.getCode()) || Intrinsics.areEqual(lang, Languages.EN.getCode()) || Intrinsics.areEqual(lang, Languages.ES.getCode()) || Intrinsics.areEqual(lang, Languages.FR.getCode()) || Intrinsics.areEqual(lang, Languages.IT.getCode()) || Intrinsics.areEqual(lang, Languages.NL.getCode()) || Intrinsics.areEqual(lang, Languages.NB.getCode()) || Intrinsics.areEqual(lang, Languages.PL.getCode()) || Intrinsics.areEqual(lang, Languages.SV.getCode())) {
             // With force set to true, applyStyle overrides attributes from the theme chosen above,
             // so this must run after setTheme.
             this.getTheme().applyStyle(R.style.Honda, true);
-        } else if (Checks.areEqual(lang, Languages.RU.getCode())) {
+        } else if (Intrinsics.areEqual(lang, Languages.RU.getCode())) {
             this.getTheme().applyStyle(R.style.IbmPlexSans, true);
-        } else if (Checks.areEqual(lang, Languages.AR.getCode())) {
+        } else if (Intrinsics.areEqual(lang, Languages.AR.getCode())) {
             this.getTheme().applyStyle(R.style.IbmPlexSansArabic, true);
-        } else if (Checks.areEqual(lang, Languages.KO.getCode())) {
+        } else if (Intrinsics.areEqual(lang, Languages.KO.getCode())) {
             this.getTheme().applyStyle(R.style.IbmPlexSansKr, true);
         }
         // Uses the same stored code as the font choice, so the font and the locale stay in step.
-        LanguageManager.applyLanguage(LanguageManager.Companion.getInstance(), this, lang);
+        LanguageManager.Companion.getInstance().setLocale(this, lang);
     }
 
     /**
      * Supplies messageDialog's lazy value. Each invoke returns a new LoadDialogFragment.
      */
-    public static final class DialogFragmentFactory extends LambdaBase implements Provider {
+    public static final class DialogFragmentFactory extends Lambda implements Function0 {
         public static final DialogFragmentFactory INSTANCE = new DialogFragmentFactory();
 
         public DialogFragmentFactory() {
@@ -136,7 +136,7 @@ public abstract class ThemedBaseActivity extends androidx.appcompat.app.c_2 {
      * Supplies passwordDialog's lazy value. Each invoke returns a new ConfirmMessageDialog built
      * with a null argument.
      */
-    public static final class DialogViewModelFactory extends LambdaBase implements Provider {
+    public static final class DialogViewModelFactory extends Lambda implements Function0 {
         public static final DialogViewModelFactory INSTANCE = new DialogViewModelFactory();
 
         public DialogViewModelFactory() {

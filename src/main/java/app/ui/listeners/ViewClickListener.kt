@@ -34,7 +34,7 @@ import com.ralvivia.power.z44.ui.fragment.setting.DeleteGeneratorFragment
 import com.ralvivia.power.z44.ui.fragment.setting.LockModePasswordInputFragment
 import com.ralvivia.power.z44.ui.fragment.setting.PasswordInputFragment
 import com.ralvivia.power.z44.ui.fragment.setting.ResetPasswordFragment
-import com.ralvivia.power.z44.ui.fragment.setting.SwitchGuestModeFragment
+import com.ralvivia.power.z44.ui.fragment.setting.GuestModeEnterPasswordFragment
 import com.ralvivia.power.z44.utils.integerRes
 import com.ralvivia.power.z44.utils.stringRes
 import app.base.NavOptionsAction
@@ -45,11 +45,10 @@ import app.password.PasswordInputFragment2
 import app.scan.UiActionRunnable
 import app.ui.dashboard.BaseActivity
 import app.ui.dashboard.DialogActionListener
-import navigation.NavFinder
-import navoptions.NavigationHelper
-import permissions.PermissionUtils
-import services.ServiceLocator
-import textutil.Strings
+import androidx.navigation.Navigation
+import androidx.navigation.navOptions
+import pub.devrel.easypermissions.EasyPermissions
+import androidx.core.content.ContextCompat
 
 /**
  * Click listener shared by several screens; [action] selects which handler of [owner] runs.
@@ -124,7 +123,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                     val expectedPassword =
                         if (peripheral.lastUnlockPermission === Permission.OWNER) activity.peripheral.ownerPassword else activity.peripheral.guestPassword
                     if (expectedPassword == binding.passwordInput.password ||
-                        ("00000000" == expectedPassword && Strings.matches(expectedPassword, binding.passwordInput.password))
+                        ("00000000" == expectedPassword && expectedPassword == binding.passwordInput.password)
                     ) {
                         // -1 is Activity.RESULT_OK, so the caller sees a successful password entry
                         // before this activity closes.
@@ -170,8 +169,8 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val fragment = owner as InitialTermsAndConditionsFragment
                 val context = fragment.context
                 val manager =
-                    if (context != null) ServiceLocator.Impl.getService(context, BluetoothManager::class.java) else null
-                if (manager!!.adapter.isEnabled() || !PermissionUtils.hasAll(
+                    if (context != null) ContextCompat.getSystemService(context, BluetoothManager::class.java) else null
+                if (manager!!.adapter.isEnabled() || !EasyPermissions.hasPermissions(
                         app,
                         *(fragment.permissions)
                     )
@@ -255,10 +254,10 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val binding = fragment.binding
                 // The input is accepted only once its length reaches max_length_input_password.
                 // For example, with a limit of 8, a 7-character entry is rejected.
-                if (binding!!.inputEditText.text.length < integerRes(R.integer.max_length_input_password)) {
+                if (binding!!.inputEditText.length() < integerRes(R.integer.max_length_input_password)) {
                     fragment.showAltDialog(R.string.dialog_message_input_password)
                 } else {
-                    fragment.viewModel.manualPassword = binding.inputEditText.text.toString()
+                    fragment.viewModel.password = binding.inputEditText.text.toString()
                     fragment.restartLoader(R.id.action_success)
                 }
             }
@@ -269,12 +268,12 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 if (binding.passwordInput.password == fragment.viewModel.newPassword) {
                     // INVISIBLE, not GONE, keeps the space of the error text, so the layout does
                     // not shift between attempts.
-                    binding.errorMessage.setVisibility(View.INVISIBLE)
+                    binding.labelView.setVisibility(View.INVISIBLE)
                     fragment.showLoadDialog(R.string.dialog_message_password_setting)
                     val peripheral = fragment.viewModel.peripheral
                     peripheral?.changePassword(fragment.viewModel.newPassword!!)
                 } else {
-                    binding.errorMessage.setVisibility(View.VISIBLE)
+                    binding.labelView.setVisibility(View.VISIBLE)
                 }
             }
 
@@ -304,7 +303,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val fragment = owner as SelectedGeneratorFragment
                 // A connect is started on the selected generator, and the unlocking dialog is
                 // shown.
-                fragment.selected.connect()
+                fragment.selectedPeripheral.connect()
                 fragment.showLoadDialog(R.string.dialog_message_unlocking)
             }
 
@@ -319,10 +318,10 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
             21 -> run {
                 val fragment = owner as PasswordInputFragment2
                 val binding = fragment.binding!!
-                if (binding.passwordInput.completed) {
+                if (binding.passwordView.completed) {
                     // Complete input is passed to showPasswordError; incomplete input only shows
                     // the input-password alert.
-                    fragment.showPasswordError(binding.passwordInput.password)
+                    fragment.showPasswordError(binding.passwordView.password)
                 } else {
                     fragment.showAltDialog(R.string.dialog_message_input_password)
                 }
@@ -332,9 +331,9 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val fragment = owner as PasswordConfirmFragment2
                 val binding = fragment.binding!!
                 if (binding.passwordView.password != fragment.inputPassword) {
-                    binding.errorMessage.setVisibility(View.VISIBLE)
+                    binding.titleView.setVisibility(View.VISIBLE)
                 } else {
-                    binding.errorMessage.setVisibility(View.INVISIBLE)
+                    binding.titleView.setVisibility(View.INVISIBLE)
                     fragment.onConfirmed()
                 }
             }
@@ -360,13 +359,13 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val vm = fragment.viewModel
                 val binding = fragment.binding!!
                 val name = binding.inputEditText.text.toString()
-                val peripheral = vm.selectedPeripheral
+                val peripheral = vm.peripheral
                 if (peripheral != null) {
                     // An empty name renames the peripheral to its power profile name rather than
                     // to an empty string.
                     if (name.isEmpty()) PeripheralManager.rename(
                         peripheral,
-                        peripheral.getPowerProfile().getName()
+                        peripheral.powerProfile.name
                     )
                     else PeripheralManager.rename(peripheral, name)
                 }
@@ -379,8 +378,8 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val binding = fragment.binding!!
                 if (binding.passwordInput.completed) {
                     val password = binding.passwordInput.password
-                    val navController = NavFinder.findNavController(fragment.requireView())
-                    val callback = NavigationHelper.toCallback(
+                    val navController = Navigation.findNavController(fragment.requireView())
+                    val callback = navOptions(
                         NavOptionsAction(
                             fragment,
                             R.id.action_next
@@ -401,8 +400,8 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val binding = fragment.binding!!
                 if (binding.passwordInput.completed) {
                     val password = binding.passwordInput.password
-                    val navController = NavFinder.findNavController(fragment.requireView())
-                    val callback = NavigationHelper.toCallback(
+                    val navController = Navigation.findNavController(fragment.requireView())
+                    val callback = navOptions(
                         NavOptionsAction(
                             fragment,
                             R.id.action_next
@@ -425,10 +424,10 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 // A reset password must be exactly 6 characters long. Any other length only shows
                 // the error text.
                 if (binding.inputEditText.length() != 6) {
-                    binding.errorMessage.setVisibility(View.VISIBLE)
+                    binding.labelView.setVisibility(View.VISIBLE)
                 } else {
                     fragment.showLoadDialog(R.string.dialog_message_password_resetting)
-                    val peripheral = fragment.viewModel.selectedPeripheral
+                    val peripheral = fragment.viewModel.peripheral
                     if (peripheral != null) {
                         // Diagnostics are disabled before the unlock or connect for the RESET
                         // permission is started.
@@ -440,16 +439,16 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                         else peripheral.connect()
                         // This records whether the peripheral is in the unlock list at the moment
                         // of the click, after the unlock or connect has been started.
-                        fragment.useMemoryUnlock = PeripheralManager.getUnlocks().contains(peripheral)
+                        fragment.useMemoryUnlock = PeripheralManager.unlocks.contains(peripheral)
                     }
                 }
             }
 
             else -> run {
-                val fragment = owner as SwitchGuestModeFragment
+                val fragment = owner as GuestModeEnterPasswordFragment
                 // clearPasswordOnChange is set to false before the navigation to
                 // action_set_password.
-                fragment.viewModel.clearPasswordOnChange = false
+                fragment.viewModel.toggleGuestMode = false
                 fragment.restartLoader(R.id.action_set_password)
             }
         }

@@ -3,13 +3,13 @@ package com.ralvivia.power.z44.ble;
 import android.util.ArrayMap;
 import android.util.Log;
 
-import app.util.Lazy;
+import kotlin.Lazy;
 
-import fa.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ga.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import q3.DriveStatusChangeEvent;
+import kotlin.LazyKt;
 
 import java.util.UUID;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public final class BleSpec {
      * other value leaves out the operation word.
      */
     public final void debug(UUID uuid, int last, int status) {
-        Checks.checkNotNullParameter("uuid", uuid);
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         StringBuilder sb = new StringBuilder();
         sb.append("---> ");
         switch (last) {
@@ -64,7 +64,7 @@ public final class BleSpec {
      * Same as debug, but the status is not logged.
      */
     public final void debug2(UUID uuid, int last, int status) {
-        Checks.checkNotNullParameter("uuid", uuid);
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         StringBuilder sb = new StringBuilder();
         sb.append("---> ");
         switch (last) {
@@ -87,7 +87,7 @@ public final class BleSpec {
     public static final BleSpec INSTANCE = new BleSpec();
 
     // Readable names of the known characteristics, built on first use
-    private static final Lazy formatMapDelegate = DriveStatusChangeEvent.lazy(new Function0<ArrayMap<UUID, String>>() {
+    private static final Lazy formatMapDelegate = LazyKt.lazy(new Function0<ArrayMap<UUID, String>>() {
         // Each entry's key must match one of the UUID constants below for its name to appear in
         // the debug output.
         public final ArrayMap<UUID, String> invoke() {
@@ -175,9 +175,9 @@ public final class BleSpec {
      * other input is returned unchanged.
      */
     public final String toCompatiblePassword(String password) {
-        Checks.checkNotNullParameter("password", password);
+        Intrinsics.checkNotNullParameter(password, "password");
         Pattern pattern = Pattern.compile("^[0]*$");
-        Checks.checkNotNullExpressionValue("compile(pattern)", pattern);
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         if (pattern.matcher(password).matches()) {
             return DEFAULT_PASSWORD;
         }

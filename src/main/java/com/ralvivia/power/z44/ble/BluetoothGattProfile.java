@@ -5,9 +5,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
-import ga.EngineDiagnosticEvent;
-import q3.DriveStatusChangeEvent;
-import app.util.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
 
 import java.util.List;
 import java.util.UUID;
@@ -83,15 +84,15 @@ public final class BluetoothGattProfile {
     private static final UUID ENGINE_DRIVE_STATUS_CHARACTERISTIC_UUID;
     private static final UUID CONTROL_SEQUENCE_CONFIGURATION_CHARACTERISTIC_UUID;
     private static final UUID FRAME_NUMBER_CHARACTERISTIC_UUID;
-    private static final UUID UNLOCK_PROTECT_CHARACTERISTIC_UUID;
+    public static final UUID UNLOCK_PROTECT_CHARACTERISTIC_UUID;
     private static final UUID CHANGE_PASSWORD_CHARACTERISTIC_UUID;
     private static final UUID DIAGNOSTIC_CONTROL_SERVICE_UUID;
-    private static final UUID DIAGNOSTIC_COMMAND_CHARACTERISTIC_UUID;
-    private static final UUID DIAGNOSTIC_RESPONSE_CHARACTERISTIC_UUID;
+    public static final UUID DIAGNOSTIC_COMMAND_CHARACTERISTIC_UUID;
+    public static final UUID DIAGNOSTIC_RESPONSE_CHARACTERISTIC_UUID;
     private static final UUID FIRMWARE_VERSION_CHARACTERISTIC_UUID;
     private static final UUID UNIT_OPERATION_CHARACTERISTIC_UUID;
     private static final UUID BT_UNIT_CONTROL_SERVICE_UUID;
-    private static final UUID BT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID;
+    public static final UUID BT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID;
     private static final UUID BT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID;
     private static final UUID BT_UNIT_UNIT_OPERATION_CHARACTERISTIC_UUID;
     private static final UUID BT_FIRM_WARE_VERSION_CHARACTERISTIC_UUID;
@@ -110,39 +111,39 @@ public final class BluetoothGattProfile {
     private final BluetoothGatt bleGatt;
 
     // Services, characteristics and descriptors are resolved lazily on first access.
-    private final LazyValue remoteControlService;
-    private final LazyValue diagnosticControlService;
-    private final LazyValue engineControlChar;
-    private final LazyValue engineDriveStatusChar;
-    private final LazyValue controlSeqConfigChar;
-    private final LazyValue frameNumberChar;
-    private final LazyValue unlockProtectChar;
-    private final LazyValue changePasswordChar;
-    private final LazyValue engineDriveStatusDesc;
-    private final LazyValue diagnosticCommandChar;
-    private final LazyValue diagnosticResponseChar;
-    private final LazyValue firmwareVersionChar;
-    private final LazyValue unitOperationChar;
-    private final LazyValue diagnosticResponseDesc;
-    private final LazyValue btUnitControlService;
-    private final LazyValue btUnitUnlockProtectChar;
-    private final LazyValue btUnitFrameNumberChar;
-    private final LazyValue btUnitChangePasswordChar;
-    private final LazyValue btUnitUnitOperationChar;
-    private final LazyValue btFirmwareVersionChar;
-    private final LazyValue canFirmwareVersionChar;
-    private final LazyValue generatorDataService;
-    private final LazyValue generatorDataRequestChar;
-    private final LazyValue generatorDataResponseChar;
-    private final LazyValue generatorDataResponseDesc;
-    private final LazyValue canDataDripChar;
-    private final LazyValue errorAndWarningInformationChar;
-    private final LazyValue errorAndWarningInformationDesc;
+    private final Lazy remoteControlService;
+    private final Lazy diagnosticControlService;
+    private final Lazy engineControlChar;
+    private final Lazy engineDriveStatusChar;
+    private final Lazy controlSeqConfigChar;
+    private final Lazy frameNumberChar;
+    private final Lazy unlockProtectChar;
+    private final Lazy changePasswordChar;
+    private final Lazy engineDriveStatusDesc;
+    private final Lazy diagnosticCommandChar;
+    private final Lazy diagnosticResponseChar;
+    private final Lazy firmwareVersionChar;
+    private final Lazy unitOperationChar;
+    private final Lazy diagnosticResponseDesc;
+    private final Lazy btUnitControlService;
+    private final Lazy btUnitUnlockProtectChar;
+    private final Lazy btUnitFrameNumberChar;
+    private final Lazy btUnitChangePasswordChar;
+    private final Lazy btUnitUnitOperationChar;
+    private final Lazy btFirmwareVersionChar;
+    private final Lazy canFirmwareVersionChar;
+    private final Lazy generatorDataService;
+    private final Lazy generatorDataRequestChar;
+    private final Lazy generatorDataResponseChar;
+    private final Lazy generatorDataResponseDesc;
+    private final Lazy canDataDripChar;
+    private final Lazy errorAndWarningInformationChar;
+    private final Lazy errorAndWarningInformationDesc;
     /**
      * Holds exactly two descriptors, in this order: the generator data response one, then the
      * error and warning information one.
      */
-    private final LazyValue z45AIndicateDescriptors;
+    private final Lazy z45AIndicateDescriptors;
 
     /**
      * Read-only access to the parsed UUIDs; it holds no state of its own.
@@ -151,7 +152,7 @@ public final class BluetoothGattProfile {
         /**
          * The argument is ignored; the only call site shown passes null.
          */
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -315,127 +316,127 @@ public final class BluetoothGattProfile {
         this.bleGatt = bleGatt;
         // Top-level service lookups go straight to the gatt; every characteristic below reaches
         // its service through the matching getter.
-        this.remoteControlService = DriveStatusChangeEvent.lazy(() ->
+        this.remoteControlService = LazyKt.lazy(() ->
                 this.bleGatt.getService(Companion.getREMOTE_CONTROL_SERVICE_UUID()));
-        this.diagnosticControlService = DriveStatusChangeEvent.lazy(() ->
+        this.diagnosticControlService = LazyKt.lazy(() ->
                 this.bleGatt.getService(Companion.getDIAGNOSTIC_CONTROL_SERVICE_UUID()));
         // A missing service yields null for the characteristic instead of throwing, and the same
         // guard is repeated for every characteristic below.
-        this.engineControlChar = DriveStatusChangeEvent.lazy(() -> {
+        this.engineControlChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getRemoteControlService();
             return service != null ? service.getCharacteristic(Companion.getENGINE_CONTROL_CHARACTERISTIC_UUID()) : null;
         });
-        this.engineDriveStatusChar = DriveStatusChangeEvent.lazy(() -> {
+        this.engineDriveStatusChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getRemoteControlService();
             return service != null ? service.getCharacteristic(Companion.getENGINE_DRIVE_STATUS_CHARACTERISTIC_UUID()) : null;
         });
-        this.controlSeqConfigChar = DriveStatusChangeEvent.lazy(() -> {
+        this.controlSeqConfigChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getRemoteControlService();
             return service != null ? service.getCharacteristic(Companion.getCONTROL_SEQUENCE_CONFIGURATION_CHARACTERISTIC_UUID()) : null;
         });
-        this.frameNumberChar = DriveStatusChangeEvent.lazy(() -> {
+        this.frameNumberChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getRemoteControlService();
             return service != null ? service.getCharacteristic(Companion.getFRAME_NUMBER_CHARACTERISTIC_UUID()) : null;
         });
-        this.unlockProtectChar = DriveStatusChangeEvent.lazy(() -> {
+        this.unlockProtectChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getRemoteControlService();
             return service != null ? service.getCharacteristic(Companion.getUNLOCK_PROTECT_CHARACTERISTIC_UUID()) : null;
         });
-        this.changePasswordChar = DriveStatusChangeEvent.lazy(() -> {
+        this.changePasswordChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getRemoteControlService();
             return service != null ? service.getCharacteristic(Companion.getCHANGE_PASSWORD_CHARACTERISTIC_UUID()) : null;
         });
         // Chains through getEngineDriveStatusChar, so this descriptor is null whenever that
         // characteristic is.
-        this.engineDriveStatusDesc = DriveStatusChangeEvent.lazy(() -> {
+        this.engineDriveStatusDesc = LazyKt.lazy(() -> {
             BluetoothGattCharacteristic characteristic = getEngineDriveStatusChar();
             return characteristic != null ? characteristic.getDescriptor(UUID.fromString(CHARACTERISTIC_CONFIG)) : null;
         });
-        this.diagnosticCommandChar = DriveStatusChangeEvent.lazy(() -> {
+        this.diagnosticCommandChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getDiagnosticControlService();
             return service != null ? service.getCharacteristic(Companion.getDIAGNOSTIC_COMMAND_CHARACTERISTIC_UUID()) : null;
         });
-        this.diagnosticResponseChar = DriveStatusChangeEvent.lazy(() -> {
+        this.diagnosticResponseChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getDiagnosticControlService();
             return service != null ? service.getCharacteristic(Companion.getDIAGNOSTIC_RESPONSE_CHARACTERISTIC_UUID()) : null;
         });
-        this.firmwareVersionChar = DriveStatusChangeEvent.lazy(() -> {
+        this.firmwareVersionChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getDiagnosticControlService();
             return service != null ? service.getCharacteristic(Companion.getFIRMWARE_VERSION_CHARACTERISTIC_UUID()) : null;
         });
-        this.unitOperationChar = DriveStatusChangeEvent.lazy(() -> {
+        this.unitOperationChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getDiagnosticControlService();
             return service != null ? service.getCharacteristic(Companion.getUNIT_OPERATION_CHARACTERISTIC_UUID()) : null;
         });
         // Null whenever getDiagnosticResponseChar is null.
-        this.diagnosticResponseDesc = DriveStatusChangeEvent.lazy(() -> {
+        this.diagnosticResponseDesc = LazyKt.lazy(() -> {
             BluetoothGattCharacteristic characteristic = getDiagnosticResponseChar();
             return characteristic != null ? characteristic.getDescriptor(UUID.fromString(CHARACTERISTIC_CONFIG)) : null;
         });
         // Looked up independently of the remote control and diagnostic services; a device may
         // expose this one without them.
-        this.btUnitControlService = DriveStatusChangeEvent.lazy(() ->
+        this.btUnitControlService = LazyKt.lazy(() ->
                 this.bleGatt.getService(Companion.getBT_UNIT_CONTROL_SERVICE_UUID()));
-        this.btUnitUnlockProtectChar = DriveStatusChangeEvent.lazy(() -> {
+        this.btUnitUnlockProtectChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getBtUnitControlService();
             return service != null ? service.getCharacteristic(Companion.getBT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID()) : null;
         });
-        this.btUnitFrameNumberChar = DriveStatusChangeEvent.lazy(() -> {
+        this.btUnitFrameNumberChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getBtUnitControlService();
             return service != null ? service.getCharacteristic(Companion.getBT_UNIT_FRAME_NUMBER_CHARACTERISTIC_UUID()) : null;
         });
-        this.btUnitChangePasswordChar = DriveStatusChangeEvent.lazy(() -> {
+        this.btUnitChangePasswordChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getBtUnitControlService();
             return service != null ? service.getCharacteristic(Companion.getBT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID()) : null;
         });
-        this.btUnitUnitOperationChar = DriveStatusChangeEvent.lazy(() -> {
+        this.btUnitUnitOperationChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getBtUnitControlService();
             return service != null ? service.getCharacteristic(Companion.getBT_UNIT_UNIT_OPERATION_CHARACTERISTIC_UUID()) : null;
         });
-        this.btFirmwareVersionChar = DriveStatusChangeEvent.lazy(() -> {
+        this.btFirmwareVersionChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getBtUnitControlService();
             return service != null ? service.getCharacteristic(Companion.getBT_FIRM_WARE_VERSION_CHARACTERISTIC_UUID()) : null;
         });
-        this.canFirmwareVersionChar = DriveStatusChangeEvent.lazy(() -> {
+        this.canFirmwareVersionChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getBtUnitControlService();
             return service != null ? service.getCharacteristic(Companion.getCAN_FIRM_WARE_VERSION_CHARACTERISTIC_UUID()) : null;
         });
-        this.generatorDataService = DriveStatusChangeEvent.lazy(() ->
+        this.generatorDataService = LazyKt.lazy(() ->
                 this.bleGatt.getService(Companion.getGENERATOR_DATA_SERVICE_UUID()));
-        this.generatorDataRequestChar = DriveStatusChangeEvent.lazy(() -> {
+        this.generatorDataRequestChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getGeneratorDataService();
             return service != null ? service.getCharacteristic(Companion.getGENERATOR_DATA_REQUEST_UUID()) : null;
         });
-        this.generatorDataResponseChar = DriveStatusChangeEvent.lazy(() -> {
+        this.generatorDataResponseChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getGeneratorDataService();
             return service != null ? service.getCharacteristic(Companion.getGENERATOR_DATA_RESPONSE_UUID()) : null;
         });
         // Null whenever getGeneratorDataResponseChar is null.
-        this.generatorDataResponseDesc = DriveStatusChangeEvent.lazy(() -> {
+        this.generatorDataResponseDesc = LazyKt.lazy(() -> {
             BluetoothGattCharacteristic characteristic = getGeneratorDataResponseChar();
             return characteristic != null ? characteristic.getDescriptor(UUID.fromString(CHARACTERISTIC_CONFIG)) : null;
         });
         // Parses CAN_DATA_DRIP_UUID_STR directly instead of going through Companion. The resulting
         // UUID equals CAN_DATA_DRIP_UUID, so both stay in step as long as the string is the one
         // source.
-        this.canDataDripChar = DriveStatusChangeEvent.lazy(() -> {
+        this.canDataDripChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getGeneratorDataService();
             return service != null ? service.getCharacteristic(UUID.fromString(CAN_DATA_DRIP_UUID_STR)) : null;
         });
-        this.errorAndWarningInformationChar = DriveStatusChangeEvent.lazy(() -> {
+        this.errorAndWarningInformationChar = LazyKt.lazy(() -> {
             BluetoothGattService service = getGeneratorDataService();
             return service != null ? service.getCharacteristic(Companion.getERROR_AND_WARNING_INFORMATION_UUID()) : null;
         });
         // Null whenever getErrorAndWarningInformationChar is null.
-        this.errorAndWarningInformationDesc = DriveStatusChangeEvent.lazy(() -> {
+        this.errorAndWarningInformationDesc = LazyKt.lazy(() -> {
             BluetoothGattCharacteristic characteristic = getErrorAndWarningInformationChar();
             return characteristic != null ? characteristic.getDescriptor(UUID.fromString(CHARACTERISTIC_CONFIG)) : null;
         });
         // Each entry comes from a lookup that can yield null, so the list always has two slots but
         // either may hold a missing descriptor. Evaluating it forces both descriptor lookups, and
         // through them the generator data service lookup.
-        this.z45AIndicateDescriptors = DriveStatusChangeEvent.lazy(() ->
-                DriveStatusChangeEvent.listOf(new BluetoothGattDescriptor[]{getGeneratorDataResponseDesc(),
+        this.z45AIndicateDescriptors = LazyKt.lazy(() ->
+                CollectionsKt.listOf(new BluetoothGattDescriptor[]{getGeneratorDataResponseDesc(),
                         getErrorAndWarningInformationDesc()}));
     }
 

@@ -1,8 +1,8 @@
 package com.ralvivia.power.z44.ble;
 
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import q3.DriveStatusChangeEvent;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,13 +12,13 @@ import java.util.List;
  */
 public final class CanDataDrip {
     public static final Companion Companion = new Companion(null);
-    private static final List<CanId> canIds = DriveStatusChangeEvent.listOf(new CanId[]{CanId.INSUFFICIENT_OIL, CanId.ECU_STATUS, CanId.INV_STATUS, CanId.INV_INFO, CanId.ECU_INFO, CanId.INV_INFO2, CanId.ECU_INFO_ETC, CanId.ECU_DIAG_A, CanId.INV_DIAG, CanId.OUTPUT_SETTING});
+    private static final List<CanId> canIds = CollectionsKt.listOf(new CanId[]{CanId.INSUFFICIENT_OIL, CanId.ECU_STATUS, CanId.INV_STATUS, CanId.INV_INFO, CanId.ECU_INFO, CanId.INV_INFO2, CanId.ECU_INFO_ETC, CanId.ECU_DIAG_A, CanId.INV_DIAG, CanId.OUTPUT_SETTING});
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

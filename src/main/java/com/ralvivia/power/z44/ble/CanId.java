@@ -2,29 +2,29 @@ package com.ralvivia.power.z44.ble;
 
 import com.ralvivia.power.z44.engine.DataItem;
 
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import q3.DriveStatusChangeEvent;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import y9.EngineStartFragment;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Every value is unique, so parse finds at most one entry.
  */
 public enum CanId {
     INSUFFICIENT_OIL(258, null, 2, null),
-    ECU_STATUS(786, DriveStatusChangeEvent.listOf(new DataItem[]{DataItem.ECO_SWITCH_STATUS, DataItem.FUEL_REMAINS_LEVEL})),
+    ECU_STATUS(786, CollectionsKt.listOf(new DataItem[]{DataItem.ECO_SWITCH_STATUS, DataItem.FUEL_REMAINS_LEVEL})),
     INV_STATUS(802, null, 2, null),
-    INV_INFO(818, DriveStatusChangeEvent.listOf(new DataItem[]{DataItem.OUTPUT_POWER, DataItem.OUTPUT_CURRENT, DataItem.POWER_VOLTAGE})),
+    INV_INFO(818, CollectionsKt.listOf(new DataItem[]{DataItem.OUTPUT_POWER, DataItem.OUTPUT_CURRENT, DataItem.POWER_VOLTAGE})),
     ECU_INFO(834, null, 2, null),
-    INV_INFO2(850, DriveStatusChangeEvent.listOf(DataItem.ENGINE_HOURS)),
-    ECU_INFO_ETC(866, DriveStatusChangeEvent.listOf(new DataItem[]{DataItem.FUEL_REMAINS, DataItem.FUEL_LEVEL})),
-    ECU_DIAG_A(930, DriveStatusChangeEvent.listOf(DataItem.FAULT)),
-    BT_UNIT_DIAG(933, DriveStatusChangeEvent.listOf(DataItem.FAULT)),
-    INV_DIAG(946, DriveStatusChangeEvent.listOf(DataItem.FAULT)),
-    OUTPUT_SETTING(1490, DriveStatusChangeEvent.listOf(DataItem.OUTPUT_VOLTAGE_SETTING)),
+    INV_INFO2(850, CollectionsKt.listOf(DataItem.ENGINE_HOURS)),
+    ECU_INFO_ETC(866, CollectionsKt.listOf(new DataItem[]{DataItem.FUEL_REMAINS, DataItem.FUEL_LEVEL})),
+    ECU_DIAG_A(930, CollectionsKt.listOf(DataItem.FAULT)),
+    BT_UNIT_DIAG(933, CollectionsKt.listOf(DataItem.FAULT)),
+    INV_DIAG(946, CollectionsKt.listOf(DataItem.FAULT)),
+    OUTPUT_SETTING(1490, CollectionsKt.listOf(DataItem.OUTPUT_VOLTAGE_SETTING)),
     /**
      * Entries declared with null and 2 get EngineStartFragment.EMPTY rather than null, so
      * getDataItems never returns null.
@@ -45,7 +45,7 @@ public enum CanId {
         private Companion() {
         }
 
-        public Companion(EngineDiagnosticEvent marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -88,8 +88,8 @@ public enum CanId {
     }
 
     // Uses an empty item list when bit 2 of the mask is set
-    private CanId(int value, List list, int defaultsMask, EngineDiagnosticEvent marker) {
+    private CanId(int value, List list, int defaultsMask, DefaultConstructorMarker marker) {
         // Every such caller here passes 2, so the null list argument is never stored.
-        this(value, (defaultsMask & 2) != 0 ? EngineStartFragment.EMPTY : list);
+        this(value, (defaultsMask & 2) != 0 ? CollectionsKt.emptyList() : list);
     }
 }

@@ -3,8 +3,8 @@ package com.ralvivia.power.z44.ble;
 import com.ralvivia.power.z44.engine.DiagnosticCommand;
 import com.ralvivia.power.z44.utils.TimerHelperKt;
 
-import ga.Checks;
-import ga.EngineDiagnosticEvent;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The diagnostic command execution.
@@ -21,9 +21,9 @@ public final class CommandExecution {
     private long lastOptTime;
 
     public CommandExecution(DiagnosticCommand command, int[] dataBuff, byte[] respBuff, int dataNoIndex) {
-        Checks.checkNotNullParameter("command", command);
-        Checks.checkNotNullParameter("dataBuff", dataBuff);
-        Checks.checkNotNullParameter("respBuff", respBuff);
+        Intrinsics.checkNotNullParameter(command, "command");
+        Intrinsics.checkNotNullParameter(dataBuff, "dataBuff");
+        Intrinsics.checkNotNullParameter(respBuff, "respBuff");
         this.command = command;
         this.dataBuff = dataBuff;
         this.respBuff = respBuff;
@@ -33,7 +33,7 @@ public final class CommandExecution {
     }
 
     // Fills in defaults for the arguments flagged in defaultsMask
-    public CommandExecution(DiagnosticCommand diagnosticCommand, int[] dataBuff, byte[] respBuff, int dataNoIndex, int defaultsMask, EngineDiagnosticEvent marker) {
+    public CommandExecution(DiagnosticCommand diagnosticCommand, int[] dataBuff, byte[] respBuff, int dataNoIndex, int defaultsMask, DefaultConstructorMarker marker) {
         // Mask bits: 2 empties dataBuff, 4 empties respBuff, and 8 zeroes dataNoIndex. For
         // example, mask 14 resets all three.
         this(diagnosticCommand, (defaultsMask & 2) != 0 ? new int[0] : dataBuff, (defaultsMask & 4) != 0 ? new byte[0] : respBuff, (defaultsMask & 8) != 0 ? 0 : dataNoIndex);
@@ -84,7 +84,7 @@ public final class CommandExecution {
     }
 
     public final void setDataBuff(int[] dataBuff) {
-        Checks.checkNotNullParameter("<set-?>", dataBuff);
+        Intrinsics.checkNotNullParameter(dataBuff, "<set-?>");
         this.dataBuff = dataBuff;
     }
 
@@ -97,7 +97,7 @@ public final class CommandExecution {
     }
 
     public final void setRespBuff(byte[] respBuff) {
-        Checks.checkNotNullParameter("<set-?>", respBuff);
+        Intrinsics.checkNotNullParameter(respBuff, "<set-?>");
         this.respBuff = respBuff;
     }
 }

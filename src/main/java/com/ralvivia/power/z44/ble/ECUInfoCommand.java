@@ -8,6 +8,6 @@ public final class ECUInfoCommand extends GeneratorDataRequest {
     public static final ECUInfoCommand INSTANCE = new ECUInfoCommand();
 
     private ECUInfoCommand() {
-        super(GeneratorDataRequest.CommandJudgement.STATUS, CanId.ECU_INFO, null, 4, null);
+        super(GeneratorDataRequest.CommandJudgement.STATUS, CanId.ECU_INFO);
     }
 }

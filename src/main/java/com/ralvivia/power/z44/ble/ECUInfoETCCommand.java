@@ -8,6 +8,6 @@ public final class ECUInfoETCCommand extends GeneratorDataRequest {
     public static final ECUInfoETCCommand INSTANCE = new ECUInfoETCCommand();
 
     private ECUInfoETCCommand() {
-        super(GeneratorDataRequest.CommandJudgement.STATUS, CanId.ECU_INFO_ETC, null, 4, null);
+        super(GeneratorDataRequest.CommandJudgement.STATUS, CanId.ECU_INFO_ETC);
     }
 }

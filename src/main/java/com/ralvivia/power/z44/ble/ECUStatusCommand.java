@@ -8,6 +8,6 @@ public final class ECUStatusCommand extends GeneratorDataRequest {
     public static final ECUStatusCommand INSTANCE = new ECUStatusCommand();
 
     private ECUStatusCommand() {
-        super(GeneratorDataRequest.CommandJudgement.STATUS, CanId.ECU_STATUS, null, 4, null);
+        super(GeneratorDataRequest.CommandJudgement.STATUS, CanId.ECU_STATUS);
     }
 }

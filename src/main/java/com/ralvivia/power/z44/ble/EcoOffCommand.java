@@ -8,6 +8,6 @@ public final class EcoOffCommand extends GeneratorDataRequest {
     public static final EcoOffCommand INSTANCE = new EcoOffCommand();
 
     private EcoOffCommand() {
-        super(GeneratorDataRequest.CommandJudgement.DIAGNOSE, CanId.FUNC_COMMAND, FunctionCommand.STOP_ECO, null);
+        super(GeneratorDataRequest.CommandJudgement.DIAGNOSE, CanId.FUNC_COMMAND, FunctionCommand.STOP_ECO);
     }
 }

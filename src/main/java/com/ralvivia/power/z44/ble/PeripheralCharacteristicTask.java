@@ -30,10 +30,10 @@ public final class PeripheralCharacteristicTask implements Runnable {
         // value.
         switch (i) {
             case 0:
-                PowerPeripheral.pendingCharacteristicRead$lambda0(powerPeripheral, bluetoothGattCharacteristic, i2);
+                PowerPeripheral.pendingCharacteristicRead(powerPeripheral, bluetoothGattCharacteristic, i2);
                 return;
             default:
-                PowerPeripheral.pendingCharacteristicWrite$lambda0(powerPeripheral, bluetoothGattCharacteristic, i2);
+                PowerPeripheral.pendingCharacteristicWrite(powerPeripheral, bluetoothGattCharacteristic, i2);
                 return;
         }
     }

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap
  */
 object PeripheralManager : PeripheralConnectDelegate.ConnectStatusListener {
     private const val KEY_HISTORY = "Peripheral.History"
+    const val NULL_FQ: Int = 0
     /**
      * All maps are keyed by deviceAddress. A peripheral stays in connecting from its connect event
      * until its disconnect event.
@@ -100,7 +101,7 @@ object PeripheralManager : PeripheralConnectDelegate.ConnectStatusListener {
         return fetch(discovered)
     }
 
-    fun getUnlocks():List<PowerPeripheral> {
+    val unlocks:List<PowerPeripheral> get() {
         val result = ArrayList<PowerPeripheral>()
         for (entry in connecting) {
             if (entry.value.unlockStatus == UnlockStatus.UNLOCK_OK) {
@@ -128,14 +129,14 @@ object PeripheralManager : PeripheralConnectDelegate.ConnectStatusListener {
         }
     }
 
-    fun getNewDiscoveries():List<PowerPeripheral> {
+    val newDiscoveries:List<PowerPeripheral> get() {
         return fetch(discovered) {
             // remove all connecting and persistent items
             !connecting.containsValue(it) && !persistent.containsValue(it)
         }
     }
 
-    fun getHistories():List<PowerPeripheral> {
+    val histories:List<PowerPeripheral> get() {
         reindexDisplayName()
         return fetch(persistent)
     }
@@ -202,9 +203,9 @@ object PeripheralManager : PeripheralConnectDelegate.ConnectStatusListener {
     private val lastUnlocked:PowerPeripheral? get() {
         var result:PowerPeripheral? = null
         var timestamp = 0L
-        if (getHistories().isNotEmpty()) {
-            result = getHistories().first()
-            for (entry in getHistories()) {
+        if (histories.isNotEmpty()) {
+            result = histories.first()
+            for (entry in histories) {
                 if (entry.lastUnlockTimestamp > timestamp) {
                     timestamp = entry.lastUnlockTimestamp
                     result = entry
@@ -249,7 +250,7 @@ object PeripheralManager : PeripheralConnectDelegate.ConnectStatusListener {
         saveLightData(KEY_HISTORY, persistent)
     }
 
-    fun getLiveHistories():List<PowerPeripheral> {
+    val liveHistories:List<PowerPeripheral> get() {
         return fetch(liveHistory)
     }
 

@@ -50,8 +50,8 @@ import com.ralvivia.power.z44.event.PeripheralConnectEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import maintenance.Maintenance
-import n5.u0_2
+import app.maintenance.entity.Maintenance
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralvivia.power.z44.event.DriveStatusChangeEvent
 import util.ArrayUtils
 import util.StringUtils
@@ -168,6 +168,8 @@ open class PowerPeripheral : BluetoothGattCallback {
         }
     @Transient
     var candidateFrameNumber: String? = null
+    @Transient
+    var nominalFrequency: Int? = null
     var frameType: String? = null
     @Transient
     var inAutoConnectMode: Boolean = false
@@ -206,7 +208,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     @Transient
     var unlockStatus: UnlockStatus = UnlockStatus.NOT_UNLOCK
     @Transient
-    var powerProfile: PowerProfile = PowerProfile.UN_KNOWN
+    var powerProfile: PowerProfile = (PowerProfile.Companion as PowerProfile.Companion).getUN_KNOWN()
 
     @Transient
     var driveStatus = DriveStatus.ENGINE_STOPPING
@@ -256,7 +258,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             engineProfile.commands[it]?.let {
                 val command = it
                 execution = CommandExecution(
-                    command
+                    command, IntArray(0), ByteArray(0), 0
                 )
                 requestReadDataOfGroup(execution!!)
             }
@@ -268,7 +270,7 @@ open class PowerPeripheral : BluetoothGattCallback {
         // execution.
         if (isDiagnosticEnable) return
         engineProfile.commands[dataItem]?.let {
-            execution = CommandExecution(it)
+            execution = CommandExecution(it, IntArray(0), ByteArray(0), 0)
             requestReadDataOfGroup(execution!!)
         }
     }
@@ -336,16 +338,16 @@ open class PowerPeripheral : BluetoothGattCallback {
             applyProfile(deviceName)
         } else {
             productName = deviceName
-            powerProfile = PowerProfile.UN_KNOWN
+            powerProfile = (PowerProfile.Companion as PowerProfile.Companion).getUN_KNOWN()
             // engineProfile is assigned only by applyProfile, so it stays uninitialized for an
             // unsupported name and must not be read.
-            u0_2.q().a(IllegalStateException("Unsupported frame type " + deviceName))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Unsupported frame type " + deviceName))
         }
     }
 
     fun initialize() {
         if (null == this.frameType) {
-            u0_2.q().a(IllegalStateException("frameType is null"))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("frameType is null"))
         }
         this.frameType?.let {
             this.applyProfile(it)
@@ -357,9 +359,9 @@ open class PowerPeripheral : BluetoothGattCallback {
             this.frameType = frameType
             productName = frameTypeToProductName(frameType)
             powerProfile =
-                PowerProfiles.getByFrameType(frameType)
+                PowerProfiles.INSTANCE.getByFrameType(frameType)
             engineProfile =
-                EngineProfiles.getByEngineProfile(powerProfile)
+                EngineProfiles.INSTANCE.getByEngineProfile(powerProfile)
             generatorModel = powerProfile.generatorModel
             // The amps limits live on the profile's ampDashboardSpec, so a newly selected profile
             // gets the known voltage setting re-applied.
@@ -367,7 +369,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                 applyAmpsSpec(it)
             }
         } else {
-            u0_2.q().a(IllegalStateException("Unsupported frame type " + frameType))
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Unsupported frame type " + frameType))
         }
     }
 
@@ -431,8 +433,8 @@ open class PowerPeripheral : BluetoothGattCallback {
         val head: Byte = notice.get(0)
         // The head byte is stripped before appending, so respBuff holds only payload bytes
         // gathered across all frames of one response.
-        val responseCommand: ByteArray = ArrayUtils.remove(notice, 0)
-        execution.respBuff = ArrayUtils.addAll(execution.respBuff, *responseCommand)
+        val responseCommand: ByteArray = notice.copyOfRange(1, notice.size)
+        execution.respBuff = ArrayUtils.concatBytes(execution.respBuff, *responseCommand)
         // The highest bit of the head marks the last frame of a response
         if ((head.toInt() and 0x7F.inv()).toByte() == 0x80.toByte()) {
             if (!DiagnosticHelper.validate(
@@ -457,12 +459,12 @@ open class PowerPeripheral : BluetoothGattCallback {
                 if (execution.command.dataItem === DataItem.MACHINE_CODE) {
                     // MACHINE_CODE keeps both characters packed into one Int, high byte first,
                     // e.g. 'A' (0x41) and 'B' (0x42) give 0x4142.
-                    execution.dataBuff = ArrayUtils.add(
+                    execution.dataBuff = ArrayUtils.appendInt(
                         execution.dataBuff,
                         (value[0].code shl 8) + value[1].code
                     )
                 } else {
-                    execution.dataBuff = ArrayUtils.add(
+                    execution.dataBuff = ArrayUtils.appendInt(
                         execution.dataBuff, value.toInt(16)
                     )
                 }
@@ -502,8 +504,8 @@ open class PowerPeripheral : BluetoothGattCallback {
 
         var result: Any = Unit
 
-        if (powerProfile == PowerProfile.UN_KNOWN) {
-            u0_2.q().a(IllegalStateException("Unknown profile"))
+        if (powerProfile == (PowerProfile.Companion as PowerProfile.Companion).getUN_KNOWN()) {
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Unknown profile"))
         }
 
         // Each resolver lookup must find an entry for the engine unit. A missing one makes the
@@ -592,12 +594,12 @@ open class PowerPeripheral : BluetoothGattCallback {
                 this.fuelRemainsLevel = remainsLevel
             }
 
-            DataItem.AMPS_SPEC -> {
+            DataItem.OUTPUT_VOLTAGE_SETTING -> {
                 updateAmpsSpec(isArr)
                 result = 0
             }
 
-            DataItem.ECO_SWITCH -> {
+            DataItem.ECO_SWITCH_STATUS -> {
                 this.ecoSwitchStatus = EngineUnitResolvers.ecoSwitchResolvers[engineUnitName]?.invoke(isArr) as Boolean
             }
 
@@ -691,7 +693,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                 // Urgent entries go to the head of the queue, ahead of queued reads and writes but
                 // not ahead of the one already in flight. Queue access is posted to the main
                 // thread because rwQueue is a plain LinkedList that is only touched there.
-                rwQueue.addFirst(RwExecution(it, data)) // add urgent to first
+                rwQueue.addFirst(RwExecution(it, data, false)) // add urgent to first
                 ensureRwStreamWork()
             }
         }
@@ -700,7 +702,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     private fun read(characteristic: BluetoothGattCharacteristic?) {
         characteristic?.let {
             globalHandler.post {
-                rwQueue.addLast(RwExecution(it))
+                rwQueue.addLast(RwExecution(it, null, false))
                 ensureRwStreamWork()
             }
         }
@@ -709,7 +711,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     private fun readUrgently(characteristic: BluetoothGattCharacteristic?) {
         characteristic?.let {
             globalHandler.post {
-                rwQueue.addFirst(RwExecution(it)) // add urgent to first
+                rwQueue.addFirst(RwExecution(it, null, false)) // add urgent to first
                 ensureRwStreamWork()
             }
         }
@@ -719,7 +721,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     private fun write(characteristic: BluetoothGattCharacteristic?, data: ByteArray) {
         characteristic?.let {
             globalHandler.post {
-                rwQueue.addLast(RwExecution(it, data)) // normal add to last
+                rwQueue.addLast(RwExecution(it, data, false)) // normal add to last
                 ensureRwStreamWork()
             }
         }
@@ -800,7 +802,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                 GeneratorModel.Z45A -> {
                     // Queue the stop command once per retry
                     suspendCommandQueue.add(tryCountTurnOff) {
-                        writeUrgently(it.generatorDataRequestChar, EngineStopCommand.param)
+                        writeUrgently(it.generatorDataRequestChar, EngineStopCommand.INSTANCE.param)
                     }
                     canExecuteImmediately {
                         suspendCommandQueue.poll()
@@ -814,7 +816,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
         bleGattProfile?.let {
             suspendCommandQueue.add(tryCountSwitchEco) {
-                writeUrgently(it.generatorDataRequestChar, EcoOnCommand.param)
+                writeUrgently(it.generatorDataRequestChar, EcoOnCommand.INSTANCE.param)
             }
 
             canExecuteImmediately {
@@ -826,7 +828,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     fun turnOffEcoThrottle() {
         bleGattProfile?.let {
             suspendCommandQueue.add(tryCountSwitchEco) {
-                writeUrgently(it.generatorDataRequestChar, EcoOffCommand.param)
+                writeUrgently(it.generatorDataRequestChar, EcoOffCommand.INSTANCE.param)
             }
 
             canExecuteImmediately {
@@ -929,7 +931,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             var data: ByteArray = frameNumber.map { it.code.toByte() }.toByteArray()
 
             // Pad with a space and four zero bytes
-            data = ArrayUtils.addAll(
+            data = ArrayUtils.concatBytes(
                 data,
                 ' '.code.toByte(),
                 0x00,
@@ -997,7 +999,7 @@ open class PowerPeripheral : BluetoothGattCallback {
         permission: Permission = Permission.OWNER,
         status: Boolean = false
     ) {
-        val compatiblePassword: String = BleSpec.toCompatiblePassword(newPassword)
+        val compatiblePassword: String = BleSpec.INSTANCE.toCompatiblePassword(newPassword)
 
         bleGattProfile?.let {
             var data = ByteArray(9)
@@ -1042,7 +1044,7 @@ open class PowerPeripheral : BluetoothGattCallback {
      * @param permission permission value
      */
     fun unlock(password: String = "00000000", permission: Permission = Permission.OWNER) {
-        val comPwd: String = BleSpec.toCompatiblePassword(password)
+        val comPwd: String = BleSpec.INSTANCE.toCompatiblePassword(password)
         var data: ByteArray = ByteArray(9)
         data[0] = when (permission) {
             Permission.OWNER -> 0x01
@@ -1104,12 +1106,12 @@ open class PowerPeripheral : BluetoothGattCallback {
 
     //  Setter & Getter --------------------------------------------------------
 
-    fun getDisplayName(): String {
+    val displayName: String get() {
         // A suffix is added only when indexSuffix is above 1, e.g. "Name-2".
-        return if (indexSuffix > 1) getSimpleName() + "-" + indexSuffix else getSimpleName()
+        return if (indexSuffix > 1) simpleName + "-" + indexSuffix else simpleName
     }
 
-    fun getSimpleName(): String {
+    val simpleName: String get() {
         return nickname ?: productName
     }
 
@@ -1194,7 +1196,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     private fun updateDriveStatus(isArr: IntArray) {
 
         // The engine mode comes from the first byte only.
-        val mode: EngineMode = EngineMode.parse(isArr[0].toByte())
+        val mode: EngineMode = (EngineMode.Companion as EngineMode.Companion).parse(isArr[0].toByte())
         this.driveStatus = mode.toDriveStatus()
         val event: EngineEvent = mode.toEngineEvent()
 
@@ -1234,7 +1236,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
     private fun updateAmpsSpec(isArr: IntArray) {
         val spec: OutputVoltageSetting? =
-            OutputVoltageSetting.parse(isArr[0].toByte())
+            (OutputVoltageSetting.Companion as OutputVoltageSetting.Companion).parse(isArr[0].toByte())
         if (spec != null) {
             applyAmpsSpec(spec)
             // Stored after applying so a later applyProfile can re-apply it. An unparseable byte
@@ -1331,7 +1333,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                         bleGattProfile?.let {
                             // Z45A descriptors are subscribed one at a time. onDescriptorWrite
                             // continues the chain and posts PeripheralConnectEvent after the last one.
-                            descriptorQueue = ConcurrentLinkedDeque(it.Z45AIndicateDescriptors)
+                            descriptorQueue = ConcurrentLinkedDeque(it.z45AIndicateDescriptors)
                             subscribe(descriptorQueue.poll())
                         }
                     }
@@ -1389,7 +1391,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             )
             proceed(characteristic, BLE_RESP_READ)
             BleSpec
-                .debug(
+                .INSTANCE.debug(
                     characteristic.uuid, BLE_RESP_READ, status
                 )
         }
@@ -1439,7 +1441,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
             proceed(characteristic, BLE_RESP_WRITE)
             BleSpec
-                .debug(characteristic.uuid, BLE_RESP_WRITE, status)
+                .INSTANCE.debug(characteristic.uuid, BLE_RESP_WRITE, status)
         }
     }
 
@@ -1508,7 +1510,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                     // writeCharacteristic(characteristic) sends the characteristic's current
                     // value.
                     rw.char.value = rw.data
-                    BleSpec.debug2(rw.char.uuid, BLE_RESP_WRITE, 0)
+                    BleSpec.INSTANCE.debug2(rw.char.uuid, BLE_RESP_WRITE, 0)
                     gatt.writeCharacteristic(rw.char)
                 }
                 this.rwExecution = rw
@@ -1568,7 +1570,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                                     commandQueue.offer(this) // poll and the offer. loop.
 
                                     execution = CommandExecution(
-                                        engineProfile.commands[this]!!
+                                        engineProfile.commands[this]!!, IntArray(0), ByteArray(0), 0
                                     )
                                     requestReadDataOfGroup(execution!!)
                                 }
@@ -1778,7 +1780,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
     fun stopCanDataDrip() {
         bleGattProfile?.let {
-            writeUrgently(it.generatorDataRequestChar, StopCanDataDripCommand.param)
+            writeUrgently(it.generatorDataRequestChar, StopCanDataDripCommand.INSTANCE.param)
         }
     }
 
@@ -1798,7 +1800,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     }
 
     private fun registerStatusGetCommands() {
-        GeneratorDataRequest.statusGetCommands.forEach { request ->
+        (GeneratorDataRequest.Companion as GeneratorDataRequest.Companion).statusGetCommands.forEach { request ->
             bleGattProfile?.let {
                 // Each status request becomes one suspended action, consumed in order through
                 // consumeSuspendCommand.
@@ -1815,7 +1817,7 @@ open class PowerPeripheral : BluetoothGattCallback {
 
             write(
                 it.generatorDataRequestChar,
-                StartCanDataDripCommand.param
+                StartCanDataDripCommand.INSTANCE.param
             )
 
             it.canDataDripChar?.let { characteristic ->
@@ -1883,5 +1885,44 @@ open class PowerPeripheral : BluetoothGattCallback {
         const val BLE_RESP_NOTICE: Int = 3
         const val FRAME_NUMBER_DELIMITERS: String = "-"
         const val QR_PASSWORD_DELIMITERS: String = ","
+
+        // Deferred bodies that the Java tasks (CharacteristicCallbackTask, CharacteristicWriteTask,
+        // PeripheralCharacteristicTask, PowerPeripheralTask) run on the main thread.
+        @JvmStatic
+        fun onCharacteristicChangedLater(p: PowerPeripheral, c: BluetoothGattCharacteristic) {
+            p.proceed(c, BLE_RESP_NOTICE)
+            p.handleDiagnosticNotice(c)
+        }
+
+        @JvmStatic
+        fun readUrgentlyLater(p: PowerPeripheral, c: BluetoothGattCharacteristic) = p.readUrgently(c)
+
+        @JvmStatic
+        fun readLater(p: PowerPeripheral, c: BluetoothGattCharacteristic) = p.read(c)
+
+        @JvmStatic
+        fun addCanDataDripReadLater(p: PowerPeripheral, c: BluetoothGattCharacteristic) {
+            p.rwQueue.addLast(RwExecution(c, null, true))
+            p.ensureRwStreamWork()
+        }
+
+        @JvmStatic
+        fun writeUrgentlyLater(p: PowerPeripheral, c: BluetoothGattCharacteristic, data: ByteArray) = p.writeUrgently(c, data)
+
+        @JvmStatic
+        fun writeCharacteristicLater(p: PowerPeripheral, c: BluetoothGattCharacteristic, data: ByteArray) = p.write(c, data)
+
+        @JvmStatic
+        fun pendingCharacteristicRead(p: PowerPeripheral, c: BluetoothGattCharacteristic, value: Int) = p.read(c)
+
+        @JvmStatic
+        fun pendingCharacteristicWrite(p: PowerPeripheral, c: BluetoothGattCharacteristic, value: Int) =
+            p.write(c, byteArrayOf(value.toByte()))
+
+        @JvmStatic
+        fun pendingExecuteNext(p: PowerPeripheral) = p.executeNextRwCommand()
+
+        @JvmStatic
+        fun restartInTime(p: PowerPeripheral) = p.ensureRwStreamWork()
     }
 }

@@ -21,19 +21,19 @@ public final class PowerPeripheralTask implements Runnable {
         // negatives, falls through to disableDiagnostic.
         switch (i) {
             case 0:
-                PowerPeripheral.pendingExecuteNext$lambda1(powerPeripheral);
+                PowerPeripheral.pendingExecuteNext(powerPeripheral);
                 return;
             case 1:
-                PowerPeripheral.restartInTime$lambda2(powerPeripheral);
+                PowerPeripheral.restartInTime(powerPeripheral);
                 return;
             case 2:
-                PowerPeripheral$enableDiagnostic$1$1.onConnected$lambda0(powerPeripheral);
+                powerPeripheral.enableDiagnostic();
                 return;
             case 3:
-                PowerPeripheral$enableDiagnostic$1$2.synchroTime$lambda0(powerPeripheral);
+                powerPeripheral.enableDiagnostic();
                 return;
             case 4:
-                PowerPeripheral$onConnectionStateChange$2$1.pendingClearBondPermit$lambda0(powerPeripheral);
+                powerPeripheral.clearPairHistory();
                 return;
             case 5:
                 powerPeripheral.stopCanDataDrip();

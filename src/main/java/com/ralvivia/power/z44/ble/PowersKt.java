@@ -5,7 +5,7 @@ import com.ralvivia.power.z44.engine.PowerProfiles;
 
 import java.util.NoSuchElementException;
 
-import na.e_2;
+import kotlin.text.StringsKt;
 
 public final class PowersKt {
     // 未知のフレームタイプの場合は NoSuchElementException
@@ -13,7 +13,7 @@ public final class PowersKt {
         // If several supported profiles share a frame type, the first one in getSupports() order
         // wins.
         return PowerProfiles.INSTANCE.getSupports()
-            .stream().filter(el -> e_2.Y(el.getFrameType(), frameType))
+            .stream().filter(el -> StringsKt.equals(el.getFrameType(), frameType, true))
             .findFirst()
             .map(PowerProfile::getName)
             .orElseThrow(() -> new NoSuchElementException("Collection contains no element matching the predicate."));
@@ -25,7 +25,7 @@ public final class PowersKt {
      */
     public static boolean supportPeripheral(String bleUnitName){
         return PowerProfiles.INSTANCE.getSupports()
-            .stream().filter(el -> e_2.Y(el.getBleUnitName(), bleUnitName)).findFirst()
+            .stream().filter(el -> StringsKt.equals(el.getBleUnitName(), bleUnitName, true)).findFirst()
             .orElse(null) != null;
     }
 }

@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import model.Maintenance;
-import n5.u0_2;
+import app.maintenance.entity.Maintenance;
+import util.DateUtils;
 
 /**
  * サンプル表示用の発電機
@@ -51,16 +51,16 @@ final public class SamplePowerPeripheral extends PowerPeripheral {
         List<Maintenance> maintenances = new ArrayList<>();
         for(MaintenanceProfile template : powerEngine.getMaintenances()){
             Maintenance maintenance = new Maintenance();
-            maintenance.setBySelf(template.getBySelf());
+            maintenance.isSelfDo = template.getBySelf();
             maintenance.setItem(template.getItem());
             maintenance.setOperate(template.getOperate());
-            maintenance.setOrder(template.getOrder());
+            maintenance.order = template.getOrder();
 
             MaintenanceSpec.Limit every = template.getEvery();
-            maintenance.setHours(every.getHours() == 0 ? 0 : every.getHours());
+            maintenance.nextHour = every.getHours() == 0 ? 0 : every.getHours();
             // A zero month interval leaves the due date null. new Date() is taken at class load,
             // not when the sample is shown.
-            maintenance.setDueDate(every.getMonths() == 0 ? null : u0_2.e(
+            maintenance.nextDate = (every.getMonths() == 0 ? null : DateUtils.add(
                     new Date(), Calendar.MONTH, every.getMonths()
             ));
             maintenances.add(maintenance);

@@ -30,9 +30,9 @@ public final class AlarmPermissionReceiver extends BroadcastReceiver {
                     // For each peripheral, maintenances are reloaded from the database before
                     // resetDelayedNotice is called for it.
                     powerPeripheral.initialize();
-                    HondaPowerDatabase instance = HondaPowerDatabase.SCHEMA_CALLBACK.getInstance();
+                    HondaPowerDatabase instance = HondaPowerDatabase.getInstance();
                     String deviceAddress = powerPeripheral.getDeviceAddress();
-                    powerPeripheral.setMaintenances(instance.getMaintenanceDao().findByDeviceAddress(deviceAddress));
+                    powerPeripheral.setMaintenances(instance.getMaintenanceDao().findByDeviceId(deviceAddress));
                     MaintenanceCenter.INSTANCE.resetDelayedNotice(powerPeripheral);
                 }
                 // Runs once, after every peripheral in the history has been processed.

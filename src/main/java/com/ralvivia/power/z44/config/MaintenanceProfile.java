@@ -17,8 +17,6 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import text.TextReplacer;
-
 import util.StringUtils;
 
 public final class MaintenanceProfile {
@@ -147,12 +145,12 @@ public final class MaintenanceProfile {
          */
         private static final Item load$lambda$2$lambda$0(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
             String asString = jsonElement.getAsString();
-            return Item.valueOf(TextReplacer.replace(asString, "-", ""));
+            return Item.valueOf(asString.replace("-", ""));
         }
 
         private static final Item load$lambda$2$lambda$1(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
             String asString = jsonElement.getAsString();
-            return Item.valueOf(TextReplacer.replace(asString, "-", ""));
+            return Item.valueOf(asString.replace("-", ""));
         }
 
         public final List<MaintenanceProfile> load(String str) {

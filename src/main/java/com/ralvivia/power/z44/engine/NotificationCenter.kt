@@ -15,7 +15,7 @@ import com.ralvivia.power.z44.utils.NotificationHelper
 import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.stringRes
 import com.ralvivia.power.z44.event.NoticeUpdatedEvent
-import entity.Notification2
+import app.maintenance.entity.Notification2
 import com.ralvivia.power.z44.event.MessageEvent
 import java.util.Date
 
@@ -24,8 +24,8 @@ import java.util.Date
  * and passes delayed-notice scheduling to localDelayNoticeSender.
  */
 object NotificationCenter : ILocalDelayNoticeSender {
-    private val maintenanceDao = HondaPowerDatabase.instance.getMaintenanceDao()
-    internal val notificationDao = HondaPowerDatabase.instance.getNotificationDao()
+    private val maintenanceDao = HondaPowerDatabase.getInstance().getMaintenanceDao()
+    internal val notificationDao = HondaPowerDatabase.getInstance().getNotificationDao()
     private val localDelayNoticeSender = LocalDelayNoticeSender()
 
     /**
@@ -69,9 +69,9 @@ object NotificationCenter : ILocalDelayNoticeSender {
             }
         }?.apply {
             noticeOrNull.title = profile.getMessageTitle(this)
-            noticeOrNull.description = profile.getMessageContent(this)
-            noticeOrNull.deviceAddress = peripheral.deviceAddress
-            noticeOrNull.profileIndex = profileIndex
+            noticeOrNull.content = profile.getMessageContent(this)
+            noticeOrNull.deviceId = peripheral.deviceAddress
+            noticeOrNull.maintenanceId = profileIndex
         } != null
 
         // Without message codes the title is built from the item and operation labels and also
@@ -85,9 +85,9 @@ object NotificationCenter : ILocalDelayNoticeSender {
             )
 
             noticeOrNull.title = title
-            noticeOrNull.description = title
-            noticeOrNull.deviceAddress = peripheral.deviceAddress
-            noticeOrNull.profileIndex = profileIndex
+            noticeOrNull.content = title
+            noticeOrNull.deviceId = peripheral.deviceAddress
+            noticeOrNull.maintenanceId = profileIndex
         }
 
         // Insert comes first because sendNotification needs the generated id.
@@ -100,7 +100,7 @@ object NotificationCenter : ILocalDelayNoticeSender {
 
     private fun sendNotification(notification: Notification2) {
         // Requires an id, so the notice must already be inserted.
-        NotificationHelper.notice(notification.title, notification.description ?: "", notification.id!!)
+        NotificationHelper.notice(notification.title, notification.content ?: "", notification.id!!)
         postEvent(NoticeUpdatedEvent())
     }
 
@@ -128,7 +128,7 @@ object NotificationCenter : ILocalDelayNoticeSender {
                     peripheral,
                     profile,
                     notification.title,
-                    notification.description ?: "",
+                    notification.content ?: "",
                     detailAction,
                     dismissAction
                 )
@@ -137,7 +137,7 @@ object NotificationCenter : ILocalDelayNoticeSender {
         } else if (profile.messageCodes.notice != null) {
             NotificationHelper.notice(
                 notification.title,
-                notification.description ?: "",
+                notification.content ?: "",
                 notification.id!!
             )
             postEvent(NoticeUpdatedEvent())
@@ -157,9 +157,9 @@ object NotificationCenter : ILocalDelayNoticeSender {
                         peripheral,
                         Notification2().also { message ->
                             message.title = this[0]
-                            message.description = this[1]
-                            message.deviceAddress = peripheral.deviceAddress
-                            message.errorCode = this@run
+                            message.content = this[1]
+                            message.deviceId = peripheral.deviceAddress
+                            message.generalCode = this@run
                             // These notices are never stored. The id is the low 32 bits of the
                             // current time, so it can be negative and can repeat.
                             message.id = System.currentTimeMillis().toInt()
@@ -175,10 +175,10 @@ object NotificationCenter : ILocalDelayNoticeSender {
     private fun doIfNoSoon(notification: Notification2?, action: () -> Unit) {
         // Refreshing the date restarts the 30-second window, so a code reported again every few
         // seconds stays suppressed for as long as the reports keep coming.
-        if (notification == null || System.currentTimeMillis() - notification.date.time > 30_000) {
+        if (notification == null || System.currentTimeMillis() - notification.updateDate.time > 30_000) {
             action()
         } else {
-            notification.date = Date()
+            notification.updateDate = Date()
             notificationDao.update(notification)
         }
     }
@@ -289,9 +289,9 @@ object NotificationCenter : ILocalDelayNoticeSender {
                 resolveMessage(peripheral, profile, code)?.apply {
                     Notification2().also { message ->
                         message.title = this[0]
-                        message.description = this[1]
-                        message.deviceAddress = peripheral.deviceAddress
-                        message.customCode = code
+                        message.content = this[1]
+                        message.deviceId = peripheral.deviceAddress
+                        message.diagnosticCode = code
                         // Stored before it is shown, so the dialog and the notification carry the
                         // database id.
                         message.id = notificationDao.insert(message).toInt()
@@ -313,12 +313,12 @@ object NotificationCenter : ILocalDelayNoticeSender {
                     // The stored notice keeps the detail text, the shown one the content text.
                     Notification2().also { message ->
                         message.title = this[0]
-                        message.description = this[2]
-                        message.deviceAddress = peripheral.deviceAddress
-                        message.customCode = code
+                        message.content = this[2]
+                        message.deviceId = peripheral.deviceAddress
+                        message.diagnosticCode = code
                         message.id = notificationDao.insert(message).toInt()
                     }.also { message ->
-                        message.description = this[1]
+                        message.content = this[1]
                         sendNotification(peripheral, message, profile)
                     }
                 }
@@ -337,11 +337,11 @@ object NotificationCenter : ILocalDelayNoticeSender {
                             peripheral,
                             Notification2().also { message ->
                                 message.title = this[0]
-                                message.description = this[1]
-                                message.deviceAddress = peripheral.deviceAddress
+                                message.content = this[1]
+                                message.deviceId = peripheral.deviceAddress
                                 // this@run is the code string, because the inner this is the
                                 // resolved text array.
-                                message.errorCode = this@run
+                                message.generalCode = this@run
                                 message.id = notificationDao.insert(message).toInt()
                             },
                             profile
@@ -378,9 +378,9 @@ object NotificationCenter : ILocalDelayNoticeSender {
                     peripheral,
                     Notification2().also { message ->
                         message.title = this[0]
-                        message.description = this[1]
-                        message.deviceAddress = peripheral.deviceAddress
-                        message.errorCode = "C-32"
+                        message.content = this[1]
+                        message.deviceId = peripheral.deviceAddress
+                        message.generalCode = "C-32"
                         message.id = System.currentTimeMillis().toInt()
                     },
                     profile
@@ -396,9 +396,9 @@ object NotificationCenter : ILocalDelayNoticeSender {
                     peripheral,
                     Notification2().also { message ->
                         message.title = this[0]
-                        message.description = this[1]
-                        message.deviceAddress = peripheral.deviceAddress
-                        message.errorCode = "C-33"
+                        message.content = this[1]
+                        message.deviceId = peripheral.deviceAddress
+                        message.generalCode = "C-33"
                         message.id = System.currentTimeMillis().toInt()
                     },
                     profile

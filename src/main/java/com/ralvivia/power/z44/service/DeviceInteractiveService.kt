@@ -180,18 +180,18 @@ class DeviceInteractiveService : Service() {
 
         // Upper-casing makes the comparison match the upper-case UUID literals below. Locale.ROOT
         // keeps the casing independent of the device language.
-        val uuid = event.uuid.toString().toUpperCase(Locale.ROOT)
+        val uuid = event.uuid.toString().uppercase(Locale.ROOT)
         val peripheral = event.peripheral
         when (uuid) {
             "066B0003-5D90-4939-A7BA-7B9222F53E81" -> {
                 // Bytes: engine event, drive status, error reason, power voltage
-                val engineEvent = EngineEvent.parse(event.value[0])
-                val driveStatus = DriveStatus.parse(event.value[1])
-                val errorReason = ErrorReason.parse(event.value[2])
+                val engineEvent = (EngineEvent.Companion as EngineEvent.Companion).parse(event.value[0])
+                val driveStatus = (DriveStatus.Companion as DriveStatus.Companion).parse(event.value[1])
+                val errorReason = (ErrorReason.Companion as ErrorReason.Companion).parse(event.value[2])
                 val powerVoltage = event.value[3]
 
                 peripheral.driveStatus = driveStatus
-                peripheral.powerVoltage = powerVoltage
+                peripheral.powerVoltage = powerVoltage.toInt() and 0xFF
 
                 DriveStatusChangeEvent(
                     peripheral,
@@ -219,7 +219,7 @@ class DeviceInteractiveService : Service() {
             "01B60005-875A-4C56-B8BF-5103CAFAEEC7" -> {
                 val combinedValue = combine2Bytes(event.value, 3)
 
-                val errorAndWarnings = ErrorAndWarningInformation.parse(combinedValue)
+                val errorAndWarnings = (ErrorAndWarningInformation.Companion as ErrorAndWarningInformation.Companion).parse(combinedValue)
 
                 peripheral.handleGeneratorDataResponse(errorAndWarnings, event.value)
             }
@@ -232,12 +232,12 @@ class DeviceInteractiveService : Service() {
                 }
                 // This characteristic combines two bytes starting at index 4; the other two
                 // characteristics start at index 3.
-                val rawValue = GeneratorDataResponse.parse(combine2Bytes(event.value, 4))
+                val rawValue = (GeneratorDataResponse.Companion as GeneratorDataResponse.Companion).parse(combine2Bytes(event.value, 4))
                 peripheral.handleGeneratorDataResponse(rawValue, event.value)
             }
 
             "01B60004-875A-4C56-B8BF-5103CAFAEEC7" -> {
-                val rawValue = CanDataDrip.parse(combine2Bytes(event.value, 3))
+                val rawValue = (CanDataDrip.Companion as CanDataDrip.Companion).parse(combine2Bytes(event.value, 3))
                 peripheral.handleGeneratorDataResponse(rawValue, event.value)
             }
         }
@@ -245,15 +245,15 @@ class DeviceInteractiveService : Service() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGattRead(event: GattReadEvent) {
-        when (event.uuid.toString().toUpperCase(Locale.getDefault())) {
+        when (event.uuid.toString().uppercase(Locale.getDefault())) {
             "066B0003-5D90-4939-A7BA-7B9222F53E81" -> {
                 if (event.value == null) {
                     return
                 }
                 val peripheral = event.peripheral
-                val engineEvent = EngineEvent.parse(event.value[0])
-                val driveStatus = DriveStatus.parse(event.value[1])
-                val errorReason = ErrorReason.parse(event.value[2])
+                val engineEvent = (EngineEvent.Companion as EngineEvent.Companion).parse(event.value[0])
+                val driveStatus = (DriveStatus.Companion as DriveStatus.Companion).parse(event.value[1])
+                val errorReason = (ErrorReason.Companion as ErrorReason.Companion).parse(event.value[2])
                 val powerVoltage = event.value[3]
 
                 // The previous status must be read before it is overwritten. Start and stop events
@@ -261,7 +261,7 @@ class DeviceInteractiveService : Service() {
                 // engine-event byte used for notifications.
                 val lastDriveStatus = peripheral.driveStatus
                 peripheral.driveStatus = driveStatus
-                peripheral.powerVoltage = powerVoltage
+                peripheral.powerVoltage = powerVoltage.toInt() and 0xFF
 
                 DriveStatusChangeEvent(peripheral, engineEvent, driveStatus, errorReason)
                     .postEvent()
@@ -332,7 +332,7 @@ class DeviceInteractiveService : Service() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGattWrite(event: GattWriteEvent) {
-        val uuid = event.uuid.toString().toUpperCase(Locale.getDefault())
+        val uuid = event.uuid.toString().uppercase(Locale.getDefault())
         val peripheral = event.peripheral
         when (uuid) {
             "92CD0003-4F59-4599-A73C-C92C4AC7AADE", "066B0007-5D90-4939-A7BA-7B9222F53E81" -> {
@@ -424,7 +424,7 @@ class DeviceInteractiveService : Service() {
                 if (event.status != BluetoothGatt.GATT_SUCCESS) {
                     return
                 }
-                val judge_num = GeneratorDataRequest.CommandJudgement.parse(event.value[0])
+                val judge_num = (GeneratorDataRequest.CommandJudgement.Companion as GeneratorDataRequest.CommandJudgement.Companion).parse(event.value[0])
                 when (judge_num) {
                     GeneratorDataRequest.CommandJudgement.START_NOTIFICATION -> {
                         peripheral.canDataDripStarted()
@@ -460,7 +460,7 @@ class DeviceInteractiveService : Service() {
         return super.onUnbind(intent)
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() { val scanCallback: ScanCallback = ScanResultCallback() }
 
     companion object {
         private const val TAG = "DeviceInteractiveService"

@@ -2,7 +2,7 @@ package com.ralvivia.power.z44.utils;
 
 import java.util.Date;
 
-import n8.Notification2;
+import app.maintenance.entity.Notification2;
 
 public interface ILocalDelayNoticeSender {
    void cancelDelayedNotice(long eventId);

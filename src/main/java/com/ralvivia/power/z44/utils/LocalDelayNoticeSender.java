@@ -10,7 +10,7 @@ import android.provider.CalendarContract;
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
 
-import b6.CloseableHelper;
+import kotlin.io.CloseableKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import n8.Notification2;
+import app.maintenance.entity.Notification2;
 
-import xa.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Schedules notices as calendar events with a reminder at start time. Every method does nothing
@@ -32,7 +32,7 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(description, "description");
       Intrinsics.checkNotNullParameter(location, "location");
-      if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
+      if(EasyPermissions.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          // Events match only when title, description and location are all equal; each match has
          // its reminders deleted before the events go.
          Cursor cursor = HondaPowerAppKt.getApp().getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{"_id"}, "title = ? and description = ? and eventLocation = ? ", new String[]{title, description, location}, (String)null);
@@ -47,11 +47,11 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
                try {
                   throw e;
                } finally {
-                  CloseableHelper.closeFinally(cursor, e);
+                  CloseableKt.closeFinally(cursor, e);
                }
             }
 
-            CloseableHelper.closeFinally(cursor, (Throwable)null);
+            CloseableKt.closeFinally(cursor, (Throwable)null);
          }
 
          // Deletes every event with these three values, whether or not the query above found any.
@@ -62,7 +62,7 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
 
    @Override
    public void cancelDelayedNotice(long eventId) {
-      if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
+      if(EasyPermissions.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          // Reminders are deleted first, then the event with that id.
          HondaPowerAppKt.getApp().getContentResolver().delete(CalendarContract.Reminders.CONTENT_URI, "event_id = ?", new String[]{String.valueOf(eventId)});
          HondaPowerAppKt.getApp().getContentResolver().delete(CalendarContract.Events.CONTENT_URI, "_id = ?", new String[]{String.valueOf(eventId)});
@@ -75,7 +75,7 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
       Intrinsics.checkNotNullParameter(start, "start");
       Intrinsics.checkNotNullParameter(end, "end");
       Intrinsics.checkNotNullParameter(notice, "notice");
-      if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
+      if(EasyPermissions.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          Calendar calendar = Calendar.getInstance();
          Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
          calendar.setTime(start);
@@ -90,8 +90,8 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
             values.put("eventTimezone", TimeZone.getDefault().getID());
             values.put("dtstart", Long.valueOf(start.getTime()));
             values.put("dtend", Long.valueOf(end.getTime()));
-            values.put("title", notice.getTitle());
-            values.put("description", notice.description);
+            values.put("title", notice.title);
+            values.put("description", notice.content);
             values.put("calendar_id", Integer.valueOf(calendarId));
             // Location is always the app name, so cancelDelayedNotice(title, description,
             // location) needs that same string to find these events.
@@ -123,7 +123,7 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
       Intrinsics.checkNotNullParameter(start, "start");
       Intrinsics.checkNotNullParameter(end, "end");
       Intrinsics.checkNotNullParameter(notice, "notice");
-      if(PermissionHelper.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
+      if(EasyPermissions.hasPermissions(HondaPowerAppKt.getApp(), new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"})) {
          int calendarId = CalendarHelper.INSTANCE.ensureCalendarAccounts(HondaPowerAppKt.getApp());
          if(calendarId >= 0) {
             ContentResolver contentResolver = HondaPowerAppKt.getApp().getContentResolver();
@@ -132,8 +132,8 @@ public final class LocalDelayNoticeSender implements ILocalDelayNoticeSender {
             values.put("eventTimezone", TimeZone.getDefault().getID());
             values.put("dtstart", Long.valueOf(start.getTime()));
             values.put("dtend", Long.valueOf(end.getTime()));
-            values.put("title", notice.getTitle());
-            values.put("description", notice.description);
+            values.put("title", notice.title);
+            values.put("description", notice.content);
             values.put("calendar_id", Integer.valueOf(calendarId));
             // Recurs on the same day of each month for twelve occurrences, e.g. 15 gives
             // FREQ=MONTHLY;COUNT=12;BYMONTHDAY=15.

@@ -10,9 +10,9 @@ import com.ralvivia.power.z44.config.MaintenanceProfile
 import com.ralvivia.power.z44.data.HondaPowerDatabase
 import com.ralvivia.power.z44.isAndroid12orLater
 import app.maintenance.MaintenanceCalendarDao
-import entity.Maintenance
-import entity.MaintenanceCalendar
-import t0.f_2
+import app.maintenance.entity.Maintenance
+import app.maintenance.entity.MaintenanceCalendar
+import androidx.core.app.AlarmManagerCompat
 import java.util.Date
 
 /**
@@ -22,13 +22,13 @@ import java.util.Date
 object MaintenanceDelayNoticeCenter {
 
     private val maintenanceCalendarDao: MaintenanceCalendarDao =
-        HondaPowerDatabase.instance.getMaintenanceCalendarDao()
+        HondaPowerDatabase.getInstance().getMaintenanceCalendarDao()
 
     fun createDelayedMaintenanceNotice(peripheral: PowerPeripheral) {
         for (maintenance in peripheral.maintenances) {
             // Only a maintenance with a due date that is delayed, not yet notified and matched by
             // a profile gets an alarm.
-            maintenance.dueDate?.let { dueDate ->
+            maintenance.nextDate?.let { dueDate ->
                 if (maintenance.isDelayed && !maintenance.isNotified) {
                     val profile = obtainMaintenanceProfile(peripheral, maintenance)
                     profile?.let {
@@ -50,7 +50,7 @@ object MaintenanceDelayNoticeCenter {
                 // The title and content are empty here; only the stored notification id is reused
                 // to build the intent being cancelled.
                 val pendingIntent = MaintenanceNoticeReceiver.PendingIntentFactory.createBroadcast(
-                    "", calendar.notificationId.toInt(), "",
+                    "", calendar.calendarId.toInt(), "",
                     if (isAndroid12orLater()) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     else PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -96,7 +96,7 @@ object MaintenanceDelayNoticeCenter {
 
             // RTC_WAKEUP takes the due date in wall-clock milliseconds and wakes the device when
             // it fires.
-            f_2.b(
+            AlarmManagerCompat.setExactAndAllowWhileIdle(
                 notificationMgr,
                 AlarmManager.RTC_WAKEUP,
                 triggerAtTime.time,
@@ -104,9 +104,9 @@ object MaintenanceDelayNoticeCenter {
             )
 
             val calendar = MaintenanceCalendar().apply {
-                deviceAddress = peripheral.deviceAddress
+                deviceId = peripheral.deviceAddress
                 // The id is stored as a Long. The cancel path's toInt gives back the original Int.
-                this.notificationId = notificationId.toLong()
+                this.calendarId = notificationId.toLong()
                 maintenanceId = maintenance.id ?: -1
             }
 

@@ -1,6 +1,5 @@
 package com.ralvivia.power.z44.utils
 
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,7 +8,7 @@ import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.app
 import com.ralvivia.power.z44.broadcast.NotificationReceiver
 import com.ralvivia.power.z44.isAndroid12orLater
-import t0.n_2
+import androidx.core.app.NotificationCompat
 
 object NotificationHelper {
 
@@ -21,21 +20,21 @@ object NotificationHelper {
         val notificationManager =
             app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        val builder = n_2(app, "danger_channel").apply {
+        val builder = NotificationCompat.Builder(app, "danger_channel").apply {
             // priority: high
-            h = 1
-            e = n_2.c(title)
-            f = n_2.c(content)
-            o.icon = R.drawable.ic_stat_name
-            o.flags = o.flags or Notification.FLAG_AUTO_CANCEL
+            setPriority(NotificationCompat.PRIORITY_HIGH)
+            setContentTitle(title)
+            setContentText(content)
+            setSmallIcon(R.drawable.ic_stat_name)
+            setAutoCancel(true)
             // FLAG_IMMUTABLE is added only on Android 12 and later, which requires a mutability
             // flag. Request code 0 means every notification shares one PendingIntent.
-            g = PendingIntent.getBroadcast(app, 0, Intent(app, NotificationReceiver::class.java),
+            setContentIntent(PendingIntent.getBroadcast(app, 0, Intent(app, NotificationReceiver::class.java),
                 if (isAndroid12orLater()) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                else PendingIntent.FLAG_UPDATE_CURRENT)
+                else PendingIntent.FLAG_UPDATE_CURRENT))
         }
 
-        notificationManager.notify(id, builder.a())
+        notificationManager.notify(id, builder.build())
     }
 
 }

@@ -12,7 +12,7 @@ import com.ralvivia.power.z44.event.PeripheralConnectEvent
 import com.ralvivia.power.z44.event.PeripheralConnectFailedEvent
 import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent
 import org.greenrobot.eventbus.ThreadMode
-import wa.i_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Subscribes to the event bus for one peripheral from start() until exitAutoConnectMode().
@@ -64,7 +64,7 @@ class PeripheralAutoConnectDelegate constructor(val peripheral: PowerPeripheral)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPeripheralConnect(event: PeripheralConnectEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable {
@@ -87,7 +87,7 @@ class PeripheralAutoConnectDelegate constructor(val peripheral: PowerPeripheral)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPeripheralConnectFailed(event: PeripheralConnectFailedEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable {
@@ -96,7 +96,7 @@ class PeripheralAutoConnectDelegate constructor(val peripheral: PowerPeripheral)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPeripheralConnectTimeout(event: BleConnectionTimeoutEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable {
@@ -105,21 +105,21 @@ class PeripheralAutoConnectDelegate constructor(val peripheral: PowerPeripheral)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEngineUnlockError(event: EngineUnlockErrorEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable { exitAutoConnectMode() }
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEnginePasswordError(event: EnginePasswordErrorEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable { exitAutoConnectMode() }
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEngineUnlock(event: EngineUnlockEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable {
@@ -134,7 +134,7 @@ class PeripheralAutoConnectDelegate constructor(val peripheral: PowerPeripheral)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEngineCommandTimeout(event: EngineCommandTimeoutEvent) {
         // Matches on command and characteristic, not device address, so an unlock timeout from any
         // peripheral ends this delegate's auto-connect.
@@ -146,7 +146,7 @@ class PeripheralAutoConnectDelegate constructor(val peripheral: PowerPeripheral)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPeripheralTrailFinish(event: PeripheralTrailFinishEvent) {
         if (peripheral.deviceAddress == event.peripheral.deviceAddress) {
             event.peripheral.ifEnable {

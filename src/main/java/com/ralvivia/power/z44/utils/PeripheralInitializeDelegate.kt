@@ -12,7 +12,6 @@ import com.ralvivia.power.z44.event.EngineControlSequenceWriteEvent
 import com.ralvivia.power.z44.event.EngineDiagnosticEvent
 import com.ralvivia.power.z44.event.EngineFrameNumberWriteEvent
 import com.ralvivia.power.z44.event.PeripheralCommandFailedEvent
-import na.e_2
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Timer
@@ -50,7 +49,7 @@ class PeripheralInitializeDelegate internal constructor(
         val frameNumber = inputFrameNumber
         // The profile is chosen by the first four characters of the entered frame number; a
         // shorter input throws here.
-        val profile = PowerProfiles.getByFrameType(frameNumber.substring(0, 4))
+        val profile = PowerProfiles.INSTANCE.getByFrameType(frameNumber.substring(0, 4))
 
         val controlSequence = event.controlSequence
 
@@ -152,10 +151,10 @@ class PeripheralInitializeDelegate internal constructor(
                 exitForSuccess()
             }
             Permission.OWNER -> {
-                if (frameNumber == null || e_2.c0(frameNumber, inputFrameNumber)) {
+                if (frameNumber == null || frameNumber.startsWith(inputFrameNumber)) {
                     peripheral.writeFrameNumber(inputFrameNumber)
                 }
-                if (frameNumber == null || !e_2.c0(frameNumber, inputFrameNumber)) {
+                if (frameNumber == null || !frameNumber.startsWith(inputFrameNumber)) {
                     peripheral.writeFrameNumber(inputFrameNumber)
                 }
             }
@@ -186,7 +185,7 @@ class PeripheralInitializeDelegate internal constructor(
             // The cast assumes machine-code values arrive as strings; anything else throws.
             val machineCode = (event.value as String)
             val frameNumber = inputFrameNumber
-            val profile = PowerProfiles.getByFrameType(frameNumber.substring(0, 4))
+            val profile = PowerProfiles.INSTANCE.getByFrameType(frameNumber.substring(0, 4))
 
             // A matching ECU id allows writing the profile's sequence, and the write event then
             // triggers the verifying read.

@@ -13,7 +13,6 @@ import com.ralvivia.power.z44.event.PeripheralConnectFailedEvent
 import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import y3.e8_2
 
 /**
  * Connects and unlocks one peripheral, then calls onFinish on every listener whatever the outcome.
@@ -30,12 +29,12 @@ class PeripheralLogicConnectDelegate(val peripheral: PowerPeripheral) : Peripher
         }
         unregisterSubscriber(this)
 
-        // A throwing listener is handed to e8_2.h and does not stop the remaining listeners.
+        // A throwing listener is caught and does not stop the remaining listeners.
         listeners.forEach {
             try {
                 it.onFinish(peripheral)
             } catch (e: Throwable) {
-                e8_2.h(e)
+                Result.failure<Unit>(e)
             }
         }
     }

@@ -41,20 +41,20 @@ import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.setupWithNavController
 import com.ralvivia.power.z44.utils.stringRes
 import com.ralvivia.power.z44.viewmodel.DashboardViewModel
-import wa.i_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts the four bottom-navigation tabs, keeps scanning on only while the activity is visible, and
  * asks for notification and exact-alarm permissions shortly after it starts.
  */
 class DashboardActivity : BaseActivity(),
-    DashboardFragment.NavigationContainer,
+    DashboardFragment.PowerButtonAnimViewProvider,
     DashboardFragment.ActionBarArrowInteractionListener,
     SettingsFragment.HomeTabSelector {
 
     private var navigationState: LiveData<NavController>? = null
-    private lateinit var binding: ActivityDashboardBinding
-    private lateinit var navigationIcon: Drawable
+    lateinit var binding: ActivityDashboardBinding
+    lateinit var themeIndicator: Drawable
 
     /**
      * Set by selectHomeTab() and cleared the first time the controller reports the home
@@ -205,7 +205,7 @@ class DashboardActivity : BaseActivity(),
 
         // Throws if the toolbar has no navigation icon; the up button enabled in onCreate supplies
         // one.
-        navigationIcon = binding.toolbar.navigationIcon!!
+        themeIndicator = binding.toolbar.navigationIcon!!
 
         controller.observe(this) { navController ->
             navController.addOnDestinationChangedListener(
@@ -229,13 +229,13 @@ class DashboardActivity : BaseActivity(),
         navigationState = controller
     }
 
-    override fun rotateArrowForward() {
+    override fun onSelectDialogShown() {
         AnimationUtils.loadAnimation(this, R.anim.rotate_0_180).apply {
             binding.arrow.startAnimation(this)
         }
     }
 
-    override fun rotateArrowBack() {
+    override fun onSelectDialogHidden() {
         AnimationUtils.loadAnimation(this, R.anim.rotate_180_0).apply {
             binding.arrow.startAnimation(this)
         }
@@ -263,7 +263,7 @@ class DashboardActivity : BaseActivity(),
         return binding.powerButtonAnimView
     }
 
-    @i_2
+    @Subscribe
     fun onControlActionNotComplete(e: ControlActionEvent) {
         if (userProfile.isDisplayControlAction()) {
             // Tip variant 1 is shown while the engine is driving; every other status gets 2.

@@ -24,24 +24,23 @@ import com.ralvivia.power.z44.ui.fragment.DashboardFragment;
 import com.ralvivia.power.z44.utils.CrashlyticsHelper;
 import com.ralvivia.power.z44.utils.PersistenceHelperKt;
 
-import control.ControlPeripheralHolder;
-import control.EngineControlTimeoutListener;
+import app.control.ControlPeripheralHolder;
+import app.control.EngineControlTimeoutListener;
 
 import locale.LocaleUpdater;
 
 import navigation.GattWriteEvent;
 import navigation.NavigationController;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.DateUtils;
 
 public final class EngineStartActivity extends BaseActivity implements ControlPeripheralHolder, NavigationController.DestinationChangedListener, EngineControlTimeoutListener {
     public String targetId;
 
     @Override
-    public PowerPeripheral getTargetPeripheral() {
-        return PeripheralManager.INSTANCE.getUnlocks().stream().filter(it -> Checks.areEqual(it.getDeviceAddress(), targetId)).findFirst().orElse(null);
+    public PowerPeripheral getPeripheral() {
+        return PeripheralManager.INSTANCE.getUnlocks().stream().filter(it -> Intrinsics.areEqual(it.getDeviceAddress(), targetId)).findFirst().orElse(null);
     }
 
     public ToolbarLayoutBinding binding;
@@ -52,17 +51,17 @@ public final class EngineStartActivity extends BaseActivity implements ControlPe
         View view = getLayoutInflater().inflate(R.layout.activity_engine_start, null, false);
         // Every required child view must be present; the first missing one is reported
         int missingId = R.id.closeFloatTip;
-        if (DateUtils.findChildViewById(view, R.id.closeFloatTip) != null) {
+        if (view.findViewById(R.id.closeFloatTip) != null) {
             missingId = R.id.floatTipArea;
-            if (DateUtils.findChildViewById(view, R.id.floatTipArea) != null) {
+            if (view.findViewById(R.id.floatTipArea) != null) {
                 missingId = R.id.floatTipMessage;
-                if (DateUtils.findChildViewById(view, R.id.floatTipMessage) != null) {
+                if (view.findViewById(R.id.floatTipMessage) != null) {
                     missingId = R.id.navHost;
-                    if (DateUtils.findChildViewById(view, R.id.navHost) != null) {
+                    if (view.findViewById(R.id.navHost) != null) {
                         missingId = R.id.title;
-                        if (DateUtils.findChildViewById(view, R.id.title) != null) {
+                        if (view.findViewById(R.id.title) != null) {
                             missingId = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) DateUtils.findChildViewById(view, R.id.toolbar);
+                            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
                             if (toolbar != null) {
                                 ConstraintLayout layout = (ConstraintLayout) view;
                                 binding = new ToolbarLayoutBinding(layout, toolbar);
@@ -80,11 +79,11 @@ public final class EngineStartActivity extends BaseActivity implements ControlPe
                                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.fide_out);
 
                                 targetId = getIntent().getStringExtra("Peripheral.Address");
-                                Checks.checkNotNull(targetId);
+                                Intrinsics.checkNotNull(targetId);
 
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.navHost);
                                 if (fragment != null) {
-                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.Z(), PersistenceHelperKt.loadLanguage());
+                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.requireContext(), PersistenceHelperKt.loadLanguage());
                                     if (fragment instanceof NavHostFragment) {
                                         NavHostFragment navHostFragment = (NavHostFragment) fragment;
                                         NavigationController navController = navHostFragment.e0();

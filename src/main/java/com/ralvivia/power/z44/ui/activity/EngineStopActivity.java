@@ -25,16 +25,15 @@ import com.ralvivia.power.z44.engine.NotificationCenter;
 import com.ralvivia.power.z44.utils.CrashlyticsHelper;
 import com.ralvivia.power.z44.utils.PersistenceHelperKt;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.DateUtils;
 
 import navigation.GattWriteEvent;
 import navigation.NavigationController;
 
-import control.ControlPeripheralHolder;
-import control.EngineControlTimeoutListener;
-import control.EngineStopFailureListener;
+import app.control.ControlPeripheralHolder;
+import app.control.EngineControlTimeoutListener;
+import app.control.EngineStopFailureListener;
 
 import locale.LocaleUpdater;
 
@@ -43,8 +42,8 @@ public final class EngineStopActivity extends BaseActivity implements ControlPer
     public String targetId;
 
     @Override
-    public PowerPeripheral getTargetPeripheral() {
-        return PeripheralManager.INSTANCE.getUnlocks().stream().filter(it -> Checks.areEqual(it.getDeviceAddress(), targetId)).findFirst().orElse(null);
+    public PowerPeripheral getPeripheral() {
+        return PeripheralManager.INSTANCE.getUnlocks().stream().filter(it -> Intrinsics.areEqual(it.getDeviceAddress(), targetId)).findFirst().orElse(null);
     }
 
     public ConstraintToolbarBinding binding;
@@ -55,21 +54,21 @@ public final class EngineStopActivity extends BaseActivity implements ControlPer
         View view = getLayoutInflater().inflate(R.layout.activity_engine_stop, null, false);
         // Every required child view must be present; the first missing one is reported
         int missingId = R.id.closeFloatTip;
-        if (DateUtils.findChildViewById(view, R.id.closeFloatTip) != null) {
+        if (view.findViewById(R.id.closeFloatTip) != null) {
             missingId = R.id.floatTipArea;
-            if (DateUtils.findChildViewById(view, R.id.floatTipArea) != null) {
+            if (view.findViewById(R.id.floatTipArea) != null) {
                 missingId = R.id.floatTipMessage;
-                if (DateUtils.findChildViewById(view, R.id.floatTipMessage) != null) {
+                if (view.findViewById(R.id.floatTipMessage) != null) {
                     missingId = R.id.navHost;
-                    if (DateUtils.findChildViewById(view, R.id.navHost) != null) {
+                    if (view.findViewById(R.id.navHost) != null) {
                         missingId = R.id.title;
-                        if (DateUtils.findChildViewById(view, R.id.title) != null) {
+                        if (view.findViewById(R.id.title) != null) {
                             missingId = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) DateUtils.findChildViewById(view, R.id.toolbar);
+                            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new ConstraintToolbarBinding((ConstraintLayout) view, toolbar);
                                 targetId = getIntent().getStringExtra("Peripheral.Address");
-                                Checks.checkNotNull(targetId);
+                                Intrinsics.checkNotNull(targetId);
                                 setContentView(binding.root);
                                 setSupportActionBar(binding.toolbar);
                                 SupportActionBar actionBar = getSupportActionBar();
@@ -87,7 +86,7 @@ public final class EngineStopActivity extends BaseActivity implements ControlPer
                                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.fide_out);
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.navHost);
                                 if (fragment != null) {
-                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.Z(), PersistenceHelperKt.loadLanguage());
+                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.requireContext(), PersistenceHelperKt.loadLanguage());
                                     if (fragment instanceof NavHostFragment) {
                                         NavHostFragment navHostFragment = (NavHostFragment) fragment;
                                         NavigationController navController = navHostFragment.e0();
@@ -96,7 +95,7 @@ public final class EngineStopActivity extends BaseActivity implements ControlPer
                                     }
                                 }
 
-                                PowerPeripheral pp = getTargetPeripheral();
+                                PowerPeripheral pp = getPeripheral();
                                 if (pp != null) {
                                     if (pp.getGeneratorModel() == GeneratorModel.Z45A) {
                                         HondaPowerAppKt.getGlobalHandler().post(new PowerPeripheralTask(pp, 5));

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.locale.LocaleHelper
+import app.locale.LanguageManager
 import app.ui.binding.ActivitySettingBinding
 import app.ui.dashboard.BaseActivity
 import app.ui.dashboard.NavigationChangeListener
@@ -15,14 +15,14 @@ import com.ralvivia.power.z44.ui.fragment.setting.SelectGenerator2Fragment
 import com.ralvivia.power.z44.utils.loadLanguage
 import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel
 import com.ralvivia.power.z44.viewmodel.SettingType
-import w3.y_2
+import androidx.navigation.Navigation
 
 /**
  * Shows the setting-operation graph for one SettingType, and hides generators whose connect status
  * is in the passed filter.
  */
 class SettingOperationActivity : BaseActivity(), SelectGenerator2Fragment.GeneratorListFilter {
-    private lateinit var binding: ActivitySettingBinding
+    lateinit var binding: ActivitySettingBinding
     private lateinit var settingType: SettingType
     private lateinit var disableStatus: Array<ConnectStatus>
 
@@ -30,13 +30,14 @@ class SettingOperationActivity : BaseActivity(), SelectGenerator2Fragment.Genera
      * Extra keys here must match the ones read in onCreate.
      */
     object IntentFactory {
+        @JvmStatic
         fun createIntent(
             fragment: Fragment,
             settingType: SettingType,
             disableStatus: Array<ConnectStatus> = arrayOf()
         ) =
             Intent(
-                fragment.o(),
+                fragment.context,
                 SettingOperationActivity::class.java
             ).apply {
                 putExtra("SettingType", settingType)
@@ -71,7 +72,7 @@ class SettingOperationActivity : BaseActivity(), SelectGenerator2Fragment.Genera
             supportFragmentManager.findFragmentById(R.id.navHost)?.run {
                 // Applies the saved language before the graph is inflated, so the first
                 // destination's strings use it.
-                LocaleHelper.getInstance().setLocale(Z(), loadLanguage())
+                LanguageManager.getInstance().setLocale(requireContext(), loadLanguage())
                 if (this is NavHostFragment) {
                     navController.setGraph(
                         navController.navInflater.inflate(R.navigation.setting_operation_graph),
@@ -87,10 +88,14 @@ class SettingOperationActivity : BaseActivity(), SelectGenerator2Fragment.Genera
 
     override fun getStatusFilter(): Array<ConnectStatus> = disableStatus
 
+    companion object {
+        const val REQUEST_CODE = 302
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         // Pops the nav stack first and then tries the parent. If neither can go up, the activity
         // finishes, so this always reports the event as handled.
-        if (!y_2.h(this).navigateUp() && !super.onSupportNavigateUp()) {
+        if (!Navigation.findNavController(this, R.id.navHost).navigateUp() && !super.onSupportNavigateUp()) {
             finish()
         }
         return true

@@ -13,7 +13,7 @@ import androidx.core.content.getSystemService
 
 import alarm.AlarmScheduler
 
-import base.BleActivity
+import app.ui.dashboard.ThemedBaseActivity
 
 import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.app
@@ -42,7 +42,7 @@ import com.ralvivia.power.z44.utils.saveLanguage
 import com.ralvivia.power.z44.utils.toast
 import com.ralvivia.power.z44.utils.unregisterSubscriber
 
-import dates.setTime
+import com.ralvivia.power.z44.utils.setTime
 
 import com.ralvivia.power.z44.event.BleConnectionTimeoutEvent
 import com.ralvivia.power.z44.event.BluetoothScanTimeoutEvent
@@ -60,20 +60,20 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import localization.LocaleManager
+import app.locale.LanguageManager
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import permissions.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 
-class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
+class SplashActivity : ThemedBaseActivity(), EasyPermissions.PermissionCallbacks {
     
     private var passwordPromptShown = false
     private var unlockRequested = false
 
     private val passwordLauncher =
-        registerForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         result ->
             if (result.resultCode == RESULT_OK) {
               // Only a successful password entry moves on; a cancelled prompt leaves the splash
@@ -127,16 +127,16 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onPermissionDenied() {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         CrashlyticsHelper.recordException(this, RuntimeException("RationaleDenied when SplashActivity"), "")
         // A denied permission is recorded, and startup continues anyway.
         initializePeripherals()
     }
 
-    override fun onPermissionGranted() {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -197,8 +197,8 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
         // timeouts are just recorded.
         if (event.isMainUnit()) {
             with(BluetoothGattProfile.Companion) {
-                if (event.characteristic == UNLOCK_PROTECT_CHARACTERISTIC_UUID ||
-                    event.characteristic == BT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID) {
+                if (event.characteristic == BluetoothGattProfile.UNLOCK_PROTECT_CHARACTERISTIC_UUID ||
+                    event.characteristic == BluetoothGattProfile.BT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID) {
                     toast(R.string.message_timeout_unlock_protect)
                     device.disconnect()
                 }
@@ -233,7 +233,7 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
         // The enable-Bluetooth prompt is shown only when the adapter is off and the
         // version-specific scan or location permissions are already granted.
-        if (!adapter.isEnabled && PermissionHelper.hasPermissions(app, *permissions)) startActivity(
+        if (!adapter.isEnabled && EasyPermissions.hasPermissions(app, *permissions)) startActivity(
             Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
         )
         // The splash is finished so it does not stay in the back stack behind the dashboard.
@@ -274,7 +274,7 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
             val language = Languages.EN
             saveLanguage(language.code)
             saveCountry(Countries.US)
-            LocaleManager.getInstance().setLocale(app, Locale(language.code))
+            LanguageManager.getInstance().setLocale(app, Locale(language.code))
             loadMovies()
         }
     }
@@ -290,10 +290,10 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
             } else {
                 RemoteConfigHelper.fetch()
             }
-            val maintenanceDao = HondaPowerDatabase.instance.getMaintenanceDao()
+            val maintenanceDao = HondaPowerDatabase.getInstance().getMaintenanceDao()
             for (history in PeripheralManager.histories) {
                 history.initialize()
-                history.setMaintenances(maintenanceDao.findByDeviceId(deviceId = history.deviceAddress))
+                history.maintenances = maintenanceDao.findByDeviceId(history.deviceAddress)
 
                 // From Android 12 on, delayed notices are reset only if exact alarms may be
                 // scheduled; otherwise they are skipped.
@@ -301,7 +301,7 @@ class SplashActivity : BleActivity(), PermissionHelper.PermissionCallbacks {
                         ALARM_SERVICE
                     ) as AlarmManager).canScheduleExactAlarms())
                 )
-                    MaintenanceCenter.resetDelayedNotice(device = history)
+                    MaintenanceCenter.resetDelayedNotice(peripheral = history)
             }
             // The coroutine runs off the main thread, so the activity flow is posted back through
             // globalHandler.

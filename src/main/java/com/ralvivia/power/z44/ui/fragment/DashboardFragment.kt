@@ -46,8 +46,8 @@ import com.ralvivia.power.z44.event.DeleteGeneratorEvent
 import com.ralvivia.power.z44.event.SelectGeneratorEvent
 import app.scan.UiActionRunnable
 import transformer.IndexedTransformer
-import viewmodel.DashboardViewModel
-import viewmodel.NotificationViewModel
+import com.ralvivia.power.z44.viewmodel.DashboardViewModel
+import com.ralvivia.power.z44.viewmodel.NotificationViewModel
 import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.app
 import com.ralvivia.power.z44.ble.ConnectStatus
@@ -81,6 +81,7 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatusListener {
     companion object {
+        const val INITIAL_PAGE_INDEX = 0
         @JvmStatic
         fun indexOfLiveHistory(peripheral: PowerPeripheral): Int {
             // Uses equals and returns -1 when the peripheral is not in liveHistories.
@@ -216,7 +217,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
             if (isChecked) {
                 if (peripheral.passwordLockMode) {
                     val intent =
-                        Intent(m(), InputLockModePasswordActivity::class.java)
+                        Intent(activity, InputLockModePasswordActivity::class.java)
                     intent.putExtra("Unlock.Device.Address", peripheral.deviceAddress)
                     this.passwordLauncher.launch(intent)
                 } else {
@@ -229,7 +230,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
                 }
             } else {
                 if (isChecked) return@six
-                val intent = Intent(o(), EngineStopActivity::class.java)
+                val intent = Intent(context, EngineStopActivity::class.java)
                 intent.putExtra("Peripheral.Address", peripheral.deviceAddress)
                 engineStopLauncher.launch(intent)
             }
@@ -250,7 +251,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
                 val peripheral = pagerAdapter.peripherals[position]
                 // The sample page never becomes the current peripheral; scrolling onto it keeps
                 // the previous value.
-                if (peripheral != SamplePowerPeripheral) {
+                if (peripheral != SamplePowerPeripheral.INSTANCE) {
                     dashboardViewModel.currentPeripheral = peripheral
                 }
             }
@@ -294,7 +295,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
                      * Otherwise just set the viewpager item to the peripheral
                      */
                     else -> {
-                        selectGeneratorDialog.e0()
+                        selectGeneratorDialog.dismiss()
                         scrollToPeripheral(it)
                     }
                 }
@@ -336,7 +337,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
 
     fun showGeneratorSelectDialog() {
         // Nothing is done while selectGeneratorDialog.A() returns true.
-        if (selectGeneratorDialog.A()) {
+        if (selectGeneratorDialog.isVisible) {
             return
         }
 
@@ -356,10 +357,10 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
             }
         }
 
-        if (!selectGeneratorDialog.A() && A()) {
+        if (!selectGeneratorDialog.isVisible && isVisible) {
             // A failure in show() is swallowed, and the code below still runs.
             runCatching {
-                selectGeneratorDialog.show(n(), SelectGeneratorFragment2::class.java.name)
+                selectGeneratorDialog.show(childFragmentManager, SelectGeneratorFragment2::class.java.name)
             }
         }
         actionBarArrowInteractionListener.onSelectDialogShown()
@@ -382,7 +383,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
             if (PeripheralManager.liveHistories.isEmpty()) {
                 PeripheralManager.histories.forEach {
                     it.initialize()
-                    it.maintenances = HondaPowerDatabase.getInstance().maintenanceDao().findByDeviceAddress(
+                    it.maintenances = HondaPowerDatabase.getInstance().maintenanceDao.findByDeviceId(
                         it.deviceAddress
                     )
                 }
@@ -424,7 +425,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
         )
         // The exception is recorded on every timeout. The scan is cleared and restarted only while
         // selectGeneratorDialog.A() returns true.
-        if (selectGeneratorDialog.A()) {
+        if (selectGeneratorDialog.isVisible) {
             PeripheralManager.clearDiscover()
             refreshGeneratorSelectDialog()
             enableBleScan()
@@ -433,7 +434,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
 
     fun refreshGeneratorSelectDialog() {
         // Lists are pushed to the dialog only when selectGeneratorDialog.x() returns true.
-        if (selectGeneratorDialog.x()) {
+        if (selectGeneratorDialog.isAdded) {
             selectGeneratorDialog.adapter.also {
                 it.myPeripherals = PeripheralManager.histories
                 it.otherPeripherals = PeripheralManager.newDiscoveries
@@ -446,13 +447,13 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
      * Launchers for the engine start, engine stop and lock mode password screens
      */
     val engineStartLauncher =
-        X(DashboardResultCallback(this, 0), ActivityResultContracts.StartActivityForResult())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardResultCallback(this, 0))
 
     val engineStopLauncher =
-        X(DashboardResultCallback(this, 1), ActivityResultContracts.StartActivityForResult())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardResultCallback(this, 1))
 
     val passwordLauncher =
-        X(DashboardResultCallback(this, 2), ActivityResultContracts.StartActivityForResult())
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardResultCallback(this, 2))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -531,8 +532,8 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
 
         // Posted so it runs after the refresh above has been handled on the main looper.
         viewPager.post(BoundAction(25, this, event))
-        if (selectGeneratorDialog.x()) {
-            selectGeneratorDialog.e0()
+        if (selectGeneratorDialog.isAdded) {
+            selectGeneratorDialog.dismiss()
         }
 
         event.peripheral.enableDiagnostic()
@@ -543,7 +544,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
     }
 
     override fun onFinish(peripheral: PowerPeripheral) {
-        if (A()) {
+        if (isVisible) {
             // Dismiss errors are swallowed.
             runCatching {
                 dismissLoadDialog()
@@ -576,7 +577,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
         // Password errors are acted on only for the peripheral this fragment last started
         // connecting from the select dialog; errors from other devices are ignored.
         if (event.peripheral.deviceAddress == pendingPeripheral?.deviceAddress) {
-            val intent = Intent(m(), InputPasswordActivity::class.java)
+            val intent = Intent(activity, InputPasswordActivity::class.java)
             intent.putExtra("Unlock.Device.Address", event.peripheral.deviceAddress)
             startActivity(intent)
         }
@@ -613,7 +614,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
             pagerAdapter.peripherals.get(it).deviceAddress == peripheral.deviceAddress
         }.also {
             if (it >= 0) {
-                viewPager.b(it)
+                viewPager.setCurrentItem(it)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.ralvivia.power.z44.ble.PeripheralManager
 import com.ralvivia.power.z44.userProfile
 import com.ralvivia.power.z44.utils.stringRes
 import app.ui.binding.RecyclerRootBinding
-import viewmodel.DashboardViewModel
+import com.ralvivia.power.z44.viewmodel.DashboardViewModel
 
 /**
  * Lists each peripheral in PeripheralManager.histories as a header, then a self-maintenance

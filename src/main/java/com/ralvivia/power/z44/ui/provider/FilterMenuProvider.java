@@ -1,11 +1,11 @@
 package com.ralvivia.power.z44.ui.provider;
 
-import actions.BaseActionProvider;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+
+import androidx.core.view.ActionProvider;
 
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.utils.UIHelperKt;
@@ -14,7 +14,7 @@ import com.ralvivia.power.z44.utils.UIHelperKt;
  * The action view is a bold button. Taps on it are forwarded to whatever listener is set when the
  * tap happens.
  */
-public final class FilterMenuProvider extends BaseActionProvider {
+public final class FilterMenuProvider extends ActionProvider {
     private View.OnClickListener onClickListener;
 
     public FilterMenuProvider(Context context) {

@@ -1,14 +1,14 @@
 package com.ralvivia.power.z44.ui.provider;
 
-import actions.BaseActionProvider;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import badge.BadgeIndicator;
-import badge.BadgeIndicatorView;
+import androidx.core.view.ActionProvider;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.utils.DisplayHelperKt;
@@ -16,8 +16,8 @@ import com.ralvivia.power.z44.utils.DisplayHelperKt;
 /**
  * A 56 dp square action view with a number badge. Taps are forwarded to an optional listener.
  */
-public final class NoticeMenuActionProvider extends BaseActionProvider {
-    private BadgeIndicator badge;
+public final class NoticeMenuActionProvider extends ActionProvider {
+    private BadgeDrawable badge;
     private View.OnClickListener onClickListener;
     /**
      * The number is kept here so a value set before the badge exists is applied when the badge is
@@ -33,9 +33,10 @@ public final class NoticeMenuActionProvider extends BaseActionProvider {
      * Each run creates and attaches a new badge and copies in the current badgeNumber.
      */
     private static final void onCreateActionView$lambda$1(NoticeMenuActionProvider noticeMenuActionProvider, View view) {
-        BadgeIndicatorView badgeView = new BadgeIndicatorView(noticeMenuActionProvider.getContext());
-        badgeView.attachTo(view);
-        badgeView.setBadgeNumber(noticeMenuActionProvider.badgeNumber);
+        BadgeDrawable badgeView = BadgeDrawable.create(noticeMenuActionProvider.getContext());
+        BadgeUtils.attachBadgeDrawable(badgeView, view);
+        badgeView.setNumber(noticeMenuActionProvider.badgeNumber);
+        badgeView.setVisible(noticeMenuActionProvider.badgeNumber > 0);
         noticeMenuActionProvider.badge = badgeView;
     }
 
@@ -76,11 +77,12 @@ public final class NoticeMenuActionProvider extends BaseActionProvider {
      */
     public final void setBadgeNumber(int i) {
         this.badgeNumber = i;
-        BadgeIndicator badge = this.badge;
+        BadgeDrawable badge = this.badge;
         if (badge == null) {
             return;
         }
-        ((BadgeIndicatorView) badge).setBadgeNumber(i);
+        badge.setNumber(i);
+        badge.setVisible(i > 0);
     }
 
     public final void setOnClickListener(View.OnClickListener onClickListener) {

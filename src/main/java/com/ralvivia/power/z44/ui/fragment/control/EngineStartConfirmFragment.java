@@ -22,13 +22,12 @@ import com.ralvivia.power.z44.utils.CloudStorageImages;
 import com.ralvivia.power.z44.utils.FirebaseCloudStorageHelperKt;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import helpers.DateUtils;
 
 /**
  * Shows the slide-to-start confirmation. Sliding to the end calls restartLoader with the confirm
@@ -42,7 +41,7 @@ public final class EngineStartConfirmFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // The view is not attached to container here; the fragment attaches the returned root
         // itself.
@@ -52,20 +51,20 @@ public final class EngineStartConfirmFragment extends BaseFragment {
         // Views are checked in a fixed order and id always holds the one being checked, so the
         // exception names the first missing view. guideButton and note must exist even though the
         // binding does not keep them.
-        Button cancelButton = (Button)DateUtils.findChildViewById(view, id);
+        Button cancelButton = (Button)view.findViewById(id);
         if (cancelButton != null) {
             id = R.id.guideButton;
-            if (((LinearLayout)DateUtils.findChildViewById(view, id)) != null) {
+            if (((LinearLayout)view.findViewById(id)) != null) {
                 id = R.id.note;
-                if (((TextView)DateUtils.findChildViewById(view, id)) != null) {
+                if (((TextView)view.findViewById(id)) != null) {
                     id = R.id.ownerManualButton;
-                    Button ownerManualButton = (Button)DateUtils.findChildViewById(view, id);
+                    Button ownerManualButton = (Button)view.findViewById(id);
                     if (ownerManualButton != null) {
                         id = R.id.sketch;
-                        ImageView sketch = (ImageView)DateUtils.findChildViewById(view, id);
+                        ImageView sketch = (ImageView)view.findViewById(id);
                         if (sketch != null) {
                             id = R.id.slideButton;
-                            SlideButton slideButton = (SlideButton)DateUtils.findChildViewById(view, id);
+                            SlideButton slideButton = (SlideButton)view.findViewById(id);
                             if (slideButton != null) {
                                 binding = new SlideBinding((ConstraintLayout) view, cancelButton, ownerManualButton, sketch, slideButton);
                                 return (ConstraintLayout) view;
@@ -91,18 +90,18 @@ public final class EngineStartConfirmFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // onCreateView either sets binding or throws, and it runs before this, so binding is not
         // null here.
         binding.slideButton.setOnSlideEnd(new SlideEndAction());
         binding.firstButton.setOnClickListener(new ViewClickListener(5, this));
         Button cancelButton = binding.firstButton;
-        Checks.checkNotNullExpressionValue("binding.cancelButton", cancelButton);
+        Intrinsics.checkNotNullExpressionValue(cancelButton, "binding.cancelButton");
         UIHelperKt.settingFontBold(cancelButton);
         AppHelperKt.initManualBtn(requireContext(), binding.secondButton);
         ImageView sketch = binding.icon;
-        Checks.checkNotNullExpressionValue("binding.sketch", sketch);
+        Intrinsics.checkNotNullExpressionValue(sketch, "binding.sketch");
         FirebaseCloudStorageHelperKt.setImage(sketch, CloudStorageImages.IMG_ENGINE_START_CONFIRM);
     }
 
@@ -116,7 +115,7 @@ public final class EngineStartConfirmFragment extends BaseFragment {
         public Object invoke(Object p1) {
             // The slider passes the view it ended on. A null argument throws here before the
             // action starts.
-            Checks.checkNotNullParameter("it", (View) p1);
+            Intrinsics.checkNotNullParameter((View) p1, "it");
             restartLoader(R.id.action_confirm_ok);
             return Unit.INSTANCE;
         }

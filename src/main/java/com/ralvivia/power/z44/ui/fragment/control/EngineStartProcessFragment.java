@@ -18,7 +18,7 @@ import com.ralvivia.power.z44.utils.TimerHelperKt;
 
 import kotlin.jvm.functions.Function0;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import com.ralvivia.power.z44.event.EngineStartEvent;
@@ -31,8 +31,8 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import peripherals.ControlPeripheralHolder;
-import peripherals.EngineControlTimeoutListener;
+import app.control.ControlPeripheralHolder;
+import app.control.EngineControlTimeoutListener;
 
 import app.scan.UiActionRunnable;
 
@@ -64,7 +64,7 @@ public final class EngineStartProcessFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // This registration is undone in onDestroyView and again in onBeforeLoad.
         EventHelperKt.registerSubscriber(this);
@@ -96,7 +96,7 @@ public final class EngineStartProcessFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Turns the engine on after a short delay if the generator is resting
@@ -135,12 +135,12 @@ public final class EngineStartProcessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineStart(EngineStartEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
 
 
         PowerPeripheral peripheral = controlPeripheralHolder.getPeripheral();
         if (peripheral != null
-                && Checks.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress())) {
+                && Intrinsics.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress())) {
             // Both timers are stopped first, so TimeoutAction cannot report a timeout after a
             // successful start.
             if (timeoutTimer != null)

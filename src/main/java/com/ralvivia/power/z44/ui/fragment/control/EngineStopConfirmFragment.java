@@ -26,15 +26,14 @@ import com.ralvivia.power.z44.utils.CloudStorageImages;
 import com.ralvivia.power.z44.utils.FirebaseCloudStorageHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Ref;
 
-import helpers.DateUtils;
 
-import handlers.StopConfirmClickListener;
+import listeners.StopConfirmClickListener;
 
-import peripherals.ControlPeripheralHolder;
+import app.control.ControlPeripheralHolder;
 
 /**
  * Confirms an engine stop. The layout and sketches depend on how many turn-off sketches the
@@ -61,7 +60,7 @@ public final class EngineStopConfirmFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         int id;
 
@@ -76,12 +75,12 @@ public final class EngineStopConfirmFragment extends BaseFragment {
             // Same lookup pattern as below: id holds the view being checked, so the exception
             // names the first missing one. Only buttonImageBinding is set on this path, and the
             // root is a ConstraintLayout.
-            Button confirmButton = (Button) DateUtils.findChildViewById(view, id);
+            Button confirmButton = (Button) view.findViewById(id);
             if (confirmButton != null) {
                 id = R.id.note;
-                if (((TextView) DateUtils.findChildViewById(view, id)) != null) {
+                if (((TextView) view.findViewById(id)) != null) {
                     id = R.id.sketch1;
-                    ImageView sketch1 = (ImageView) DateUtils.findChildViewById(view, id);
+                    ImageView sketch1 = (ImageView) view.findViewById(id);
                     if (sketch1 != null) {
                         buttonImageBinding = new ButtonImageBinding((ConstraintLayout) view, confirmButton, sketch1);
                         return (ConstraintLayout) view;
@@ -97,19 +96,19 @@ public final class EngineStopConfirmFragment extends BaseFragment {
             // note2. Only twoImageButtonBinding is set on this path.
             View view = inflater.inflate(R.layout.fragment_engine_stop_confirm_2, container, false);
             id = R.id.confirmButton;
-            Button confirmButton = (Button) DateUtils.findChildViewById(view, id);
+            Button confirmButton = (Button) view.findViewById(id);
             if (confirmButton != null) {
                 id = R.id.note1;
-                if (((TextView) DateUtils.findChildViewById(view, id)) != null) {
+                if (((TextView) view.findViewById(id)) != null) {
                     id = R.id.note2;
-                    if (((TextView) DateUtils.findChildViewById(view, id)) != null) {
+                    if (((TextView) view.findViewById(id)) != null) {
 
                         id = R.id.sketch1;
-                        ImageView sketch1 = (ImageView) DateUtils.findChildViewById(view, id);
+                        ImageView sketch1 = (ImageView) view.findViewById(id);
                         if (sketch1 != null) {
 
                             id = R.id.sketch2;
-                            ImageView sketch2 = (ImageView) DateUtils.findChildViewById(view, id);
+                            ImageView sketch2 = (ImageView) view.findViewById(id);
                             if (sketch2 != null) {
                                 twoImageButtonBinding = new TwoImageButtonBinding((LinearLayout)
                                         view, confirmButton, sketch1, sketch2);
@@ -134,7 +133,7 @@ public final class EngineStopConfirmFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         if (peripheral != null) {
@@ -193,7 +192,7 @@ public final class EngineStopConfirmFragment extends BaseFragment {
         // The package name plus "_preferences" in MODE_PRIVATE is the file
         // getDefaultSharedPreferences reads, which the check label refers to.
         SharedPreferences prefs = ctx.getSharedPreferences(ctx.getPackageName() + "_preferences", Context.MODE_PRIVATE);
-        Checks.checkNotNullExpressionValue("getDefaultSharedPreferences(requireContext())", prefs);
+        Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(requireContext())");
         // A missing key starts at 0, and the stored value goes up on every view creation. The
         // write uses apply, so it is asynchronous. Example: stored 2 becomes 3 and the dialog
         // shows. Next time 3 becomes 4, so the prompt does not repeat unless the value is reset.
@@ -205,9 +204,9 @@ public final class EngineStopConfirmFragment extends BaseFragment {
             // The dialog is shown through the child fragment manager, tagged with its class name.
             ConfirmMessageDialog dialog = new ConfirmMessageDialog(null);
             String string = getString(R.string.perms_appreview);
-            Checks.checkNotNullExpressionValue("getString(R.string.perms_appreview)", string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.perms_appreview)");
             FragmentManager manager = getChildFragmentManager();
-            Checks.checkNotNullExpressionValue("childFragmentManager", manager);
+            Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
             dialog.showMessage(string, manager, ConfirmMessageDialog.class.getName());
         }
 

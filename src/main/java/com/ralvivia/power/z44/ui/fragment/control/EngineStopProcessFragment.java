@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.scan.UiActionRunnable;
 import app.base.BaseFragment;
-import lang.Unit;
+import kotlin.Unit;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
@@ -21,21 +21,21 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.TimerHelperKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Checks;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.ralvivia.power.z44.event.EngineStopCommandTimeoutEvent;
 import com.ralvivia.power.z44.event.EngineStopEvent;
 import com.ralvivia.power.z44.event.GeneratorDataRequestFailureEvent;
 import com.ralvivia.power.z44.event.GeneratorDataResponseTimeoutEvent;
 
-import annotations.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import listeners.ControlPeripheralHolder;
-import listeners.EngineControlTimeoutListener;
-import listeners.EngineStopFailureListener;
+import app.control.ControlPeripheralHolder;
+import app.control.EngineControlTimeoutListener;
+import app.control.EngineStopFailureListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -72,7 +72,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The subscriber is registered on each view creation. onDestroyView and onBeforeLoad both
         // unregister it, so no event handler runs for a view that no longer exists.
         EventHelperKt.registerSubscriber(this);
@@ -115,7 +115,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
                 }
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("controlPeripheralHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
         }
     }
 
@@ -134,7 +134,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // A retry timer is created for every model, though only Z44J schedules work on it.
         this.generatorTimer = new Timer();
@@ -145,7 +145,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
                 if (peripheral.getGeneratorModel() == GeneratorModel.Z44J) {
                     // Z44J: post action 7 repeatedly until the stop event or the timeout arrives
                     Timer retryTimer = this.generatorTimer;
-                    Checks.checkNotNull(retryTimer);
+                    Intrinsics.checkNotNull(retryTimer);
                     retryTimer.schedule(new TimerTask() {
                         public static final int DEFAULT_VALUE;
 
@@ -175,7 +175,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
                         public final Object invoke() {
                             EngineStopProcessFragment fragment = EngineStopProcessFragment.this;
                             Timer timer = fragment.generatorTimer;
-                            Checks.checkNotNull(timer);
+                            Intrinsics.checkNotNull(timer);
                             TimerHelperKt.shutdown(timer);
 
                             ControlPeripheralHolder holder = fragment.controlPeripheralHolder;
@@ -186,11 +186,11 @@ public final class EngineStopProcessFragment extends BaseFragment {
                                     if (listener != null) {
                                         listener.onEngineControlTimeout(currentPeripheral);
                                     } else {
-                                        Checks.throwUninitializedPropertyAccessException("engineControlTimeoutListener");
+                                        Intrinsics.throwUninitializedPropertyAccessException("engineControlTimeoutListener");
                                     }
                                 }
                             } else {
-                                Checks.throwUninitializedPropertyAccessException("controlPeripheralHolder");
+                                Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
                             }
 
                             return Unit.INSTANCE;
@@ -214,7 +214,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
                 }
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("controlPeripheralHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
         }
 
     }
@@ -233,12 +233,12 @@ public final class EngineStopProcessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineStop(final EngineStopEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         ControlPeripheralHolder peripheralHolder = this.controlPeripheralHolder;
         if (peripheralHolder != null) {
             PowerPeripheral peripheral = peripheralHolder.getPeripheral();
             if (peripheral != null) {
-                boolean sameDevice = Checks.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress());
+                boolean sameDevice = Intrinsics.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress());
                 if (!sameDevice) {
                     return;
                 }
@@ -276,7 +276,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
                 }, 3000L);
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("controlPeripheralHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
         }
 
     }
@@ -286,12 +286,12 @@ public final class EngineStopProcessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineStopCommandTimeout(EngineStopCommandTimeoutEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         EngineStopFailureListener listener = this.engineStopFailureListener;
         if (listener != null) {
             listener.onEngineStopCommandTimeout(event.peripheral);
         } else {
-            Checks.throwUninitializedPropertyAccessException("engineStopFailureListener");
+            Intrinsics.throwUninitializedPropertyAccessException("engineStopFailureListener");
         }
 
     }
@@ -301,12 +301,12 @@ public final class EngineStopProcessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onFailureGeneratorDataRequest(GeneratorDataRequestFailureEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         ControlPeripheralHolder peripheralHolder = this.controlPeripheralHolder;
         if (peripheralHolder != null) {
             PowerPeripheral peripheral = peripheralHolder.getPeripheral();
             if (peripheral != null) {
-                boolean sameDevice = Checks.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress());
+                boolean sameDevice = Intrinsics.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress());
                 if (!sameDevice) {
                     return;
                 }
@@ -317,10 +317,10 @@ public final class EngineStopProcessFragment extends BaseFragment {
                     return;
                 }
 
-                Checks.throwUninitializedPropertyAccessException("engineStopFailureListener");
+                Intrinsics.throwUninitializedPropertyAccessException("engineStopFailureListener");
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("controlPeripheralHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
             return;
         }
     }
@@ -331,23 +331,23 @@ public final class EngineStopProcessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGeneratorDataResponseTimeout(GeneratorDataResponseTimeoutEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         ControlPeripheralHolder peripheralHolder = this.controlPeripheralHolder;
         if (peripheralHolder != null) {
             PowerPeripheral peripheral = peripheralHolder.getPeripheral();
             if (peripheral != null) {
-                boolean sameDevice = Checks.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress());
+                boolean sameDevice = Intrinsics.areEqual(event.peripheral.getDeviceAddress(), peripheral.getDeviceAddress());
                 if (sameDevice) {
                     EngineStopFailureListener listener = this.engineStopFailureListener;
                     if (listener != null) {
                         listener.onGeneratorDataResponseTimeout(event.peripheral);
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("engineStopFailureListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("engineStopFailureListener");
                     }
                 }
             }
         } else {
-            Checks.throwUninitializedPropertyAccessException("controlPeripheralHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("controlPeripheralHolder");
         }
 
     }

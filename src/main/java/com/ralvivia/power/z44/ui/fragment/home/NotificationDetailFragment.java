@@ -30,13 +30,12 @@ import com.ralvivia.power.z44.utils.FirebaseCloudStorageHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import viewmodels.NotificationViewModel;
+import com.ralvivia.power.z44.viewmodel.NotificationViewModel;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import views.ViewFinder;
 
-import data.Notification;
+import app.maintenance.entity.Notification2;
 
 import utils.EnumUtils;
 
@@ -52,7 +51,7 @@ public final class NotificationDetailFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Scoped to this fragment, not to the activity as in the filter screen, so state is not
         // shared with other fragments.
         this.viewModel =
@@ -63,21 +62,21 @@ public final class NotificationDetailFragment extends BaseFragment {
         // missing view; for example, a missing manualButton is reported even if notificationDate
         // is also absent.
         int id = R.id.dealerButton;
-        Button dealerButton = (Button) ViewFinder.findChildViewById(inflatedView, R.id.dealerButton);
+        Button dealerButton = (Button) inflatedView.findViewById(R.id.dealerButton);
         if (dealerButton != null) {
             id = R.id.generatorName;
-            TextView generatorName = (TextView) ViewFinder.findChildViewById(inflatedView, R.id.generatorName);
+            TextView generatorName = (TextView) inflatedView.findViewById(R.id.generatorName);
             if (generatorName != null) {
                 id = R.id.manualButton;
-                Button manualButton = (Button) ViewFinder.findChildViewById(inflatedView, R.id.manualButton);
+                Button manualButton = (Button) inflatedView.findViewById(R.id.manualButton);
                 if (manualButton != null) {
                     id = R.id.notificationContent;
                     LinearLayout notificationContent =
-                            (LinearLayout) ViewFinder.findChildViewById(inflatedView, R.id.notificationContent);
+                            (LinearLayout) inflatedView.findViewById(R.id.notificationContent);
                     if (notificationContent != null) {
                         id = R.id.notificationDate;
                         TextView notificationDate =
-                                (TextView) ViewFinder.findChildViewById(inflatedView, R.id.notificationDate);
+                                (TextView) inflatedView.findViewById(R.id.notificationDate);
                         if (notificationDate != null) {
                             // The layout root must be a ScrollView.
                             ScrollView root = (ScrollView) inflatedView;
@@ -101,7 +100,7 @@ public final class NotificationDetailFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle args = this.getArguments();
         // Without arguments, no content is filled in, but the manual and dealer buttons are still
@@ -111,43 +110,43 @@ public final class NotificationDetailFragment extends BaseFragment {
             PowerPeripheral peripheral = PeripheralManager.INSTANCE.obtainHistory(detailArgs.address);
             NotificationViewModel viewModel = this.viewModel;
             if (viewModel == null) {
-                Checks.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
 
             detailArgs = NotificationDetailArgs.Companion.fromBundle(args);
             // The result is used without a null check, so the history id must resolve to a stored
             // notification.
-            final Notification notice = viewModel.repository.getNotification(detailArgs.historyId);
-            this.setToolbarTitle(notice.getTitle());
+            final Notification2 notice = viewModel.notificationDao.findById(detailArgs.historyId);
+            this.setToolbarTitle(notice.title);
             NotificationDetailBinding binding = this.binding;
-            Checks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             // A missing history entry leaves the name empty here, but the check below then throws.
             // From this point on, a peripheral is required.
             String txt = peripheral != null ? peripheral.getDisplayName() : null;
             binding.generatorName.setText(txt);
             binding = this.binding;
-            Checks.checkNotNull(binding);
-            txt = DateHelperKt.localizedFormat(notice.date);
+            Intrinsics.checkNotNull(binding);
+            txt = DateHelperKt.localizedFormat(notice.updateDate);
             binding.notificationDate.setText(txt);
-            Checks.checkNotNull(peripheral);
+            Intrinsics.checkNotNull(peripheral);
             LayoutInflater inflater;
-            if (Checks.areEqual(notice.modelCode, "C-0A")) {
+            if (Intrinsics.areEqual(notice.generalCode, "C-0A")) {
                 inflater = this.getLayoutInflater();
 
                 binding = this.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 CarbonNoticeBinding view = CarbonNoticeBinding.inflate(inflater, binding
                         .notificationContent);
                 ImageView image = view.guideImage;
-                Checks.checkNotNullExpressionValue("view.imgCarbonGuide", image);
+                Intrinsics.checkNotNullExpressionValue(image, "view.imgCarbonGuide");
                 FirebaseCloudStorageHelperKt.setImage(image, CloudStorageImages.IMG_CARBON_GUIDE);
                 image = view.resetSketch;
-                Checks.checkNotNullExpressionValue("view.carbonResetSketch", image);
+                Intrinsics.checkNotNullExpressionValue(image, "view.carbonResetSketch");
                 // The resource name depends on both the power profile and the current theme mode.
                 // It is mapped onto a CloudStorageImages constant of that name.
                 Object sketchImage = EnumUtils.getEnum(peripheral.getPowerProfile()
                         .resolveCarbonResetSketchResourceName(HondaPowerAppKt.getUserProfile().getThemeMode()), CloudStorageImages.class);
-                Checks.checkNotNullExpressionValue("getEnum(\n               \u2026.themeMode)\n            )", sketchImage);
+                Intrinsics.checkNotNullExpressionValue(sketchImage, "getEnum(\n               \u2026.themeMode)\n            )");
                 FirebaseCloudStorageHelperKt.setImage(image, (CloudStorageImages) sketchImage);
                 MessageProfile msgProfile = new MessageProfile();
                 txt = msgProfile.getCarbonResetGuide(peripheral.getPowerProfile());
@@ -156,16 +155,16 @@ public final class NotificationDetailFragment extends BaseFragment {
                 // fixed warning title.
                 this.setToolbarTitle(ResourceHelperKt.stringRes(R.string.messages_warning_M024W_title));
                 TextView howLabel = view.howLabel;
-                Checks.checkNotNullExpressionValue("view.labelHowResetCarbon", howLabel);
+                Intrinsics.checkNotNullExpressionValue(howLabel, "view.labelHowResetCarbon");
                 UIHelperKt.settingFontBold(howLabel);
             } else {
                 inflater = this.getLayoutInflater();
 
                 binding = this.binding;
-                Checks.checkNotNull(binding);
+                Intrinsics.checkNotNull(binding);
                 NormalNoticeBinding bind = NormalNoticeBinding.inflate(inflater, binding.
                         notificationContent);
-                String message = notice.message;
+                String message = notice.content;
                 bind.noticeText.setText(message);
             }
         }
@@ -173,15 +172,15 @@ public final class NotificationDetailFragment extends BaseFragment {
         // Runs whether or not arguments were present.
         Context context = this.requireContext();
         NotificationDetailBinding detailBinding = this.binding;
-        Checks.checkNotNull(detailBinding);
+        Intrinsics.checkNotNull(detailBinding);
         Button button = detailBinding.manualButton;
-        Checks.checkNotNullExpressionValue("binding.manualButton", button);
+        Intrinsics.checkNotNullExpressionValue(button, "binding.manualButton");
         AppHelperKt.initManualBtn(context, button);
         context = this.requireContext();
         detailBinding = this.binding;
-        Checks.checkNotNull(detailBinding);
+        Intrinsics.checkNotNull(detailBinding);
         button = detailBinding.dealerButton;
-        Checks.checkNotNullExpressionValue("binding.dealerButton", button);
+        Intrinsics.checkNotNullExpressionValue(button, "binding.dealerButton");
         AppHelperKt.initDealerBtn(context, button);
     }
 }

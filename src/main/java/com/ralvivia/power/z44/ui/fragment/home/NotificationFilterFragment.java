@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseFragment;
 import app.dashboard.NotificationFilterAdapter;
 import app.ui.binding.RecyclerCheckBinding;
-import lang.Unit;
+import kotlin.Unit;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
@@ -22,14 +22,13 @@ import com.ralvivia.power.z44.R;
 import collections.ArrayHelper;
 import collections.CollectionHelper;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Checks;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import views.ViewFinder;
 
-import viewmodels.NotificationViewModel;
+import com.ralvivia.power.z44.viewmodel.NotificationViewModel;
 
 import home.UnreadFilterListener;
 
@@ -50,7 +49,7 @@ public final class NotificationFilterFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Checks.checkNotNullParameter("inflater", inflater);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Activity-scoped, so the address selection written below is shared with other fragments
         // that use the activity's provider.
         NotificationViewModel mainViewModel =
@@ -59,7 +58,7 @@ public final class NotificationFilterFragment extends BaseFragment {
         NotificationFilterAdapter adapter = this.listAdapter = new NotificationFilterAdapter();
         NotificationViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            Checks.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
 
         // The adapter starts from the view model's current selection.
@@ -76,13 +75,13 @@ public final class NotificationFilterFragment extends BaseFragment {
             @Override
             public final Object invoke(Object a) {
                 String[] addresses = (String[]) a;
-                Checks.checkNotNullParameter("it", addresses);
+                Intrinsics.checkNotNullParameter(addresses, "it");
                 NotificationViewModel filterViewModel = NotificationFilterFragment.this.viewModel;
                 if (filterViewModel != null) {
                     filterViewModel.selectedAddresses = ArrayHelper.toSet(addresses);
                     return Unit.INSTANCE;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -91,7 +90,7 @@ public final class NotificationFilterFragment extends BaseFragment {
         Function1 listener = new FilterSelectionAction();
         NotificationFilterAdapter filterAdapter = this.listAdapter;
         if (filterAdapter == null) {
-            Checks.throwUninitializedPropertyAccessException("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
 
         // The listener is set before the view exists, so the adapter is fully wired by the time
@@ -100,10 +99,10 @@ public final class NotificationFilterFragment extends BaseFragment {
         View inflatedView = inflater.inflate(R.layout.fragment_notification_filter, container
                 , false);
         int id = R.id.generatorNameList;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflatedView, R.id.generatorNameList);
+        RecyclerView recyclerView = (RecyclerView) inflatedView.findViewById(R.id.generatorNameList);
         if (recyclerView != null) {
             id = R.id.unreadFilter;
-            CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(inflatedView, R.id.unreadFilter);
+            CheckBox checkBox = (CheckBox) inflatedView.findViewById(R.id.unreadFilter);
             if (checkBox != null) {
                 LinearLayout root = (LinearLayout) inflatedView;
                 this.binding = new RecyclerCheckBinding(root, recyclerView, checkBox);
@@ -122,34 +121,34 @@ public final class NotificationFilterFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Checks.checkNotNullParameter("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         RecyclerCheckBinding binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(true);
         view.getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         NotificationFilterAdapter filterAdapter = this.listAdapter;
         if (filterAdapter == null) {
-            Checks.throwUninitializedPropertyAccessException("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
 
         recyclerView.setAdapter(filterAdapter);
         RecyclerView.Adapter adapter = this.listAdapter;
         if (adapter == null) {
-            Checks.throwUninitializedPropertyAccessException("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         }
 
         // Forces a full rebind, so rows reflect the seeded selection.
         adapter.notifyDataSetChanged();
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         // The listener is attached before setChecked. If the saved unread-filter value differs
         // from the checkbox's current state, restoring it also fires the listener.
         binding.checkBox.setOnCheckedChangeListener(new UnreadFilterListener());
         binding = this.binding;
-        Checks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         boolean unreadFilter = HondaPowerAppKt.getUserProfile().getNotificationUnreadFilter();
         binding.checkBox.setChecked(unreadFilter);
     }

@@ -23,13 +23,13 @@ import com.ralvivia.power.z44.ble.PeripheralManager
 import com.ralvivia.power.z44.ui.provider.FilterMenuProvider
 import com.ralvivia.power.z44.userProfile
 import app.ui.binding.RefreshRecyclerBinding
-import model.Notification
-import viewmodel.NotificationViewModel
+import app.maintenance.entity.Notification2
+import com.ralvivia.power.z44.viewmodel.NotificationViewModel
 
 /**
  * The fragment itself is the adapter's item-click callback, through the function type and invoke.
  */
-class NotificationListFragment : BaseFragment(), (Notification) -> Unit {
+class NotificationListFragment : BaseFragment(), (Notification2) -> Unit {
     private var binding: RefreshRecyclerBinding? = null
     private lateinit var viewModel: NotificationViewModel
     private lateinit var listAdapter: NotificationListAdapter
@@ -43,7 +43,7 @@ class NotificationListFragment : BaseFragment(), (Notification) -> Unit {
         listAdapter = NotificationListAdapter().apply { onItemClick = this@NotificationListFragment }
         viewModel = ViewModelProvider(requireActivity())[NotificationViewModel::class.java]
         // The ids are read once each time the view is created.
-        notificationIds = viewModel.notificationIds
+        notificationIds = viewModel.selectedAddresses.toList()
         return RefreshRecyclerBinding.inflate(inflater, container, false).let {
             binding = it
             it.rootView
@@ -104,7 +104,7 @@ class NotificationListFragment : BaseFragment(), (Notification) -> Unit {
         listAdapter.notifyDataSetChanged()
     }
 
-    override fun invoke(notification: Notification) {
+    override fun invoke(notification: Notification2) {
         run {
             // A maintenance notification opens action_maintenance with maintenanceId as "id". Any
             // other notification opens action_detail with its own id, which must not be null.
@@ -126,8 +126,8 @@ class NotificationListFragment : BaseFragment(), (Notification) -> Unit {
             }
         }
         // Only writes to the DAO when the flag actually changes.
-        if (!notification.read) {
-            notification.read = true
+        if (!notification.readFlag) {
+            notification.readFlag = true
             viewModel.notificationDao.update(notification)
         }
     }

@@ -26,10 +26,10 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.PeripheralInitializeDelegate;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import callbacks.PeripheralCallback;
+import kotlin.jvm.functions.Function1;
 
-import checks.Checks;
-import checks.MaintenanceListAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.listeners.ViewClickListener;
 
@@ -47,7 +47,6 @@ import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent;
 import java.util.List;
 import java.util.UUID;
 
-import helpers.DateUtils;
 
 import app.ui.binding.RecyclerTextButtonBinding;
 
@@ -57,9 +56,9 @@ import app.ui.dashboard.PeripheralDialogClickListener;
 
 import app.dashboard.AdvertisingAdapter;
 
-import annotations.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import values.UnitValue;
+import kotlin.Unit;
 
 import app.ui.ViewModelFragment;
 
@@ -77,26 +76,26 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
     public static final int DEFAULT_STATE;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is looked up in order, and missingId tracks the one being checked so
         // the exception names the first absent view.
         View view = inflater.inflate(R.layout.fragment_initial_advertising_generators,
                 container, false);
         int missingId = R.id.generatorList;
-        RecyclerView recyclerView = (RecyclerView)DateUtils.findChildViewById(view, R.id.generatorList);
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.generatorList);
         if(recyclerView != null) {
             missingId = R.id.label_no_result;
             // label_no_result and label_select_generator must exist, but neither is kept in the
             // binding.
-            if(((TextView)DateUtils.findChildViewById(view, R.id.label_no_result)) != null) {
+            if(((TextView)view.findViewById(R.id.label_no_result)) != null) {
                 missingId = R.id.label_select_generator;
-                if(((TextView)DateUtils.findChildViewById(view, R.id.label_select_generator)) != null) {
+                if(((TextView)view.findViewById(R.id.label_select_generator)) != null) {
                     missingId = R.id.note;
-                    TextView noteView = (TextView)DateUtils.findChildViewById(view, R.id.note);
+                    TextView noteView = (TextView)view.findViewById(R.id.note);
                     if(noteView != null) {
                         missingId = R.id.retryButton;
-                        Button retryButton = (Button)DateUtils.findChildViewById(view, R.id.retryButton);
+                        Button retryButton = (Button)view.findViewById(R.id.retryButton);
                         if(retryButton != null) {
                             this.binding = new RecyclerTextButtonBinding(((ConstraintLayout)view),
                                     recyclerView, noteView, retryButton);
@@ -113,10 +112,10 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
     }
 
     @Override
-    public final void J() {
+    public final void onDestroyView() {
         // Both this fragment and the initializer are unregistered so bus events stop after the
         // view is torn down; binding is null from here on.
-        this.O = true;
+        super.onDestroyView();
         EventHelperKt.unregisterSubscriber(this);
         PeripheralInitializeDelegate initializer = this.peripheralInitializer;
         if(initializer != null) {
@@ -126,17 +125,17 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
     }
 
     @Override
-    public final void S() {
-        this.O = true;
+    public final void onStart() {
+        super.onStart();
         AdvertisingAdapter adapter = this.listAdapter;
         if(adapter == null) {
-            Checks.throwUninitializedPropertyAccessException("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
             throw null;
         }
         // The adapter takes the current new-discovery list each time, so the list shown is rebuilt
         // on every call.
         List<PowerPeripheral> newDiscoveries = PeripheralManager.INSTANCE.getNewDiscoveries();
-        Checks.checkNotNullParameter("<set-?>", newDiscoveries);
+        Intrinsics.checkNotNullParameter(newDiscoveries, "<set-?>");
         adapter.peripherals = newDiscoveries;
         AdvertisingAdapter currentAdapter = this.listAdapter;
         if(currentAdapter != null) {
@@ -145,22 +144,22 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
             EventHelperKt.registerSubscriber(this);
             return;
         }
-        Checks.throwUninitializedPropertyAccessException("listAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
         throw null;
     }
 
     @Override
-    public final void T() {
-        this.O = true;
+    public final void onStop() {
+        super.onStop();
         EventHelperKt.unregisterSubscriber(this);
     }
 
     @Override
-    public final void U(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
-        super.U(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         // Connects to the tapped peripheral, or asks first when its profile is unknown
-        final class PeripheralSelectionAction extends MaintenanceListAdapter implements PeripheralCallback {
+        final class PeripheralSelectionAction extends Lambda implements Function1 {
             PeripheralSelectionAction() {
                 super(1);
             }
@@ -168,29 +167,29 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
             @Override
             public Object invoke(Object item) {
                 PowerPeripheral peripheral = (PowerPeripheral)item;
-                Checks.checkNotNullParameter("peripheral", peripheral);
+                Intrinsics.checkNotNullParameter(peripheral, "peripheral");
                 PowerProfiles powerProfiles = PowerProfiles.INSTANCE;
                 // The first four characters of the candidate frame number pick the profile used
                 // for the guide text; a frame number shorter than four characters throws here.
                 String frameType = AdvertisingGeneratorsFragment.this.getViewModel()
-                        .getCandidateFrameNumber()
+                        .candidateFrameNumber
                         .substring(0, 4);
-                Checks.checkNotNullExpressionValue("this as java.lang.String\u2026ing(startIndex, endIndex)", frameType);
+                Intrinsics.checkNotNullExpressionValue(frameType, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 PowerProfile profileByFrameType = powerProfiles.getByFrameType(frameType);
                 // Only peripherals with an unknown profile get the dialog, which offers dismiss or
                 // connect; known ones connect at once.
-                if(Checks.areEqual(PowerProfile.Companion.getUN_KNOWN(), peripheral.getPowerProfile())) {
+                if(Intrinsics.areEqual(PowerProfile.Companion.getUN_KNOWN(), peripheral.getPowerProfile())) {
                     MessageDialog messageDialog = new MessageDialog(ResourceHelperKt.stringRes(R
                             .string.title_pair_time_out), ResourceHelperKt.stringRes(profileByFrameType
                             .getUnknownGuide()), new PeripheralDialogClickListener(1,
                             AdvertisingGeneratorsFragment.this, peripheral));
                     String dismissText = ResourceHelperKt.stringRes(R.string.dialog_button_dismiss);
-                    Checks.checkNotNullParameter("<set-?>", dismissText);
+                    Intrinsics.checkNotNullParameter(dismissText, "<set-?>");
                     messageDialog.positiveText = dismissText;
                     String connectText = ResourceHelperKt.stringRes(R.string.dialog_button_connect);
-                    Checks.checkNotNullParameter("<set-?>", connectText);
+                    Intrinsics.checkNotNullParameter(connectText, "<set-?>");
                     messageDialog.extra = connectText;
-                    messageDialog.j0(AdvertisingGeneratorsFragment.this.n(),
+                    messageDialog.j0(AdvertisingGeneratorsFragment.this.getChildFragmentManager(),
                             MessageDialog.class.getName());
                 }
                 else {
@@ -198,39 +197,39 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
                     // peripherals with an unknown profile never get one here.
                     AdvertisingGeneratorsFragment.this.peripheralInitializer =
                             new PeripheralInitializeDelegate(peripheral, AdvertisingGeneratorsFragment
-                                    .this.getViewModel().getCandidateFrameNumber());
+                                    .this.getViewModel().candidateFrameNumber);
                     PeripheralInitializeDelegate initializer =
                             AdvertisingGeneratorsFragment.this.peripheralInitializer;
                     initializer.setStatusChangeListener(
                             AdvertisingGeneratorsFragment.this);
-                    AdvertisingGeneratorsFragment.this.getViewModel().selectedPeripheral =
+                    AdvertisingGeneratorsFragment.this.getViewModel().peripheral =
                             peripheral;
                     AdvertisingGeneratorsFragment.connectPeripheral(AdvertisingGeneratorsFragment.this,
                             peripheral);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
         this.listAdapter = new AdvertisingAdapter();
         // The tap handler must be attached before the adapter is handed to the list.
         this.listAdapter.onItemClick = new PeripheralSelectionAction();
         RecyclerTextButtonBinding listBinding = this.binding;
-        Checks.checkNotNull(listBinding);
+        Intrinsics.checkNotNull(listBinding);
         AdvertisingAdapter adapter = this.listAdapter;
         if(adapter == null) {
-            Checks.throwUninitializedPropertyAccessException("listAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listAdapter");
             throw null;
         }
         listBinding.recyclerView.setAdapter(adapter);
         RecyclerTextButtonBinding layoutBinding = this.binding;
-        Checks.checkNotNull(layoutBinding);
-        o();
-        layoutBinding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        Intrinsics.checkNotNull(layoutBinding);
+        getContext();
+        layoutBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerTextButtonBinding buttonBinding = this.binding;
-        Checks.checkNotNull(buttonBinding);
+        Intrinsics.checkNotNull(buttonBinding);
         buttonBinding.button.setOnClickListener(new ViewClickListener(9,
                 this));
-        PowerPeripheral selectedPeripheral = this.getViewModel().selectedPeripheral;
+        PowerPeripheral selectedPeripheral = this.getViewModel().peripheral;
         // A peripheral still CONNECTING from an earlier attempt is dropped so a new selection
         // starts from a clean state.
         if(selectedPeripheral != null && selectedPeripheral.getConnectStatus() == ConnectStatus.CONNECTING) {
@@ -239,7 +238,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
         // Android 12 and later replace the note with one about nearby-device access.
         if(HondaPowerAppKt.isAndroid12orLater()) {
             RecyclerTextButtonBinding noteBinding = this.binding;
-            Checks.checkNotNull(noteBinding);
+            Intrinsics.checkNotNull(noteBinding);
             noteBinding.label.setText(ResourceHelperKt.stringRes(R.string
                     .note_searching_generator_nearby_devices));
         }
@@ -253,14 +252,14 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
         PowerProfile powerProfile = powerPeripheral.getPowerProfile();
         // An unknown profile never overwrites the view model's profile, which onEngineUnlock and
         // onEnginePasswordError later require to be non-null.
-        if(!Checks.areEqual(powerProfile, PowerProfile.Companion.getUN_KNOWN()) && !Checks.areEqual(
+        if(!Intrinsics.areEqual(powerProfile, PowerProfile.Companion.getUN_KNOWN()) && !Intrinsics.areEqual(
                 powerProfile, fragment.getViewModel().powerProfile)) {
             fragment.getViewModel().powerProfile = powerProfile;
         }
         // onEngineFrameNumberUpdate later promotes this candidate to the peripheral's frame
         // number.
         powerPeripheral.setCandidateFrameNumber(fragment.getViewModel()
-                .getCandidateFrameNumber());
+                .candidateFrameNumber);
         powerPeripheral.connect();
         fragment.showLoadDialog(R.string.dialog_message_connecting);
     }
@@ -281,7 +280,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
      * selection or no profile skips it.
      */
     public final void navigateAfterConnect() {
-        PowerPeripheral selectedPeripheral = this.getViewModel().selectedPeripheral;
+        PowerPeripheral selectedPeripheral = this.getViewModel().peripheral;
         boolean allowsPassword = false;
         if(selectedPeripheral != null) {
             PowerProfile powerProfile = selectedPeripheral.getPowerProfile();
@@ -306,7 +305,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
         String password = this.getViewModel().password;
         if(password != null && password.length() != 0) {
             String ownerPassword = this.getViewModel().password;
-            Checks.checkNotNull(ownerPassword);
+            Intrinsics.checkNotNull(ownerPassword);
             peripheral.setOwnerPassword(ownerPassword);
         }
         peripheral.unlock(peripheral.getOwnerPassword(), permission);
@@ -314,35 +313,35 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onBleConnectionTimeout(BleConnectionTimeoutEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         String frameType = event.peripheral.getFrameType();
         // A null frame type is logged as an empty string; the same pattern recurs in every handler
         // below.
-        CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("BleConnectionTimeout when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+        CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("BleConnectionTimeout when AdvertisingGenerator"), (frameType == null ? "" : frameType));
         this.dismissLoadDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineCommandTimeout(EngineCommandTimeoutEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         boolean isCommandTypeOne = event.commandType == 1;
         PowerPeripheral peripheral = event.peripheral;
         UUID characteristicUuid = event.characteristicUuid;
         // A change-password timeout falls back to unlocking with the owner password.
-        if(isCommandTypeOne && Checks.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getCHANGE_PASSWORD_CHARACTERISTIC_UUID())
-                || Checks.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getBT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID())) {
+        if(isCommandTypeOne && Intrinsics.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getCHANGE_PASSWORD_CHARACTERISTIC_UUID())
+                || Intrinsics.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getBT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID())) {
             String frameType = peripheral.getFrameType();
-            CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("EngineCommandTimeoutGuest when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+            CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("EngineCommandTimeoutGuest when AdvertisingGenerator"), (frameType == null ? "" : frameType));
             this.unlockWithOwnerPassword(peripheral);
         }
         // An unlock write that times out ends the attempt: message, dialog dismissed, peripheral
         // disconnected.
         if(event.isWriteCommand()) {
             BluetoothGattProfile.Companion gattProfileCompanion = BluetoothGattProfile.Companion;
-            if(Checks.areEqual(characteristicUuid, gattProfileCompanion.getUNLOCK_PROTECT_CHARACTERISTIC_UUID())
-                    || Checks.areEqual(characteristicUuid, gattProfileCompanion.getBT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID())) {
+            if(Intrinsics.areEqual(characteristicUuid, gattProfileCompanion.getUNLOCK_PROTECT_CHARACTERISTIC_UUID())
+                    || Intrinsics.areEqual(characteristicUuid, gattProfileCompanion.getBT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID())) {
                 String frameType = peripheral.getFrameType();
-                CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("EngineCommandTimeoutUnlock when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+                CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("EngineCommandTimeoutUnlock when AdvertisingGenerator"), (frameType == null ? "" : frameType));
                 this.showMessage(ResourceHelperKt.stringRes(R.string.message_timeout_unlock_protect));
                 this.dismissLoadDialog();
                 peripheral.disconnect();
@@ -352,18 +351,18 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineFrameNumberUpdate(EngineFrameNumberWriteEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         PowerPeripheral peripheral = event.peripheral;
         String candidateFrameNumber = peripheral.getCandidateFrameNumber();
         // Relies on connectPeripheral having set the candidate frame number before connecting.
-        Checks.checkNotNull(candidateFrameNumber);
+        Intrinsics.checkNotNull(candidateFrameNumber);
         peripheral.setFrameNumber(candidateFrameNumber);
         this.navigateAfterConnect();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineGuestValidityRead(GuestFlagChangedEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         PowerPeripheral peripheral = event.peripheral;
         // The guest route needs both the peripheral's guest flag and a profile that permits guest
         // mode; anything else unlocks as owner.
@@ -377,14 +376,14 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEnginePasswordError(EnginePasswordErrorEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         PowerProfile powerProfile = this.getViewModel().powerProfile;
         // Throws if no known profile was ever stored in the view model.
-        Checks.checkNotNull(powerProfile);
+        Intrinsics.checkNotNull(powerProfile);
         // Z45A forgets the peripheral's history and asks for the password by QR scan; other models
         // go to the password-error screen.
         if(powerProfile.getGeneratorModel() == GeneratorModel.Z45A) {
-            PowerPeripheral selectedPeripheral = this.getViewModel().selectedPeripheral;
+            PowerPeripheral selectedPeripheral = this.getViewModel().peripheral;
             if(selectedPeripheral != null) {
                 PeripheralManager.INSTANCE.deleteHistory(selectedPeripheral);
             }
@@ -396,7 +395,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineUnlock(EngineUnlockEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         // Present only when the tapped peripheral had a known profile.
         if(this.peripheralInitializer != null) {
             this.peripheralInitializer.start();
@@ -404,9 +403,9 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
         PowerPeripheral peripheral = event.peripheral;
         // An unknown-profile peripheral takes the view model's frame type before initialising;
         // this throws if the view model has no profile.
-        if(Checks.areEqual(peripheral.getPowerProfile(), PowerProfile.Companion.getUN_KNOWN())) {
+        if(Intrinsics.areEqual(peripheral.getPowerProfile(), PowerProfile.Companion.getUN_KNOWN())) {
             PowerProfile powerProfile = this.getViewModel().powerProfile;
-            Checks.checkNotNull(powerProfile);
+            Intrinsics.checkNotNull(powerProfile);
             peripheral.setFrameType(powerProfile.getFrameType());
             peripheral.initialize();
         }
@@ -414,10 +413,10 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineUnlockError(EngineUnlockErrorEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         PowerPeripheral peripheral = event.peripheral;
         String frameType = peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("EngineUnlockError when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+        CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("EngineUnlockError when AdvertisingGenerator"), (frameType == null ? "" : frameType));
         this.showMessage(ResourceHelperKt.stringRes(R.string.message_command_error_unlock_protect));
         this.dismissLoadDialog();
         peripheral.disconnect();
@@ -425,9 +424,9 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPeripheralConnect(PeripheralConnectEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         PowerPeripheral peripheral = event.peripheral;
-        Checks.checkNotNullParameter("peripheral", peripheral);
+        Intrinsics.checkNotNullParameter(peripheral, "peripheral");
         BluetoothGattProfile gattProfile = peripheral.getBleGattProfile();
         // Without a GATT profile, or for any other model, nothing is written and the flow stops at
         // connect.
@@ -450,13 +449,13 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPeripheralDisconnect(DisconnectEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         this.dismissLoadDialog();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPeripheralTrailFinish(PeripheralTrailFinishEvent event) {
-        Checks.checkNotNullParameter("event", event);
+        Intrinsics.checkNotNullParameter(event, "event");
         boolean hasStatus = event.hasStatus;
         PowerPeripheral peripheral = event.peripheral;
         // A status leads on to the guest validity read, handled in onEngineGuestValidityRead; no
@@ -466,16 +465,16 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
             return;
         }
         String frameType = peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("PeripheralTrailNoStatus when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+        CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("PeripheralTrailNoStatus when AdvertisingGenerator"), (frameType == null ? "" : frameType));
         this.dismissLoadDialog();
         peripheral.disconnect();
     }
 
     @Override
     public final void onProcessError(PowerPeripheral peripheral) {
-        Checks.checkNotNullParameter("peripheral", peripheral);
+        Intrinsics.checkNotNullParameter(peripheral, "peripheral");
         String frameType = peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("ProcessError when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+        CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("ProcessError when AdvertisingGenerator"), (frameType == null ? "" : frameType));
         // Disconnects and forgets the peripheral but stays on this screen.
         this.dismissLoadDialog();
         peripheral.disconnect();
@@ -484,9 +483,9 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Override
     public final void onProcessMismatch(PowerPeripheral peripheral) {
-        Checks.checkNotNullParameter("peripheral", peripheral);
+        Intrinsics.checkNotNullParameter(peripheral, "peripheral");
         String frameType = peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(this.Z(), new RuntimeException("ProcessMismatch when AdvertisingGenerator"), (frameType == null ? "" : frameType));
+        CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("ProcessMismatch when AdvertisingGenerator"), (frameType == null ? "" : frameType));
         // Same clean-up as onProcessError, then moves to the reset screen.
         this.dismissLoadDialog();
         peripheral.disconnect();
@@ -496,7 +495,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
 
     @Override
     public final void onProcessSuccess(PowerPeripheral peripheral) {
-        Checks.checkNotNullParameter("peripheral", peripheral);
+        Intrinsics.checkNotNullParameter(peripheral, "peripheral");
         this.dismissLoadDialog();
         this.navigateAfterConnect();
     }

@@ -82,12 +82,12 @@ class AllowLocationFragment : ViewModelFragment() {
         }
 
         binding!!.apply {
-            guideText1.text = spannable
-            setImage(sketchMap1, CloudStorageImages.IMG_ALLOW_LOCATION)
-            setImage(sketchMap2, CloudStorageImages.IMG_ALLOW_APP_LOCATION)
-            guideText1.movementMethod = LinkMovementMethod.getInstance()
-            guideText1.settingFontBold()
-            guideText2.settingFontBold()
+            firstText.text = spannable
+            setImage(firstImage, CloudStorageImages.IMG_ALLOW_LOCATION)
+            setImage(secondImage, CloudStorageImages.IMG_ALLOW_APP_LOCATION)
+            firstText.movementMethod = LinkMovementMethod.getInstance()
+            firstText.settingFontBold()
+            secondText.settingFontBold()
         }
     }
 }

@@ -15,9 +15,8 @@ import com.ralvivia.power.z44.ble.PowerPeripheral;
 import com.ralvivia.power.z44.engine.PowerProfile;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import helpers.DateUtils;
 
 import app.ui.binding.GeneratorItemBinding;
 import app.ui.binding.ItemButtonsBinding;
@@ -33,22 +32,22 @@ public final class ConnectedGeneratorFragment extends ViewModelFragment {
     public static final int DEFAULT_STATE;
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("inflater", inflater);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_initial_connected_generator,
                 container, false);
         int missingId = R.id.generatorItem;
-        View itemView = DateUtils.findChildViewById(view, R.id.generatorItem);
+        View itemView = view.findViewById(R.id.generatorItem);
         if(itemView != null) {
             GeneratorItemBinding generatorItemBinding = GeneratorItemBinding.bind(itemView);
             missingId = R.id.nextButton;
-            Button nextButton = (Button)DateUtils.findChildViewById(view, R.id.nextButton);
+            Button nextButton = (Button)view.findViewById(R.id.nextButton);
             if(nextButton != null) {
                 missingId = R.id.note;
                 // The note view must exist but is not kept in the binding.
-                if(((TextView)DateUtils.findChildViewById(view, R.id.note)) != null) {
+                if(((TextView)view.findViewById(R.id.note)) != null) {
                     missingId = R.id.passwordSetting;
-                    Button passwordSettingButton = (Button)DateUtils.findChildViewById(view, R.id.passwordSetting);
+                    Button passwordSettingButton = (Button)view.findViewById(R.id.passwordSetting);
                     if(passwordSettingButton != null) {
                         this.binding = new ItemButtonsBinding(((ConstraintLayout)view), generatorItemBinding,
                                 nextButton, passwordSettingButton);
@@ -62,17 +61,17 @@ public final class ConnectedGeneratorFragment extends ViewModelFragment {
     }
 
     @Override
-    public final void J() {
+    public final void onDestroyView() {
         // binding is null after this, so later access fails the checkNotNull calls in U.
-        this.O = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void U(View view, Bundle savedInstanceState) {
-        Checks.checkNotNullParameter("view", view);
-        super.U(view, savedInstanceState);
-        PowerPeripheral selectedPeripheral = this.getViewModel().selectedPeripheral;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        PowerPeripheral selectedPeripheral = this.getViewModel().peripheral;
         // The header is filled only when a peripheral is selected and has a profile; otherwise the
         // layout's defaults stay.
         if(selectedPeripheral != null) {
@@ -85,18 +84,18 @@ public final class ConnectedGeneratorFragment extends ViewModelFragment {
             }
         }
         ItemButtonsBinding nextButtonBinding = this.binding;
-        Checks.checkNotNull(nextButtonBinding);
+        Intrinsics.checkNotNull(nextButtonBinding);
         // The same listener class serves both buttons; 0 and 1 select which action it performs.
         nextButtonBinding.firstButton.setOnClickListener(new ConnectedGeneratorClickListener(this,
                 0));
         ItemButtonsBinding passwordButtonBinding = this.binding;
-        Checks.checkNotNull(passwordButtonBinding);
+        Intrinsics.checkNotNull(passwordButtonBinding);
         passwordButtonBinding.secondButton.setOnClickListener(new ConnectedGeneratorClickListener(
                 this, 1));
         ItemButtonsBinding itemBinding = this.binding;
-        Checks.checkNotNull(itemBinding);
+        Intrinsics.checkNotNull(itemBinding);
         TextView nameView = itemBinding.item.name;
-        Checks.checkNotNullExpressionValue("binding.generatorItem.generatorName", nameView);
+        Intrinsics.checkNotNullExpressionValue(nameView, "binding.generatorItem.generatorName");
         UIHelperKt.settingFontBold(nameView);
     }
 

@@ -37,9 +37,8 @@ import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.PeripheralInitializeDelegate;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.u0_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -69,27 +68,27 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_initial_input_password, viewGroup, false);
         // i follows the ID being checked, so the exception names the first required view that is
         // missing.
         int i = R.id.dealerButton;
-        Button button = (Button) u0_2.n(inflate, R.id.dealerButton);
+        Button button = (Button) inflate.findViewById(R.id.dealerButton);
         if (button != null) {
             i = R.id.errorMessage;
-            TextView textView = (TextView) u0_2.n(inflate, R.id.errorMessage);
+            TextView textView = (TextView) inflate.findViewById(R.id.errorMessage);
             if (textView != null) {
                 i = R.id.inputLabel;
-                TextView textView2 = (TextView) u0_2.n(inflate, R.id.inputLabel);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.inputLabel);
                 if (textView2 != null) {
                     i = R.id.label_forget_password;
-                    TextView textView3 = (TextView) u0_2.n(inflate, R.id.label_forget_password);
+                    TextView textView3 = (TextView) inflate.findViewById(R.id.label_forget_password);
                     if (textView3 != null) {
                         i = R.id.nextButton;
-                        Button button2 = (Button) u0_2.n(inflate, R.id.nextButton);
+                        Button button2 = (Button) inflate.findViewById(R.id.nextButton);
                         if (button2 != null) {
                             i = R.id.password;
-                            InputPasswordView inputPasswordView = (InputPasswordView) u0_2.n(inflate, R.id.password);
+                            InputPasswordView inputPasswordView = (InputPasswordView) inflate.findViewById(R.id.password);
                             if (inputPasswordView != null) {
                                 ConstraintLayout layout = (ConstraintLayout) inflate;
                                 this.binding = new InputPasswordBinding(button, button2, textView, textView2, textView3, layout, inputPasswordView);
@@ -106,7 +105,7 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
 
     @Override
     public final void onDestroyView() {
-        this.O = true;
+        super.onDestroyView();
         // Unregister before dropping the binding. Every bus handler here reads the binding, so an
         // event delivered after this point would find it null.
         EventHelperKt.unregisterSubscriber(this);
@@ -115,36 +114,36 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        g_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Guests get the guest label and never see the forgot-password label or the dealer button.
         if (getViewModel().permission == Permission.OWNER) {
             InputPasswordBinding inputPasswordBinding = this.binding;
-            g_2.c(inputPasswordBinding);
+            Intrinsics.checkNotNull(inputPasswordBinding);
             String str = ResourceHelperKt.stringRes(R.string.label_input_password, getViewModel().powerProfile.getName(), ResourceHelperKt.stringRes(R.string.unlock_mode_owner));
             inputPasswordBinding.inputLabel.setText(str);
         } else {
             InputPasswordBinding inputPasswordBinding2 = this.binding;
-            g_2.c(inputPasswordBinding2);
+            Intrinsics.checkNotNull(inputPasswordBinding2);
             String str2 = ResourceHelperKt.stringRes(R.string.label_input_password, getViewModel().powerProfile.getName(), ResourceHelperKt.stringRes(R.string.unlock_mode_guest));
             inputPasswordBinding2.inputLabel.setText(str2);
             InputPasswordBinding inputPasswordBinding3 = this.binding;
-            g_2.c(inputPasswordBinding3);
+            Intrinsics.checkNotNull(inputPasswordBinding3);
             inputPasswordBinding3.forgetPasswordLabel.setVisibility(TextView.GONE);
             InputPasswordBinding inputPasswordBinding4 = this.binding;
-            g_2.c(inputPasswordBinding4);
+            Intrinsics.checkNotNull(inputPasswordBinding4);
             inputPasswordBinding4.dealerButton.setVisibility(Button.GONE);
         }
         // Subscribed only once the binding exists. The matching unregister is in onDestroyView.
         EventHelperKt.registerSubscriber(this);
-        Context context = Z();
+        Context context = requireContext();
         InputPasswordBinding inputPasswordBinding5 = this.binding;
-        g_2.c(inputPasswordBinding5);
+        Intrinsics.checkNotNull(inputPasswordBinding5);
         Button button = inputPasswordBinding5.dealerButton;
-        g_2.e("binding.dealerButton", button);
+        Intrinsics.checkNotNullExpressionValue(button, "binding.dealerButton");
         AppHelperKt.initDealerBtn(context, button);
         InputPasswordBinding inputPasswordBinding6 = this.binding;
-        g_2.c(inputPasswordBinding6);
+        Intrinsics.checkNotNull(inputPasswordBinding6);
         // Any keystroke hides the error left by a wrong password.
         inputPasswordBinding6.password.getInputView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -156,18 +155,18 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
             @Override
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 InputPasswordBinding inputPasswordBinding = InputPasswordFragment.this.binding;
-                g_2.c(inputPasswordBinding);
+                Intrinsics.checkNotNull(inputPasswordBinding);
                 inputPasswordBinding.errorMessage.setVisibility(TextView.INVISIBLE);
             }
         });
         InputPasswordBinding inputPasswordBinding7 = this.binding;
-        g_2.c(inputPasswordBinding7);
+        Intrinsics.checkNotNull(inputPasswordBinding7);
         inputPasswordBinding7.nextButton.setOnClickListener(new ViewClickListener(12, this));
         PowerPeripheral powerPeripheral = getViewModel().peripheral;
         // With no peripheral there is no delegate, so no onProcess callback reaches this screen
         // and onEngineUnlock throws.
         if (powerPeripheral != null) {
-            PeripheralInitializeDelegate peripheralInitializeDelegate = new PeripheralInitializeDelegate(powerPeripheral, getViewModel().getInitializeMode());
+            PeripheralInitializeDelegate peripheralInitializeDelegate = new PeripheralInitializeDelegate(powerPeripheral, getViewModel().candidateFrameNumber);
             this.initializeDelegate = peripheralInitializeDelegate;
             peripheralInitializeDelegate.setStatusChangeListener(this);
         }
@@ -178,9 +177,9 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onBleConnectionTimeout(BleConnectionTimeoutEvent bleConnectionTimeoutEvent) {
-        g_2.f("event", bleConnectionTimeoutEvent);
+        Intrinsics.checkNotNullParameter(bleConnectionTimeoutEvent, "event");
         String frameType = bleConnectionTimeoutEvent.peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(Z(), new RuntimeException("BleConnectionTimeout when InputPasswordFragment"), frameType == null ? "" : frameType);
+        CrashlyticsHelper.INSTANCE.recordException(requireContext(), new RuntimeException("BleConnectionTimeout when InputPasswordFragment"), frameType == null ? "" : frameType);
         dismissLoadDialog();
     }
 
@@ -189,11 +188,11 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineCommandTimeout(EngineCommandTimeoutEvent engineCommandTimeoutEvent) {
-        g_2.f("event", engineCommandTimeoutEvent);
+        Intrinsics.checkNotNullParameter(engineCommandTimeoutEvent, "event");
         String frameType = engineCommandTimeoutEvent.peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(Z(), new RuntimeException("UnlockEngineCommandTimeout when InputPasswordFragment"), frameType == null ? "" : frameType);
+        CrashlyticsHelper.INSTANCE.recordException(requireContext(), new RuntimeException("UnlockEngineCommandTimeout when InputPasswordFragment"), frameType == null ? "" : frameType);
         // Only a timeout on one of the unlock-protect characteristics ends the loading state
-        if (engineCommandTimeoutEvent.hasCharId() && (g_2.a(engineCommandTimeoutEvent.charId, BluetoothGattProfile.Companion.getUNLOCK_PROTECT_CHARACTERISTIC_UUID()) || g_2.a(engineCommandTimeoutEvent.charId, BluetoothGattProfile.Companion.getBT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID()))) {
+        if (engineCommandTimeoutEvent.hasCharId() && (Intrinsics.areEqual(engineCommandTimeoutEvent.charId, BluetoothGattProfile.Companion.getUNLOCK_PROTECT_CHARACTERISTIC_UUID()) || Intrinsics.areEqual(engineCommandTimeoutEvent.charId, BluetoothGattProfile.Companion.getBT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID()))) {
             dismissLoadDialog();
         }
     }
@@ -203,10 +202,10 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEnginePasswordError(EnginePasswordErrorEvent enginePasswordErrorEvent) {
-        g_2.f("event", enginePasswordErrorEvent);
+        Intrinsics.checkNotNullParameter(enginePasswordErrorEvent, "event");
         dismissLoadDialog();
         InputPasswordBinding inputPasswordBinding = this.binding;
-        g_2.c(inputPasswordBinding);
+        Intrinsics.checkNotNull(inputPasswordBinding);
         inputPasswordBinding.errorMessage.setVisibility(TextView.VISIBLE);
     }
 
@@ -217,9 +216,9 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineUnlock(EngineUnlockEvent engineUnlockEvent) {
-        g_2.f("event", engineUnlockEvent);
+        Intrinsics.checkNotNullParameter(engineUnlockEvent, "event");
         InputPasswordBinding inputPasswordBinding = this.binding;
-        g_2.c(inputPasswordBinding);
+        Intrinsics.checkNotNull(inputPasswordBinding);
         inputPasswordBinding.errorMessage.setVisibility(TextView.INVISIBLE);
         Permission permission = getViewModel().permission;
         int ordinal = permission.ordinal();
@@ -228,7 +227,7 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
             case 1: {
                 String str = this.latestPassword;
                 if (str == null) {
-                    g_2.k("latestPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("latestPassword");
                     throw null;
                 }
                 peripheral.setOwnerPassword(str);
@@ -237,7 +236,7 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
             case 0: {
                 String str2 = this.latestPassword;
                 if (str2 == null) {
-                    g_2.k("latestPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("latestPassword");
                     throw null;
                 }
                 peripheral.setGuestPassword(str2);
@@ -250,9 +249,9 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
         EventHelperKt.postEvent(new EngineUnlockedEvent(peripheral, getViewModel().permission));
         // A peripheral with an unknown profile takes its frame type from the view model's profile
         // and is initialized before the delegate starts. That profile must be non-null here.
-        if (g_2.a(peripheral.getPowerProfile(), PowerProfile.Companion.getUN_KNOWN())) {
+        if (Intrinsics.areEqual(peripheral.getPowerProfile(), PowerProfile.Companion.getUN_KNOWN())) {
             PowerProfile powerProfile = getViewModel().powerProfile;
-            g_2.c(powerProfile);
+            Intrinsics.checkNotNull(powerProfile);
             peripheral.setFrameType(powerProfile.getFrameType());
             peripheral.initialize();
         }
@@ -260,16 +259,16 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
         if (peripheralInitializeDelegate != null) {
             peripheralInitializeDelegate.start();
         } else {
-            g_2.k("initializeDelegate");
+            Intrinsics.throwUninitializedPropertyAccessException("initializeDelegate");
             throw null;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEngineUnlockError(EngineUnlockErrorEvent engineUnlockErrorEvent) {
-        g_2.f("event", engineUnlockErrorEvent);
+        Intrinsics.checkNotNullParameter(engineUnlockErrorEvent, "event");
         String frameType = engineUnlockErrorEvent.peripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(Z(), new RuntimeException("EngineUnlockError when InputPasswordFragment"), frameType == null ? "" : frameType);
+        CrashlyticsHelper.INSTANCE.recordException(requireContext(), new RuntimeException("EngineUnlockError when InputPasswordFragment"), frameType == null ? "" : frameType);
         dismissLoadDialog();
     }
 
@@ -279,9 +278,9 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPeripheralConnected(PeripheralConnectEvent peripheralConnectEvent) {
-        g_2.f("event", peripheralConnectEvent);
+        Intrinsics.checkNotNullParameter(peripheralConnectEvent, "event");
         PowerPeripheral peripheral = peripheralConnectEvent.peripheral;
-        g_2.f("peripheral", peripheral);
+        Intrinsics.checkNotNullParameter(peripheral, "peripheral");
         BluetoothGattProfile bleGattProfile = peripheral.getBleGattProfile();
         if (bleGattProfile != null) {
             // Write an empty frame to the model's unlock-protect characteristic
@@ -304,19 +303,19 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPeripheralTrailFinish(PeripheralTrailFinishEvent peripheralTrailFinishEvent) {
-        g_2.f("event", peripheralTrailFinishEvent);
+        Intrinsics.checkNotNullParameter(peripheralTrailFinishEvent, "event");
         PowerPeripheral peripheral = peripheralTrailFinishEvent.peripheral;
         if (peripheralTrailFinishEvent.success) {
             String str = this.latestPassword;
             if (str != null) {
                 peripheral.unlock(str, getViewModel().permission);
             } else {
-                g_2.k("latestPassword");
+                Intrinsics.throwUninitializedPropertyAccessException("latestPassword");
                 throw null;
             }
         } else {
             String frameType = peripheral.getFrameType();
-            CrashlyticsHelper.INSTANCE.recordException(Z(), new RuntimeException("PeripheralTrailNoStatus when InputPasswordFragment"), frameType == null ? "" : frameType);
+            CrashlyticsHelper.INSTANCE.recordException(requireContext(), new RuntimeException("PeripheralTrailNoStatus when InputPasswordFragment"), frameType == null ? "" : frameType);
             dismissLoadDialog();
         }
     }
@@ -327,9 +326,9 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Override
     public final void onProcessError(PowerPeripheral powerPeripheral) {
-        g_2.f("peripheral", powerPeripheral);
+        Intrinsics.checkNotNullParameter(powerPeripheral, "peripheral");
         String frameType = powerPeripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(Z(), new RuntimeException("ProcessError when InputPasswordFragment"), frameType == null ? "" : frameType);
+        CrashlyticsHelper.INSTANCE.recordException(requireContext(), new RuntimeException("ProcessError when InputPasswordFragment"), frameType == null ? "" : frameType);
         PeripheralManager.INSTANCE.deleteHistory(powerPeripheral);
         dismissLoadDialog();
     }
@@ -339,9 +338,9 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Override
     public final void onProcessMismatch(PowerPeripheral powerPeripheral) {
-        g_2.f("peripheral", powerPeripheral);
+        Intrinsics.checkNotNullParameter(powerPeripheral, "peripheral");
         String frameType = powerPeripheral.getFrameType();
-        CrashlyticsHelper.INSTANCE.recordException(Z(), new RuntimeException("ProcessMissmatch when InputPasswordFragment"), frameType == null ? "" : frameType);
+        CrashlyticsHelper.INSTANCE.recordException(requireContext(), new RuntimeException("ProcessMissmatch when InputPasswordFragment"), frameType == null ? "" : frameType);
         dismissLoadDialog();
         powerPeripheral.disconnect();
         PeripheralManager.INSTANCE.deleteHistory(powerPeripheral);
@@ -354,7 +353,7 @@ public final class InputPasswordFragment extends ViewModelFragment implements Pe
      */
     @Override
     public final void onProcessSuccess(PowerPeripheral powerPeripheral) {
-        g_2.f("peripheral", powerPeripheral);
+        Intrinsics.checkNotNullParameter(powerPeripheral, "peripheral");
         dismissLoadDialog();
         if (!powerPeripheral.getPowerProfile().getAllowFunctionSetPassword()) {
             restartLoader(R.id.action_skip_set_password);

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.PasswordInputFilter
 import app.ui.ViewModelFragment
 import app.ui.binding.InputLayoutBinding
+import app.ui.listeners.ViewClickListener
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvivia.power.z44.R
@@ -24,7 +25,7 @@ class InputPasswordManualFragment() : ViewModelFragment() {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    private var binding: InputLayoutBinding? = null
+    var binding: InputLayoutBinding? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -76,15 +77,15 @@ class InputPasswordManualFragment() : ViewModelFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.apply {
-            productImage.visibility = View.VISIBLE
-            productImage.setImageResource(R.drawable.img_scan_generator_password_eu3200)
-            textInputLayout.prefixTextView.apply {
+            iconView.visibility = View.VISIBLE
+            iconView.setImageResource(R.drawable.img_scan_generator_password_eu3200)
+            inputLayout.prefixTextView.apply {
                 val params = layoutParams as ViewGroup.LayoutParams
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 layoutParams = params
             }
             button.setOnClickListener {
-                passwordInput(binding!!.editText.text.toString())
+                ViewClickListener(13, this@InputPasswordManualFragment).onClick(it)
             }
         }
     }

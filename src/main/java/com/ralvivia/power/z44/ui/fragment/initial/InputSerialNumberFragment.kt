@@ -13,10 +13,11 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.ViewModelFragment
-import databinding.InputSerialNumberBinding
+import app.ui.binding.InputSerialNumberBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvivia.power.z44.R
+import com.ralvivia.power.z44.engine.PowerProfile
 import com.ralvivia.power.z44.userProfile
 import com.ralvivia.power.z44.utils.CloudStorageMovies
 import com.ralvivia.power.z44.utils.ThemeMode
@@ -28,7 +29,7 @@ class InputSerialNumberFragment() : ViewModelFragment() {
         const val DEFAULT_INDEX: Int = 0
     }
 
-    private var binding: InputSerialNumberBinding? = null
+    @JvmField var binding: InputSerialNumberBinding? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -80,7 +81,7 @@ class InputSerialNumberFragment() : ViewModelFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val poweredProduct = productProfile.poweredProduct
+        val poweredProduct = viewModel.powerProfile
         binding!!.apply {
             productVideo.setOnErrorListener { _, _, _ ->
                 Timber.w("inputSerialNumberFragment -> video play Error()")
@@ -117,6 +118,12 @@ class InputSerialNumberFragment() : ViewModelFragment() {
                 inputFrameNumber(poweredProduct, binding!!.failureView.text.toString())
             }
         }
+    }
+
+    /** Takes the typed serial number after the model's frame type and goes on to the search. */
+    private fun inputFrameNumber(profile: PowerProfile?, serialNumber: String) {
+        viewModel.candidateFrameNumber = profile!!.frameType + "-" + serialNumber
+        restartLoader(R.id.action_next)
     }
 
     override fun onResume() {

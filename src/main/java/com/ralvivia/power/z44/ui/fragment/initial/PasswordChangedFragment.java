@@ -16,9 +16,8 @@ import app.ui.ViewModelFragment;
 
 import com.ralvivia.power.z44.R;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.u0_2;
 
 /**
  * Screen shown after a password change, with a pair of buttons.
@@ -34,19 +33,19 @@ public final class PasswordChangedFragment extends ViewModelFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_initial_password_changed, viewGroup, false);
         // The guideline is only checked for presence and is not kept in the binding.
         int i = R.id.guideline;
-        if ((Guideline) u0_2.n(inflate, R.id.guideline) != null) {
+        if ((Guideline) inflate.findViewById(R.id.guideline) != null) {
             i = R.id.nextButton;
-            Button button = (Button) u0_2.n(inflate, R.id.nextButton);
+            Button button = (Button) inflate.findViewById(R.id.nextButton);
             if (button != null) {
                 i = R.id.note;
-                TextView textView = (TextView) u0_2.n(inflate, R.id.note);
+                TextView textView = (TextView) inflate.findViewById(R.id.note);
                 if (textView != null) {
                     i = R.id.sendPassword;
-                    Button button2 = (Button) u0_2.n(inflate, R.id.sendPassword);
+                    Button button2 = (Button) inflate.findViewById(R.id.sendPassword);
                     if (button2 != null) {
                         ConstraintLayout layout = (ConstraintLayout) inflate;
                         this.binding = new ButtonPairBinding(layout, button, button2);
@@ -61,20 +60,20 @@ public final class PasswordChangedFragment extends ViewModelFragment {
     @Override
     public final void onDestroyView() {
         // This screen never subscribes to the event bus, so there is nothing to unregister.
-        this.O = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        g_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ButtonPairBinding buttonPairBinding = this.binding;
-        g_2.c(buttonPairBinding);
+        Intrinsics.checkNotNull(buttonPairBinding);
         // Both buttons use the same listener class, told apart by its second argument.
         buttonPairBinding.secondButton.setOnClickListener(new PasswordChangedClickListener(this, 0));
         ButtonPairBinding buttonPairBinding2 = this.binding;
-        g_2.c(buttonPairBinding2);
+        Intrinsics.checkNotNull(buttonPairBinding2);
         buttonPairBinding2.firstButton.setOnClickListener(new PasswordChangedClickListener(this, 1));
     }
 }

@@ -20,9 +20,8 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.view.InputPasswordView;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.u0_2;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,20 +39,20 @@ public final class PasswordConfirmFragment extends ViewModelFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_initial_password_confirm, viewGroup, false);
         int i = R.id.errorMessage;
-        TextView textView = (TextView) u0_2.n(inflate, R.id.errorMessage);
+        TextView textView = (TextView) inflate.findViewById(R.id.errorMessage);
         if (textView != null) {
             // The label is only checked for presence and is not passed to the binding.
             i = R.id.label;
-            TextView textView2 = (TextView) u0_2.n(inflate, R.id.label);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.label);
             if (textView2 != null) {
                 i = R.id.nextButton;
-                Button button = (Button) u0_2.n(inflate, R.id.nextButton);
+                Button button = (Button) inflate.findViewById(R.id.nextButton);
                 if (button != null) {
                     i = R.id.password;
-                    InputPasswordView inputPasswordView = (InputPasswordView) u0_2.n(inflate, R.id.password);
+                    InputPasswordView inputPasswordView = (InputPasswordView) inflate.findViewById(R.id.password);
                     if (inputPasswordView != null) {
                         ConstraintLayout layout = (ConstraintLayout) inflate;
                         this.binding = new LabelPasswordBinding(layout, textView, button, inputPasswordView);
@@ -68,22 +67,22 @@ public final class PasswordConfirmFragment extends ViewModelFragment {
     @Override
     public final void onDestroyView() {
         // The bus subscription is dropped in onBeforeLoad rather than here.
-        this.O = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        g_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Subscribed before the next button gets its listener, so the change it starts can be
         // answered here.
         EventHelperKt.registerSubscriber(this);
         LabelPasswordBinding labelPasswordBinding = this.binding;
-        g_2.c(labelPasswordBinding);
+        Intrinsics.checkNotNull(labelPasswordBinding);
         labelPasswordBinding.actionButton.setOnClickListener(new ViewClickListener(14, this));
         LabelPasswordBinding labelPasswordBinding2 = this.binding;
-        g_2.c(labelPasswordBinding2);
+        Intrinsics.checkNotNull(labelPasswordBinding2);
         // Any keystroke hides the current error message.
         labelPasswordBinding2.passwordInput.getInputView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -95,9 +94,9 @@ public final class PasswordConfirmFragment extends ViewModelFragment {
             @Override
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 LabelPasswordBinding labelPasswordBinding = PasswordConfirmFragment.this.binding;
-                g_2.c(labelPasswordBinding);
+                Intrinsics.checkNotNull(labelPasswordBinding);
                 View errorMessage = labelPasswordBinding.errorMessage;
-                g_2.e("binding.errorMessage", errorMessage);
+                Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.errorMessage");
                 errorMessage.setVisibility(View.INVISIBLE);
             }
         });
@@ -116,7 +115,7 @@ public final class PasswordConfirmFragment extends ViewModelFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPasswordChanged(PasswordChangedEvent passwordChangedEvent) {
-        g_2.f("event", passwordChangedEvent);
+        Intrinsics.checkNotNullParameter(passwordChangedEvent, "event");
         dismissLoadDialog();
         restartLoader(R.id.action_next);
     }

@@ -22,9 +22,8 @@ import com.ralvivia.power.z44.ui.view.InputPasswordView;
 import com.ralvivia.power.z44.utils.EventHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.u0_2;
 
 /**
  * Screen for entering the new password. Once its view is created, it also raises a warning
@@ -41,15 +40,15 @@ public final class PasswordSettingFragment extends ViewModelFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        g_2.f("inflater", layoutInflater);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_initial_password_setting, viewGroup, false);
         int i = R.id.label;
-        if (((TextView) u0_2.n(inflate, R.id.label)) != null) {
+        if (((TextView) inflate.findViewById(R.id.label)) != null) {
             i = R.id.nextButton;
-            Button button = (Button) u0_2.n(inflate, R.id.nextButton);
+            Button button = (Button) inflate.findViewById(R.id.nextButton);
             if (button != null) {
                 i = R.id.password;
-                InputPasswordView inputPasswordView = (InputPasswordView) u0_2.n(inflate, R.id.password);
+                InputPasswordView inputPasswordView = (InputPasswordView) inflate.findViewById(R.id.password);
                 if (inputPasswordView != null) {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     this.binding = new ButtonPasswordBinding(layout, button, inputPasswordView);
@@ -63,16 +62,16 @@ public final class PasswordSettingFragment extends ViewModelFragment {
     @Override
     public final void onDestroyView() {
         // This screen holds no bus subscription, so there is nothing to unregister.
-        this.O = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        g_2.f("view", view);
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ButtonPasswordBinding buttonPasswordBinding = this.binding;
-        g_2.c(buttonPasswordBinding);
+        Intrinsics.checkNotNull(buttonPasswordBinding);
         buttonPasswordBinding.button.setOnClickListener(new ViewClickListener(15, this));
         // Show the change-password warning after a short delay
         HondaPowerAppKt.getGlobalHandler().postDelayed(new Runnable() {
@@ -83,7 +82,7 @@ public final class PasswordSettingFragment extends ViewModelFragment {
                 int id = (int) (Math.random() * 1000);
                 // Read when the runnable runs, not when it is posted. It must be non-null by then.
                 PowerPeripheral peripheral = PasswordSettingFragment.this.getViewModel().peripheral;
-                g_2.c(peripheral);
+                Intrinsics.checkNotNull(peripheral);
                 MessageProfile profile = new MessageProfile();
                 profile.setErrorType(MessageProfile.ErrorType.WARNING);
                 profile.setOptionType(MessageProfile.OptionType.DISMISS);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.ViewModelFragment;
-import confirm.StopConfirmClickListener;
+import listeners.StopConfirmClickListener;
 import app.ui.binding.ButtonTextImageBinding;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
@@ -23,9 +23,8 @@ import com.ralvivia.power.z44.utils.FirebaseCloudStorageHelperKt;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.UIHelperKt;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n5.u0_2;
 
 /**
  * Explains how to switch on the selected generator with a sketch image and two notes, and wires
@@ -42,21 +41,21 @@ public final class PowerOnExplanationFragment extends ViewModelFragment {
 
   @Override
   public final View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-    g_2.f("inflater", inflater);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_initial_power_on_explanation, container, false);
     // Each required view is looked up in turn, and id keeps the last one tried so the exception
     // below names the view that was absent.
     int id = R.id.nextButton;
-    Button nextButton = (Button) u0_2.n(view, id);
+    Button nextButton = (Button) view.findViewById(id);
     if (nextButton != null) {
       id = R.id.note;
-      TextView note = (TextView) u0_2.n(view, id);
+      TextView note = (TextView) view.findViewById(id);
       if (note != null) {
         id = R.id.note_operation_explain;
-        TextView noteOperationExplain = (TextView) u0_2.n(view, id);
+        TextView noteOperationExplain = (TextView) view.findViewById(id);
         if (noteOperationExplain != null) {
           id = R.id.sketchMap;
-          ImageView sketchMap = (ImageView) u0_2.n(view, id);
+          ImageView sketchMap = (ImageView) view.findViewById(id);
           if (sketchMap != null) {
             ConstraintLayout rootLayout = (ConstraintLayout) view;
             binding =
@@ -76,21 +75,21 @@ public final class PowerOnExplanationFragment extends ViewModelFragment {
   }
 
   @Override
-  public final void J() {
-    super.J();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // binding is null from here on, so any later callback that touches it would throw.
     binding = null;
   }
 
   @Override
   public final void onViewCreated( View view,  Bundle savedInstanceState) {
-    g_2.f("view", view);
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     CloudStorageImages sketchmapFile = null;
     // With no generator type selected, the image and texts stay as inflated and only the button
     // listener is set.
-    PowerProfile generatorType = getViewModel().selectedGeneratorType;
+    PowerProfile generatorType = getViewModel().powerProfile;
     if (generatorType != null) {
       sketchmapFile = CloudStorageImages.Companion.getEnumByResId(
           generatorType.getTurnOnSketchResource());
@@ -98,7 +97,7 @@ public final class PowerOnExplanationFragment extends ViewModelFragment {
       // stays.
       if (sketchmapFile != null) {
         ImageView sketchMap = binding.iconView;
-        g_2.e("binding.sketchMap", sketchMap);
+        Intrinsics.checkNotNullExpressionValue(sketchMap, "binding.sketchMap");
         FirebaseCloudStorageHelperKt.setImage(sketchMap, sketchmapFile);
       }
       if (generatorType.isWarningMoveOut()) {
@@ -110,7 +109,7 @@ public final class PowerOnExplanationFragment extends ViewModelFragment {
         String bondStringD = ResourceHelperKt.stringRes(R.string.note_generator_power_on_operation_explain_2200);
         binding.subtitleView.setText(bondStringD);
         TextView bodyBold = binding.subtitleView;
-        g_2.e("binding.noteOperationExplain", bodyBold);
+        Intrinsics.checkNotNullExpressionValue(bodyBold, "binding.noteOperationExplain");
         UIHelperKt.settingFontBold(bodyBold);
       }
     }

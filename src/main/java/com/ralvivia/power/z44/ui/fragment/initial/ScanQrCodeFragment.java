@@ -27,22 +27,21 @@ import com.ralvivia.power.z44.utils.CloudStorageMovies;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.ThemeMode;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ga.g_2;
-import ga.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.Objects;
 
-import n5.u0_2;
 
 import tasks.ScanResultTask;
 
-import app.util.j_2;
+import kotlin.Unit;
 
-import xa.a_2;
-import xa.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * QR scan screen for the selected generator, showing a product video when its file is present and
@@ -59,26 +58,26 @@ public final class ScanQrCodeFragment extends ViewModelFragment {
 
   @Override
   public final View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-    g_2.f("inflater", inflater);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_initial_scan_qr_code, container, false);
     // id tracks the view being checked so the exception below names the missing one.
     int id = R.id.eu32Image;
-    ImageView eu32Image = (ImageView) u0_2.n(view, id);
+    ImageView eu32Image = (ImageView) view.findViewById(id);
     if (eu32Image != null) {
       id = R.id.inputSerialButton;
-      Button inputSerialButton = (Button) u0_2.n(view, id);
+      Button inputSerialButton = (Button) view.findViewById(id);
       if (inputSerialButton != null) {
         id = R.id.productImage;
-        ImageView productImage = (ImageView) u0_2.n(view, id);
+        ImageView productImage = (ImageView) view.findViewById(id);
         if (productImage != null) {
           id = R.id.productVideo;
-          VideoView productVideo = (VideoView) u0_2.n(view, id);
+          VideoView productVideo = (VideoView) view.findViewById(id);
           if (productVideo != null) {
             id = R.id.qrCodeScanner;
-            QrCodeScanPreviewView qrCodeScanner = (QrCodeScanPreviewView) u0_2.n(view, id);
+            QrCodeScanPreviewView qrCodeScanner = (QrCodeScanPreviewView) view.findViewById(id);
             if (qrCodeScanner != null) {
               id = R.id.qrCodeScannerOverlay;
-              QrCodeScanOverlayView qrCodeScannerOverlay = (QrCodeScanOverlayView) u0_2.n(view, id);
+              QrCodeScanOverlayView qrCodeScannerOverlay = (QrCodeScanOverlayView) view.findViewById(id);
               if (qrCodeScannerOverlay != null) {
                 binding = new ScanQrCodeBinding((LinearLayout) view, eu32Image, inputSerialButton, productImage, productVideo, qrCodeScanner);
                 ThemeMode themeMode = HondaPowerAppKt.getUserProfile().getThemeMode();
@@ -105,26 +104,26 @@ public final class ScanQrCodeFragment extends ViewModelFragment {
 
 
   @Override
-  public final void J() {
-    super.J();
+  public final void onDestroyView() {
+    super.onDestroyView();
     binding = null;
   }
 
   @Override
   public final void onRequestPermissionsResult(int requestCode,  String[] permissions,  int[] grantResults) {
-    g_2.f("permissions", permissions);
-    c_2.b(requestCode, permissions, grantResults, this);
+    Intrinsics.checkNotNullParameter(permissions, "permissions");
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
-  @a_2(1234)
+  @AfterPermissionGranted(1234)
   @Keep
   public final void afterPermissionGranted() {
     binding.qrCodeScanner.requestCameraProvider();
   }
 
   @Override
-  public final void S() {
-    super.S();
+  public final void onStart() {
+    super.onStart();
     // Visibility doubles as the record that a video path was set; the image fallbacks leave the
     // video hidden, so nothing starts for them.
     boolean isMovieRunning = binding.productVideo.getVisibility() == View.VISIBLE;
@@ -135,14 +134,14 @@ public final class ScanQrCodeFragment extends ViewModelFragment {
 
   @Override
   public final void onViewCreated( View view,  Bundle savedInstanceState) {
-    g_2.f("view", view);
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     // The error listener is attached before the path is set, so a failing video is reported to it.
     binding.productVideo.setOnErrorListener(new MediaErrorListener(this, 1));
 
     CloudStorageMovies movFile = null;
-    PowerProfile generatorType = getViewModel().selectedGeneratorType;
+    PowerProfile generatorType = getViewModel().powerProfile;
     if (generatorType != null) {
       movFile = generatorType.getVideoQRCodeFile();
       // Fallback order: a present movie file plays; with no file, EU3200 uses its own image view
@@ -152,16 +151,16 @@ public final class ScanQrCodeFragment extends ViewModelFragment {
         if (movieFile != null) {
           binding.productVideo.setVideoPath(movieFile.getPath());
           View productVideo = binding.productVideo;
-          g_2.e("binding.productVideo", productVideo);
+          Intrinsics.checkNotNullExpressionValue(productVideo, "binding.productVideo");
           productVideo.setVisibility(View.VISIBLE);
         } else if (movFile == CloudStorageMovies.MOV_QR_CODE_EU3200) {
           View eu32Image = binding.eu32Image;
-          g_2.e("binding.eu32Image", eu32Image);
+          Intrinsics.checkNotNullExpressionValue(eu32Image, "binding.eu32Image");
           eu32Image.setVisibility(View.VISIBLE);
           binding.eu32Image.setImageResource(movFile.getDefaultImageId());
         } else {
           View productImage = binding.productImage;
-          g_2.e("binding.productImage", productImage);
+          Intrinsics.checkNotNullExpressionValue(productImage, "binding.productImage");
           productImage.setVisibility(View.VISIBLE);
           binding.productImage.setImageResource(movFile.getDefaultImageId());
         }
@@ -173,15 +172,15 @@ public final class ScanQrCodeFragment extends ViewModelFragment {
     // A missing generator type is handed on as an exception and the prefix falls back to ""
     // instead of stopping the screen.
     try {
-      if (getViewModel().selectedGeneratorType == null) {
-        throw new RuntimeException("viewModel.selectedGeneratorType is null");
+      if (getViewModel().powerProfile == null) {
+        throw new RuntimeException("viewModel.powerProfile is null");
       }
-      frameType = Objects.requireNonNull(getViewModel().selectedGeneratorType).getFrameType();
+      frameType = Objects.requireNonNull(getViewModel().powerProfile).getFrameType();
     } catch (Exception e) {
-      u0_2.q().a(e);
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
       frameType = "";
     }
-    final class ScanSuccessCallback extends h_2 implements l_2 {
+    final class ScanSuccessCallback extends Lambda implements Function1 {
       ScanSuccessCallback() {
         super(1);
       }
@@ -189,15 +188,15 @@ public final class ScanQrCodeFragment extends ViewModelFragment {
       @Override
       public final Object invoke(Object value) {
         String result = (String) value;
-        g_2.f("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         // The result is posted to the global handler rather than handled inside the scanner
         // callback, so it runs after this callback returns.
         HondaPowerAppKt.getGlobalHandler().post(new ScanResultTask((int)27, ScanQrCodeFragment.this, (String) result));
-        return j_2.a;
+        return Unit.INSTANCE;
       }
     }
     binding.qrCodeScanner.setOnScanSuccess(new ScanSuccessCallback());
-    binding.qrCodeScanner.setHost(Y());
+    binding.qrCodeScanner.setHost(requireActivity());
     binding.qrCodeScanner.setPrefix(frameType);
     // Runs only after the medium animation time has passed.
     binding.qrCodeScanner.postDelayed(new UiActionRunnable(8, ScanQrCodeFragment.this), ResourceHelperKt.integerRes(R.integer.config_mediumAnimTime));

@@ -24,19 +24,18 @@ import com.ralvivia.power.z44.ui.view.QrCodeScanPreviewView;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.utils.ThemeMode;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ga.g_2;
-import ga.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import n5.u0_2;
 
 import tasks.ScanResultTask;
 
-import app.util.j_2;
+import kotlin.Unit;
 
-import xa.a_2;
-import xa.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Password QR scan screen; the shown image is fixed to the EU3200 password picture, whatever the
@@ -53,20 +52,20 @@ public final class ScanQrCodePasswordFragment extends ViewModelFragment {
 
   @Override
   public final View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-    g_2.f("inflater", inflater);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_initial_scan_qr_code_password, container, false);
     // id tracks the view being checked so the exception below names the missing one.
     int id = R.id.inputPasswordManualButton;
-    Button inputPasswordManualButton = (Button) u0_2.n(view, id);
+    Button inputPasswordManualButton = (Button) view.findViewById(id);
     if (inputPasswordManualButton != null) {
       id = R.id.productImage;
-      ImageView productImage = (ImageView) u0_2.n(view, id);
+      ImageView productImage = (ImageView) view.findViewById(id);
       if (productImage != null) {
         id = R.id.qrCodeScanner;
-        QrCodeScanPreviewView qrCodeScanner = (QrCodeScanPreviewView) u0_2.n(view, id);
+        QrCodeScanPreviewView qrCodeScanner = (QrCodeScanPreviewView) view.findViewById(id);
         if (qrCodeScanner != null) {
           id = R.id.qrCodeScannerOverlay;
-          QrCodeScanOverlayView qrCodeScannerOverlay = (QrCodeScanOverlayView) u0_2.n(view, id);
+          QrCodeScanOverlayView qrCodeScannerOverlay = (QrCodeScanOverlayView) view.findViewById(id);
           if (qrCodeScannerOverlay != null) {
             LinearLayout rootLayout = (LinearLayout) view;
             binding =
@@ -75,7 +74,7 @@ public final class ScanQrCodePasswordFragment extends ViewModelFragment {
                         inputPasswordManualButton,
                         productImage,
                         qrCodeScanner);
-            g_2.e("binding.root", rootLayout);
+            Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
             ThemeMode themeMode = HondaPowerAppKt.getUserProfile().getThemeMode();
             // Only LIGHT and DARK set a background; other modes keep the layout's background.
             switch (themeMode) {
@@ -96,19 +95,19 @@ public final class ScanQrCodePasswordFragment extends ViewModelFragment {
   }
 
   @Override
-  public final void J() {
-    super.J();
+  public final void onDestroyView() {
+    super.onDestroyView();
     binding = null;
   }
 
   @Override
   public final void onRequestPermissionsResult(int requestCode,  String[] permissions,  int[] grantResults) {
-    g_2.f("permissions", permissions);
-    c_2.b(requestCode, permissions, grantResults, this);
+    Intrinsics.checkNotNullParameter(permissions, "permissions");
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
   }
 
-  @a_2(1234)
+  @AfterPermissionGranted(1234)
   @Keep
   public final void afterPermissionGranted() {
     binding.previewView.requestCameraProvider();
@@ -116,22 +115,22 @@ public final class ScanQrCodePasswordFragment extends ViewModelFragment {
 
   @Override
   public final void onViewCreated( View view,  Bundle savedInstanceState) {
-    g_2.f("view", view);
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // binding.torchIcon is the productImage view passed to QrScanBinding.
     View productImage = binding.torchIcon;
-    g_2.e("binding.productImage", productImage);
+    Intrinsics.checkNotNullExpressionValue(productImage, "binding.productImage");
     productImage.setVisibility(View.VISIBLE);
     binding.torchIcon.setImageResource(
         R.drawable.img_scan_generator_password_eu3200);
 
-    PowerProfile generatorType = getViewModel().selectedGeneratorType;
+    PowerProfile generatorType = getViewModel().powerProfile;
     // Unlike the plain scan screen, there is no fallback here: generatorType is dereferenced right
     // after, so a null selection fails.
-    g_2.c(generatorType);
+    Intrinsics.checkNotNull(generatorType);
     String frameType = generatorType.getFrameType();
 
-    final class ScanSuccessCallback extends h_2 implements l_2 {
+    final class ScanSuccessCallback extends Lambda implements Function1 {
       ScanSuccessCallback() {
         super(1);
       }
@@ -139,14 +138,14 @@ public final class ScanQrCodePasswordFragment extends ViewModelFragment {
       @Override
       public final Object invoke(Object value) {
         String result = (String) value;
-        g_2.f("result", result);
+        Intrinsics.checkNotNullParameter(result, "result");
         // Posted to the global handler so the result task runs after the scanner callback returns.
         HondaPowerAppKt.getGlobalHandler().post(new ScanResultTask((int)28, ScanQrCodePasswordFragment.this, (String) result));
-        return j_2.a;
+        return Unit.INSTANCE;
       }
     }
     binding.previewView.setOnScanSuccess(new ScanSuccessCallback());
-    binding.previewView.setHost(Y());
+    binding.previewView.setHost(requireActivity());
     binding.previewView.setPrefix(frameType);
     // Runs only after the medium animation time has passed.
     binding.previewView.postDelayed(new UiActionRunnable(9, ScanQrCodePasswordFragment.this), ResourceHelperKt.integerRes(R.integer.config_mediumAnimTime));

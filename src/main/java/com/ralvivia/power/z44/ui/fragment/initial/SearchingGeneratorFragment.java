@@ -27,18 +27,17 @@ import com.ralvivia.power.z44.utils.ResourceHelperKt;
 import com.ralvivia.power.z44.event.BluetoothScanTimeoutEvent;
 import com.ralvivia.power.z44.event.DiscoveredEvent;
 
-import ga.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-import n5.u0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import wa.i_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import xa.a_2;
-import xa.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Searches over BLE for an unbound generator whose unit name equals the selected frame type, and
@@ -56,7 +55,7 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
   /**
    * Uses request code 100, the same value passed with the permission request below.
    */
-  @a_2(100)
+  @AfterPermissionGranted(100)
   @Keep
   private final void discoverDevice() {
     String[] perms;
@@ -67,13 +66,13 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
     }
     // The rationale text follows the same Android version split as the permissions.
     int rationale = HondaPowerAppKt.isAndroid12orLater() ? R.string.perms_rationale_nearby_devices : R.string.perms_rationale_location;
-    if (c_2.a(HondaPowerAppKt.getApp(), (String[])Arrays.copyOf(perms, perms.length))) {
+    if (EasyPermissions.hasPermissions(HondaPowerAppKt.getApp(), (String[])Arrays.copyOf(perms, perms.length))) {
       BleHelperKt.enableBleScan();
 
     } else {
       SearchingGeneratorFragment fragment = this;
       String string = fragment.t(rationale);
-      c_2.c(fragment, string, 100, (String[])Arrays.copyOf(perms, perms.length));
+      EasyPermissions.requestPermissions(fragment, string, 100, (String[])Arrays.copyOf(perms, perms.length));
 
     }
   }
@@ -89,9 +88,9 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
 
   @Override
   public final View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
-    g_2.f("inflater", inflater);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.fragment_initial_searching_generator, container, false);
-    TextView note = (TextView) u0_2.n(view, R.id.note);
+    TextView note = (TextView) view.findViewById(R.id.note);
     if (note == null) {
       String missingId = view.getResources().getResourceName(R.id.note);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -102,8 +101,8 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
   }
 
   @Override
-  public final void J() {
-    super.J();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // The scan is cancelled and the subscriber removed before binding is cleared, so no scan or
     // timeout event reaches this fragment afterwards.
     BleHelperKt.cancelBleScan();
@@ -113,18 +112,18 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
 
   @Override
   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    c_2.b(requestCode, permissions, grantResults, this);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
 
   @Override
   public final void onViewCreated( View view,  Bundle savedInstanceState) {
-    g_2.f("view", view);
+    Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, savedInstanceState);
-    PowerProfile generatorType = getViewModel().selectedGeneratorType;
-    g_2.c(generatorType);
+    PowerProfile generatorType = getViewModel().powerProfile;
+    Intrinsics.checkNotNull(generatorType);
     frameType = generatorType.getFrameType();
     // Cleared so a timeout can tell whether this search selected anything.
-    getViewModel().selectedPeripheral = null;
+    getViewModel().peripheral = null;
     // Registration comes before the delayed action, so the fragment is already subscribed when
     // that action runs.
     EventHelperKt.registerSubscriber(this);
@@ -140,29 +139,29 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
     BleHelperKt.cancelBleScan();
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public final void onBleScanTimeout(BluetoothScanTimeoutEvent bleScanningEvent) {
-    g_2.f("bleScanningEvent", bleScanningEvent);
+    Intrinsics.checkNotNullParameter(bleScanningEvent, "bleScanningEvent");
     // Each timeout outcome is recorded before navigating: a selected peripheral goes to
     // action_find, other discoveries to action_find_not, none to action_find_nothing.
-    if (getViewModel().selectedPeripheral != null) {
-      PowerPeripheral current = getViewModel().selectedPeripheral;
-      g_2.c(current);
+    if (getViewModel().peripheral != null) {
+      PowerPeripheral current = getViewModel().peripheral;
+      Intrinsics.checkNotNull(current);
       String frameType = current.getFrameType();
       if (frameType == null) {
         frameType = "";
       }
-      CrashlyticsHelper.INSTANCE.recordException(Z(),
+      CrashlyticsHelper.INSTANCE.recordException(requireContext(),
           new RuntimeException("BleScanTimeout when InitialSetup for selectedPeripheral is null"), frameType);
 
       navigate(R.id.action_find);
     } else if (true ^ PeripheralManager.INSTANCE.getNewDiscoveries().isEmpty()) {
-      CrashlyticsHelper.INSTANCE.recordException(Z(),
+      CrashlyticsHelper.INSTANCE.recordException(requireContext(),
           new RuntimeException("BleScanTimeout when InitialSetup for find different frametype peripheral"), "");
 
       navigate(R.id.action_find_not);
     } else {
-      CrashlyticsHelper.INSTANCE.recordException(Z(),
+      CrashlyticsHelper.INSTANCE.recordException(requireContext(),
           new RuntimeException("BleScanTimeout when InitialSetup for find no peripheral"), "");
 
       navigate(R.id.action_find_nothing);
@@ -170,17 +169,17 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
     }
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public final void onPeripheralDiscovered( DiscoveredEvent event) {
-    g_2.f("event", event);
+    Intrinsics.checkNotNullParameter(event, "event");
     // Already bound peripherals are ignored and never become the selection.
     if (PeripheralManager.INSTANCE.hasBound(event.peripheral)) {
       return;
     }
     // Matching compares the peripheral profile's BLE unit name with the frame type taken from the
     // selected generator.
-    if (g_2.a(event.peripheral.getPowerProfile().getBleUnitName(), frameType)) {
-      getViewModel().selectedPeripheral = event.peripheral;
+    if (Intrinsics.areEqual(event.peripheral.getPowerProfile().getBleUnitName(), frameType)) {
+      getViewModel().peripheral = event.peripheral;
       navigate(R.id.action_find);
     }
   }

@@ -21,7 +21,6 @@ import kotlin.Unit;
 
 import app.ui.ViewModelFragment;
 
-import views.ViewFinder;
 
 /**
  * First setup screen for choosing a generator type. The chosen profile goes into the shared view
@@ -38,7 +37,7 @@ public final class SelectGeneratorTypeFragment extends ViewModelFragment {
         View view = inflater.inflate(R.layout.fragment_initial_select_generator_type, container, false);
         // The list view is required. If the layout lacks it, this throws with the resource name
         // rather than failing later on a null binding.
-        RecyclerView listView = (RecyclerView) ViewFinder.findChildView(view, R.id.typeListView);
+        RecyclerView listView = (RecyclerView) view.findViewById(R.id.typeListView);
         if (listView == null) {
             String resourceName = view.getResources().getResourceName(R.id.typeListView);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -66,7 +65,7 @@ public final class SelectGeneratorTypeFragment extends ViewModelFragment {
         // The profile is stored before restartLoader, so whatever loads next can read it from the
         // view model.
         adapter.profileSelectedHandler = profile -> {
-            getViewModel().profile = profile;
+            getViewModel().powerProfile = profile;
             restartLoader(R.id.action_next);
             return Unit.INSTANCE;
         };

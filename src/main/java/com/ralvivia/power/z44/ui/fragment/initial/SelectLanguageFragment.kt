@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.ui.fragment.initial
 
-import adaptor.LanguageListAdapter
+import app.dashboard.LanguageListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,16 +15,15 @@ import com.ralvivia.power.z44.utils.RemoteConfigHelper
 import com.ralvivia.power.z44.utils.loadLanguage
 import com.ralvivia.power.z44.utils.loadLightData
 import com.ralvivia.power.z44.utils.saveLanguage
-import conversion.ValueConverter
 import app.ui.binding.LanguageSelectBinding
-import locale.LocaleManager
+import app.locale.LanguageManager
 
 class SelectLanguageFragment : ViewModelFragment() {
   private var binding: LanguageSelectBinding? = null
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     binding = LanguageSelectBinding.inflate(inflater, container, false)
-    return binding!!.root
+    return binding!!.rootView
   }
 
   override fun onDestroyView() {
@@ -38,9 +37,9 @@ class SelectLanguageFragment : ViewModelFragment() {
     super.onViewCreated(view, savedInstanceState)
     // Re-applies the stored locale to this context before the adapters are built with the activity
     // context.
-    LocaleManager.getInstance().applyLocale(requireContext())
+    LanguageManager.getInstance().applyLocale(requireContext())
 
-    val countries = ValueConverter.convert(loadLightData("REGION", String::class.java), Countries::class.java)
+    val countries = Countries.valueOf(loadLightData("REGION", String::class.java)!!)
     val current = Languages.getEnum(loadLanguage())
     val available = RemoteConfigHelper.getLanguages()
 
@@ -48,36 +47,36 @@ class SelectLanguageFragment : ViewModelFragment() {
       suggestedLanguageList.apply {
         layoutManager = LinearLayoutManager(this@SelectLanguageFragment.context)
         this.adapter = LanguageListAdapter(
-          context = requireActivity(),
-          selected = current,
-          languages = countries.suggestsLanguages.filter { available.contains(it) },
-          showDownload = true
+          requireActivity(),
+          current,
+          countries.suggestsLanguages.filter { available.contains(it) },
+          true
         ).apply {
           // keeps the selection of the other list in sync
-          onLanguageClick = {
+          onLanguageSelected = {
             (binding!!.allLanguageList.adapter as LanguageListAdapter).apply {
               selectedLanguage = it
               notifyDataSetChanged()
             }
-            onLanguageSelected(it)
+            this@SelectLanguageFragment.onLanguageSelected(it)
           }
         }
       }
       allLanguageList.apply {
         layoutManager = LinearLayoutManager(this@SelectLanguageFragment.context)
         this.adapter = LanguageListAdapter(
-          context = requireActivity(),
-          selected = current,
-          languages = available,
-          showDownload = true
+          requireActivity(),
+          current,
+          available,
+          true
         ).apply {
           // keeps the selection of the other list in sync
-          onLanguageClick = {
+          onLanguageSelected = {
             (binding!!.suggestedLanguageList.adapter as LanguageListAdapter).apply {
               selectedLanguage = it
               notifyDataSetChanged()
             }
-            onLanguageSelected(it)
+            this@SelectLanguageFragment.onLanguageSelected(it)
           }
         }
       }
@@ -88,7 +87,7 @@ class SelectLanguageFragment : ViewModelFragment() {
     saveLanguage(language.code)
     // The code is saved before the locale changes, so the choice persists even if the app-wide
     // locale switch recreates views.
-    LocaleManager.getInstance().setLocale(getApp(), language.code)
+    LanguageManager.getInstance().setLocale(getApp(), language.code)
     restartLoader(R.id.action_next)
   }
 }

@@ -67,8 +67,8 @@ class SelectUnlockModeFragment : ViewModelFragment(),
       }
       // initializeDelegate is lateinit and set only when a peripheral exists. onEngineUnlock calls
       // start() on it and throws if this never ran.
-      initializeDelegate = PeripheralInitializeDelegate(this, viewModel.initialMode()).apply {
-        setStatusChangeListener(this@SelectUnlockModeFragment)
+      initializeDelegate = PeripheralInitializeDelegate(this, viewModel.candidateFrameNumber).apply {
+        statusChangeListener = this@SelectUnlockModeFragment
       }
     }
   }
@@ -114,7 +114,7 @@ class SelectUnlockModeFragment : ViewModelFragment(),
     with(event.peripheral) {
       // An unidentified peripheral takes its frameType from the view model and is re-initialized
       // before the delegate starts. powerProfile must be non-null here.
-      if (powerProfile == PowerProfile.UN_KNOWN) {
+      if (powerProfile == (PowerProfile.Companion as PowerProfile.Companion).getUN_KNOWN()) {
         frameType = viewModel.powerProfile!!.frameType
         initialize()
       }

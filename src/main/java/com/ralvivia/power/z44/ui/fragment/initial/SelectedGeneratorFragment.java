@@ -40,7 +40,7 @@ import com.ralvivia.power.z44.event.PeripheralTrailFinishEvent;
 import java.util.Objects;
 import java.util.UUID;
 
-import viewmodel.PasswordViewModel;
+import com.ralvivia.power.z44.viewmodel.PasswordViewModel;
 
 import app.ui.binding.ButtonWithIncludeBinding;
 import app.ui.binding.GeneratorItemBinding;
@@ -53,7 +53,6 @@ import app.dialog.ConfirmMessageDialog;
 import app.ui.ViewModelFragment;
 import app.ui.SelectedGeneratorErrorAction;
 
-import views.ViewFinder;
 
 /**
  * Shows the peripheral chosen in the view model and drives connect, unlock and initialize through
@@ -79,14 +78,14 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
         if (peripheral != null) {
             selectedPeripheral = peripheral;
             // update frame number
-            selectedPeripheral.setCandidateFrameNumber(viewModel.candidateFrameNumber());
+            selectedPeripheral.setCandidateFrameNumber(viewModel.candidateFrameNumber);
 
             // A connection still in CONNECTING is dropped before the delegate is created for this
             // peripheral.
             if (selectedPeripheral.getConnectStatus() == ConnectStatus.CONNECTING) {
                 selectedPeripheral.disconnect();
             }
-            initializeDelegate = new PeripheralInitializeDelegate(selectedPeripheral, viewModel.candidateFrameNumber());
+            initializeDelegate = new PeripheralInitializeDelegate(selectedPeripheral, viewModel.candidateFrameNumber);
         }
 
         String master = selectedPeripheral.getPowerProfile().getName();
@@ -101,10 +100,10 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
         // Tracks which required view is missing. It stays generatorItem unless that view is found,
         // then becomes nextButton.
         int missingId = R.id.generatorItem;
-        View itemView = ViewFinder.findChildView(view, R.id.generatorItem);
+        View itemView = view.findViewById(R.id.generatorItem);
         if (itemView != null) {
             GeneratorItemBinding itemBinding = GeneratorItemBinding.bind(itemView);
-            Button button = (Button) ViewFinder.findChildView(view, R.id.nextButton);
+            Button button = (Button) view.findViewById(R.id.nextButton);
             if (button != null) {
                 // This cast requires the layout's root to be a ConstraintLayout.
                 ConstraintLayout layout = (ConstraintLayout) view;
@@ -168,9 +167,9 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
     public final void unlockWithOwnerPassword() {
         PasswordViewModel viewModel = getViewModel();
         viewModel.permission = Permission.OWNER;
-        if (viewModel.ownerPassword == null || viewModel.ownerPassword.isEmpty()) {
+        if (viewModel.password == null || viewModel.password.isEmpty()) {
         } else {
-            selectedPeripheral.setOwnerPassword(viewModel.ownerPassword);
+            selectedPeripheral.setOwnerPassword(viewModel.password);
         }
         selectedPeripheral.unlock(selectedPeripheral.getOwnerPassword(), Permission.OWNER);
     }
@@ -253,7 +252,7 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
         CrashlyticsHelper.INSTANCE.recordException(requireContext(), exception, frameType);
 
         PasswordViewModel viewModel = getViewModel();
-        PowerProfile powerProfile = viewModel.profile;
+        PowerProfile powerProfile = viewModel.powerProfile;
 
         // For Z45A, the stored history is deleted and a confirm dialog is shown. Other models
         // navigate to the password-error destination.

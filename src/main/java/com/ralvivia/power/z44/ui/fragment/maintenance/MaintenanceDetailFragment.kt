@@ -32,7 +32,7 @@ import com.ralvivia.power.z44.utils.initManualBtn
 import com.ralvivia.power.z44.utils.localizedFormat
 import com.ralvivia.power.z44.utils.stringRes
 import navargs.MaintenanceArgs
-import entity.Maintenance
+import app.maintenance.entity.Maintenance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -136,8 +136,8 @@ class MaintenanceDetailFragment : BaseFragment() {
             setToolbarTitle(
                 stringRes(
                     R.string.maintenance_label_format,
-                    stringRes(it.item().labelRes),
-                    stringRes(it.operate().labelRes)
+                    stringRes(it.item.labelRes),
+                    stringRes(it.operate.labelRes)
                 )
             )
         }
@@ -146,7 +146,7 @@ class MaintenanceDetailFragment : BaseFragment() {
         // first() there throws NoSuchElementException.
         var profile: MaintenanceProfile? = null
         for (item in peripheral.engineProfile.maintenances) {
-            if (item.item == maintenanceRecord?.item() && item.operate == maintenanceRecord?.operate()) {
+            if (item.item == maintenanceRecord?.item && item.operate == maintenanceRecord?.operate) {
                 profile = item
                 break
             }
@@ -189,7 +189,7 @@ class MaintenanceDetailFragment : BaseFragment() {
             }
         }
 
-        binding!!.manualButton.visibility = if (maintenanceRecord?.hasManual == true)
+        binding!!.manualButton.visibility = if (maintenanceRecord?.isSelfDo == true)
             View.VISIBLE else View.GONE
         requireContext().initManualBtn(binding!!.manualButton)
         requireContext().initDealerBtn(binding!!.dealerButton)
@@ -274,21 +274,21 @@ class MaintenanceDetailFragment : BaseFragment() {
 
     private fun bindRecord(maintenance: Maintenance) {
         selectedProfile = peripheral.engineProfile.maintenances.first { item ->
-            item.item == maintenance.item() && item.operate == maintenance.operate()
+            item.item == maintenance.item && item.operate == maintenance.operate
         }
         binding!!.generatorName.text = peripheral.displayName
-        binding!!.allowNotice.isChecked = maintenance.noticeEnabled
+        binding!!.allowNotice.isChecked = maintenance.isAllowNotify
 
-        maintenance.lastUpdate?.let {
+        maintenance.lastUpdated?.let {
             binding!!.lastUpdate.text = it.localizedFormat()
         }
 
         // A record that was never updated shows the placeholder instead of a date.
-        if (maintenance.lastUpdate == null) {
+        if (maintenance.lastUpdated == null) {
             binding!!.lastUpdate.text = stringRes(R.string.label_maintenance_last_update_placeholder)
         }
 
-        maintenance.nextDue?.let {
+        maintenance.nextDate?.let {
             val monthDay = diffMonthAndDay(Date(), it)
             // When either part is negative, only the day sign is changed: it becomes positive if
             // months are negative, so the minus shows once on the months, and negative otherwise.
@@ -339,7 +339,7 @@ class MaintenanceDetailFragment : BaseFragment() {
             )
         }
 
-        maintenance.engineHourLimit.let {
+        maintenance.nextHour.let {
             // A limit of zero or less means no hour limit, and the hours text is left unchanged.
             if (it > 0) {
                 // For example, a limit of 100 with 120 engine hours gives -20, shown in the

@@ -19,7 +19,6 @@ import com.ralvivia.power.z44.utils.ThemeMode;
 import app.password.ChangeThemeListener;
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Settings screen for choosing between the dark and light app theme.
@@ -46,11 +45,11 @@ public final class ChangeThemeFragment extends PeripheralFragment {
         {
             id = R.id.darkTheme;
 
-            RadioButton darkTheme = ViewFinder.findChildViewById(view, R.id.darkTheme);
+            RadioButton darkTheme = view.findViewById(R.id.darkTheme);
             if (darkTheme == null) break missingId;
 
             id = R.id.lightTheme;
-            RadioButton lightTheme = ViewFinder.findChildViewById(view, R.id.lightTheme);
+            RadioButton lightTheme = view.findViewById(R.id.lightTheme);
             if (lightTheme == null) break missingId;
 
             this.binding = new RadioGroupPairBinding((RadioGroup) view, (RadioGroup) view);

@@ -33,7 +33,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Removes a generator's pairing. When the peripheral connects, its pair history is cleared. When
@@ -68,13 +67,13 @@ public final class DeleteGeneratorFragment extends PeripheralFragment {
         {
             id = R.id.deleteButton;
 
-            Button button = ViewFinder.findChildViewById(view, R.id.deleteButton);
+            Button button = view.findViewById(R.id.deleteButton);
             if (button == null) break missingId;
 
             // The list-item view is required and bound as a nested GeneratorItemBinding. A missing
             // ID throws, naming the first absent view.
             id = R.id.segment_generator_list_item;
-            View item = ViewFinder.findChildViewById(view, R.id.segment_generator_list_item);
+            View item = view.findViewById(R.id.segment_generator_list_item);
             if (item == null) break missingId;
             GeneratorItemBinding itemBinding = GeneratorItemBinding.bind(item);
 
@@ -120,8 +119,8 @@ public final class DeleteGeneratorFragment extends PeripheralFragment {
         if (peripheral != null) {
             data.putExtra("SettingTarget", peripheral.getDeviceAddress());
         }
-        Y().setResult(Activity.RESULT_OK, data);
-        Y().finish();
+        requireActivity().setResult(Activity.RESULT_OK, data);
+        requireActivity().finish();
     }
 
     // region Events
@@ -155,7 +154,7 @@ public final class DeleteGeneratorFragment extends PeripheralFragment {
         if (frameType == null) frameType = "";
 
         CrashlyticsHelper crashlyticsHelper = CrashlyticsHelper.INSTANCE;
-        crashlyticsHelper.recordException(Z(),
+        crashlyticsHelper.recordException(requireContext(),
                 new RuntimeException("PeripheralConnectTimeout when DeleteGeneratorFragment"),
                 frameType);
 

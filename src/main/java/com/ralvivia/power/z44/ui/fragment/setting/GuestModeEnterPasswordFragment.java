@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.password.PasswordInputFragment2;
 
-import viewmodel.GeneratorNameViewModel;
+import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel;
 
 /**
  * Checks the guest password before guest mode is switched on or off.
@@ -39,7 +39,7 @@ public final class GuestModeEnterPasswordFragment
 
         // The view model is scoped to the activity, so fragments in the same activity share it. It
         // is set before the superclass builds the view.
-        FragmentActivity activity = Y();
+        FragmentActivity activity = requireActivity();
         GeneratorNameViewModel viewModel = new ViewModelProvider(activity).get(GeneratorNameViewModel.class);
         setViewModel(viewModel);
 

@@ -22,7 +22,6 @@ import app.ui.listeners.ViewClickListener;
 
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Screen for entering a new name for the generator.
@@ -45,19 +44,19 @@ public final class InputGeneratorNameFragment extends PeripheralFragment {
         missingId:
         {
             id = R.id.inputName;
-            TextInputEditText inputEditText = ViewFinder.findChildViewById(view, R.id.inputName);
+            TextInputEditText inputEditText = view.findViewById(R.id.inputName);
             if (inputEditText == null) break missingId;
 
             id = R.id.nextButton;
-            Button button = ViewFinder.findChildViewById(view, R.id.nextButton);
+            Button button = view.findViewById(R.id.nextButton);
             if (button == null) break missingId;
 
             id = R.id.note;
-            TextView noteTextView = ViewFinder.findChildViewById(view, R.id.note);
+            TextView noteTextView = view.findViewById(R.id.note);
             if (noteTextView == null) break missingId;
 
             id = R.id.textInputLayout;
-            TextInputLayout inputLayout = ViewFinder.findChildViewById(view, R.id.textInputLayout);
+            TextInputLayout inputLayout = view.findViewById(R.id.textInputLayout);
             if (inputLayout == null) break missingId;
 
             this.binding = new InputActionBinding((ConstraintLayout) view, inputEditText, button);

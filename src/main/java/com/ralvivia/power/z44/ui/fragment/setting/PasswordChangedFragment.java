@@ -19,7 +19,6 @@ import com.ralvivia.power.z44.R;
 import app.password.PasswordChangedClickListener;
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Shown after a password change, with a next button and a send-password button.
@@ -44,23 +43,23 @@ public final class PasswordChangedFragment extends PeripheralFragment {
         missingId:
         {
             id = R.id.guideline;
-            Guideline guideline = ViewFinder.findChildViewById(view, R.id.guideline);
+            Guideline guideline = view.findViewById(R.id.guideline);
             if (guideline == null) break missingId;
 
             id = R.id.nextButton;
-            Button button = ViewFinder.findChildViewById(view, R.id.nextButton);
+            Button button = view.findViewById(R.id.nextButton);
             if (button == null) break missingId;
 
             id = R.id.note;
-            TextView noteTextView = ViewFinder.findChildViewById(view, R.id.note);
+            TextView noteTextView = view.findViewById(R.id.note);
             if (noteTextView == null) break missingId;
 
             id = R.id.sendPassword;
-            Button sendPasswordButton = ViewFinder.findChildViewById(view, R.id.sendPassword);
+            Button sendPasswordButton = view.findViewById(R.id.sendPassword);
             if (sendPasswordButton == null) break missingId;
 
             id = R.id.subhead_generator_name;
-            TextView subTitle = ViewFinder.findChildViewById(view, R.id.subhead_generator_name);
+            TextView subTitle = view.findViewById(R.id.subhead_generator_name);
             if (subTitle == null) break missingId;
 
             this.binding = new TwoButtonLayoutBinding((ConstraintLayout) view, button, sendPasswordButton);

@@ -26,7 +26,7 @@ import com.ralvivia.power.z44.event.MessageEvent;
 
 import app.password.PeripheralFragment;
 
-import viewmodel.GeneratorMode;
+import com.ralvivia.power.z44.viewmodel.SettingType;
 
 /**
  * Password entry screen. In guest-switch mode it shows the guest permission label and blanks the
@@ -57,7 +57,7 @@ public final class PasswordInputFragment extends PeripheralFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Permission label
-        if (getViewModel().mode == GeneratorMode.SWITCH_GUEST_MODE) {
+        if (getViewModel().settingType == SettingType.SWITCH_GUEST_MODE) {
             SettingPasswordInputBinding binding = this.binding;
             assert binding != null;
             binding.subheadView.setText(getPermissionLabel(Permission.GUEST));
@@ -69,14 +69,14 @@ public final class PasswordInputFragment extends PeripheralFragment {
         binding1.nextButton.setOnClickListener(new ViewClickListener(26, this));
 
         // Note
-        if (getViewModel().mode == GeneratorMode.SWITCH_GUEST_MODE) {
+        if (getViewModel().settingType == SettingType.SWITCH_GUEST_MODE) {
             TextView textView = view.findViewById(R.id.note_password_setting);
             String str = "";
             textView.setText(str);
         }
 
         // Warning message once the animation time has passed
-        if (getViewModel().mode != GeneratorMode.SWITCH_GUEST_MODE) {
+        if (getViewModel().settingType != SettingType.SWITCH_GUEST_MODE) {
             Handler handler = HondaPowerAppKt.getGlobalHandler();
             long delay = ResourceHelperKt.integerRes(R.integer.config_mediumAnimTime);
             // The runnable uses only the view model and resources, never the binding, so it still

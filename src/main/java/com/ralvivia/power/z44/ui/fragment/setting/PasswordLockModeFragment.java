@@ -18,7 +18,6 @@ import app.ui.binding.SwitchBinding;
 
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 import widgets.CheckChangeListener;
 
@@ -42,13 +41,13 @@ public final class PasswordLockModeFragment extends PeripheralFragment {
         // view. The note and subhead must exist even though only the switch is kept in the
         // binding.
         int id = R.id.note;
-        TextView note = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView note = (TextView) view.findViewById(id);
         if (note != null) {
             id = R.id.subhead_generator_name;
-            TextView subhead = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView subhead = (TextView) view.findViewById(id);
             if (subhead != null) {
                 id = R.id.switchButton;
-                SwitchMaterial switchButton = (SwitchMaterial) ViewFinder.findChildViewById(view, id);
+                SwitchMaterial switchButton = (SwitchMaterial) view.findViewById(id);
                 if (switchButton != null) {
                     // The layout root is cast, so it must be a ScrollView.
                     this.binding = new SwitchBinding((ScrollView) view, switchButton);

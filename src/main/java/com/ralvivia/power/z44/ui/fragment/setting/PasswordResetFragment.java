@@ -21,7 +21,6 @@ import app.ui.binding.ActionButtonsBinding;
 import app.password.PasswordResetClickListener;
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Reset screen with a confirm button, plus a password-setting button shown only for a bound,
@@ -43,19 +42,19 @@ public final class PasswordResetFragment extends PeripheralFragment {
         // id always holds the view last looked up, so the exception names the first one missing.
         // newPassword, note and subhead must exist, but only the two buttons go into the binding.
         int id = R.id.confirmButton;
-        Button confirmButton = (Button) ViewFinder.findChildViewById(view, id);
+        Button confirmButton = (Button) view.findViewById(id);
         if (confirmButton != null) {
             id = R.id.newPassword;
-            TextView newPassword = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView newPassword = (TextView) view.findViewById(id);
             if (newPassword != null) {
                 id = R.id.note;
-                TextView note = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView note = (TextView) view.findViewById(id);
                 if (note != null) {
                     id = R.id.passwordSetting;
-                    Button passwordSettingButton = (Button) ViewFinder.findChildViewById(view, id);
+                    Button passwordSettingButton = (Button) view.findViewById(id);
                     if (passwordSettingButton != null) {
                         id = R.id.subhead_generator_name;
-                        TextView subhead = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView subhead = (TextView) view.findViewById(id);
                         if (subhead != null) {
                             // The root must be a ConstraintLayout. Confirm becomes firstButton and
                             // password setting becomes secondButton, and onViewCreated relies on

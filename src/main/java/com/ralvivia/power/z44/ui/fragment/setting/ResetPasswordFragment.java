@@ -37,7 +37,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Resets the password through a chain of events: trail finish, unlock, reset result and engine
@@ -77,22 +76,22 @@ public final class ResetPasswordFragment extends PeripheralFragment {
         // id is set before each lookup so the exception names the missing view. Note, subhead and
         // textInputLayout must exist, but only the other three views are bound.
         int id = R.id.errorMessage;
-        TextView errorMessage = (TextView) ViewFinder.findChildViewById(view, id);
+        TextView errorMessage = (TextView) view.findViewById(id);
         if (errorMessage != null) {
             id = R.id.inputSerialNumber;
-            TextInputEditText inputSerialNumber = (TextInputEditText) ViewFinder.findChildViewById(view, id);
+            TextInputEditText inputSerialNumber = (TextInputEditText) view.findViewById(id);
             if (inputSerialNumber != null) {
                 id = R.id.note;
-                TextView note = (TextView) ViewFinder.findChildViewById(view, id);
+                TextView note = (TextView) view.findViewById(id);
                 if (note != null) {
                     id = R.id.resetPasswordButton;
-                    Button resetPasswordButton = (Button) ViewFinder.findChildViewById(view, id);
+                    Button resetPasswordButton = (Button) view.findViewById(id);
                     if (resetPasswordButton != null) {
                         id = R.id.subhead_generator_name;
-                        TextView subhead = (TextView) ViewFinder.findChildViewById(view, id);
+                        TextView subhead = (TextView) view.findViewById(id);
                         if (subhead != null) {
                             id = R.id.textInputLayout;
-                            TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(view, id);
+                            TextInputLayout textInputLayout = (TextInputLayout) view.findViewById(id);
                             if (textInputLayout != null) {
                                 this.binding = new TextInputFormBinding(
                                         (ConstraintLayout) view, errorMessage, inputSerialNumber, resetPasswordButton);

@@ -19,7 +19,6 @@ import app.ui.binding.RadioGroupBinding;
 
 import app.password.PeripheralFragment;
 
-import views.ViewFinder;
 
 /**
  * Chooses between ampere and VA display. The fragment is its own radio listener and saves the user
@@ -42,13 +41,13 @@ public final class SelectDisplayUnitFragment extends PeripheralFragment implemen
         // must exist because their ids are used with check() and in onCheckedChanged, though only
         // the group is bound.
         int id = R.id.radioGroup;
-        RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, id);
+        RadioGroup radioGroup = (RadioGroup) view.findViewById(id);
         if (radioGroup != null) {
             id = R.id.unitAmp;
-            RadioButton unitAmp = (RadioButton) ViewFinder.findChildViewById(view, id);
+            RadioButton unitAmp = (RadioButton) view.findViewById(id);
             if (unitAmp != null) {
                 id = R.id.unitVa;
-                RadioButton unitVa = (RadioButton) ViewFinder.findChildViewById(view, id);
+                RadioButton unitVa = (RadioButton) view.findViewById(id);
                 if (unitVa != null) {
                     // The root is cast, so the layout root must be a LinearLayout.
                     this.binding = new RadioGroupBinding((LinearLayout) view, radioGroup);

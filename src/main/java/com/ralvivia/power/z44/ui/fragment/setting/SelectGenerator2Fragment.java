@@ -36,8 +36,8 @@ import app.password.PeripheralFragment;
 
 import app.scan.UiActionRunnable;
 
-import viewmodel.GeneratorMode;
-import viewmodel.GeneratorNameViewModel;
+import com.ralvivia.power.z44.viewmodel.SettingType;
+import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel;
 
 /**
  * Lists known generators. A tap stores the peripheral in GeneratorNameViewModel and moves to the
@@ -168,7 +168,7 @@ public final class SelectGenerator2Fragment extends PeripheralFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPeripheralDiscovered(@NonNull DiscoveredEvent event) {
         // Peripherals in list
-        if (getViewModel().mode == GeneratorMode.DELETE) {
+        if (getViewModel().settingType == SettingType.DELETE) {
             // In delete mode only bound peripherals are added; every other mode adds each
             // discovered one.
             if (PeripheralManager.INSTANCE.hasBound(event.peripheral)) {

@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.ui.fragment.support
 
-import alarm.AlarmHelper
+import alarm.AlarmScheduler
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -39,7 +39,7 @@ class NonUserReminderFragment : Fragment(), CompoundButton.OnCheckedChangeListen
         val root = inflater.inflate(R.layout.fragment_support_non_user_reminder, container, false)
         // Every listed child is required by the layout
         fun requireChild(id: Int): View =
-            DateUtils.findChildViewById(root, id)
+            root.findViewById<View>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         val checkboxReminderOff = requireChild(R.id.checkboxReminderOff) as CheckBox
         val checkboxReminderOn = requireChild(R.id.checkboxReminderOn) as CheckBox
@@ -101,7 +101,7 @@ class NonUserReminderFragment : Fragment(), CompoundButton.OnCheckedChangeListen
                 )
                 // Removes any earlier alarm so only one reminder is pending.
                 alarmManager.cancel(pendingIntent)
-                AlarmHelper.setAlarm(alarmManager, 0, date.time, pendingIntent)
+                AlarmScheduler.schedule(alarmManager, AlarmManager.RTC_WAKEUP, date.time, pendingIntent)
             }
         } else {
             val alarmManager = requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -14,7 +14,6 @@ import app.ui.binding.TabsBinding;
 import com.google.android.material.tabs.TabLayout;
 import com.ralvivia.power.z44.R;
 
-import helpers.DateUtils;
 
 import java.util.ArrayList;
 
@@ -31,13 +30,13 @@ public final class SafetyUsingFragment extends Fragment implements TabLayout.OnT
         // i always holds the ID currently being checked, so the exception below names the first
         // view that is missing from the layout.
         int i = R.id.tabLayout;
-        TabLayout tabLayout = (TabLayout) DateUtils.n(inflate, R.id.tabLayout);
+        TabLayout tabLayout = (TabLayout) inflate.findViewById(R.id.tabLayout);
         if (tabLayout != null) {
             i = R.id.useBasic;
-            ScrollView scrollView = (ScrollView) DateUtils.n(inflate, R.id.useBasic);
+            ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.useBasic);
             if (scrollView != null) {
                 i = R.id.useChecklist;
-                ScrollView scrollView2 = (ScrollView) DateUtils.n(inflate, R.id.useChecklist);
+                ScrollView scrollView2 = (ScrollView) inflate.findViewById(R.id.useChecklist);
                 if (scrollView2 != null) {
                     // The layout's root must itself be a LinearLayout, because it becomes the
                     // binding's root and the returned view.
@@ -52,10 +51,10 @@ public final class SafetyUsingFragment extends Fragment implements TabLayout.OnT
     }
 
     @Override
-    public void J() {
+    public void onDestroyView() {
         // binding is set in onCreateView and cleared here. The tab callback below reads it without
         // a null check.
-        this.O = true;
+        super.onDestroyView();
         this.binding = null;
     }
 
