@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One callback class serves three launchers, and classId picks the branch. Every branch acts only
  * on RESULT_OK (-1) while a peripheral is still selected; any other result is ignored.
  */
-public final class DashboardResultCallback implements ActivityResultCallback {
+public final class DashboardResultCallback implements ActivityResultCallback<ActivityResult> {
     public final int classId;
     public final DashboardFragment fragment;
 
@@ -25,7 +25,7 @@ public final class DashboardResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int i = this.classId;
         DashboardFragment dashboardFragment = this.fragment;
         switch (i) {

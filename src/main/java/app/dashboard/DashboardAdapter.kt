@@ -48,7 +48,7 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
     }
 
     private val activity: Activity = activity
-    private var peripherals: ArrayList<PowerPeripheral> = allPeripherals
+    @JvmField var peripherals: ArrayList<PowerPeripheral> = allPeripherals
     private var lastEcoSwitchStatus: Boolean = false
 
     var onSwitchListener: ((View, Boolean, PowerPeripheral) -> Unit)? = null
@@ -95,7 +95,7 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
                                 p.maintenances.firstOrNull {
                                     it.item == MaintenanceSpec.Item.EngineOil && it.operate == MaintenanceSpec.Operate.Change
                                 }?.let { m ->
-                                    val hours = m.threshold - p.engineHours
+                                    val hours = m.nextHour - p.engineHours
                                     viewHolder.engineOilText.text = hours.toString()
                                 }
                             }
@@ -278,7 +278,7 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
         p.maintenances.firstOrNull {
             it.item == MaintenanceSpec.Item.EngineOil && it.operate == MaintenanceSpec.Operate.Change
         }?.let { m ->
-            val hours = m.threshold - p.engineHours
+            val hours = m.nextHour - p.engineHours
             viewHolder.engineOilText.text = hours.toString()
         }
 
@@ -336,12 +336,12 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
         }
         // High is checked before low. Both show a word instead of a ratio and hide the unit and
         // remains with INVISIBLE, so the layout keeps its space.
-        if (p.isFuelLevelHigh) {
+        if (p.isFuelLevelHigh()) {
             view.setText(R.string.dashboard_fuel_level_high)
             view.setTextColor(defaultTextColor)
             viewUnit.visibility = View.INVISIBLE
             viewFuelRemains.visibility = View.INVISIBLE
-        } else if (p.isFuelLevelLow) {
+        } else if (p.isFuelLevelLow()) {
             view.setText(R.string.dashboard_fuel_level_low)
             view.setTextColor(alertTextColor)
             viewUnit.visibility = View.INVISIBLE
@@ -462,8 +462,8 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
     }
 
     companion object {
-        val allPeripherals = arrayListOf<PowerPeripheral>(
-            SamplePowerPeripheral
+        @JvmField val allPeripherals = arrayListOf<PowerPeripheral>(
+            SamplePowerPeripheral.INSTANCE
         )
     }
 }

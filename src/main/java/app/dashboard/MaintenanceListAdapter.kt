@@ -98,7 +98,7 @@ class MaintenanceListAdapter: RecyclerView.Adapter<MaintenanceListAdapter.Mainte
                 }
                 // Without a '-' or a matching second part, the raw frame number is shown.
                 if(major != null && minor != null) frameNumberView.text = stringRes(
-                    resId = R.string.maintenance_frame_number_format,
+                    R.string.maintenance_frame_number_format,
                     major,
                     minor
                 ) else {

@@ -10,11 +10,11 @@ import java.util.ArrayList;
 public abstract class NotificationDao {
     public abstract Notification2 findById(int id);
 
-    public abstract ArrayList<String> findByDeviceIds(String[] ids);
+    public abstract ArrayList<Notification2> findByDeviceIds(String[] ids);
 
     public abstract ArrayList<Notification2> findByIds(String[] ids);
 
-    public abstract ArrayList<Notification2> getAll();
+    public abstract ArrayList<NotificationCount> getAll();
 
     public abstract Notification2 findByDeviceAndTitle(String deviceId, String title);
     public abstract Notification2 findByDeviceAndMaintenance(String deviceId, String maintenanceId);

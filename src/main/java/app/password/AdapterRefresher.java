@@ -3,7 +3,6 @@ package app.password;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.ui.fragment.setting.SelectGenerator2Fragment;
-import com.ralvivia.power.z44.ui.fragment.setting.SelectGeneratorFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,16 +29,16 @@ public final class AdapterRefresher implements Runnable {
                 Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }
             default: {
-                int initialPosition = SelectGeneratorFragment.initialPosition;
+                int initialPosition = SelectGenerator2Fragment.defaultCode;
                 Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             }

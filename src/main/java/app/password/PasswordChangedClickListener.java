@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.binding.PasswordChangedBinding;
+import app.ui.binding.TwoButtonLayoutBinding;
 
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
@@ -13,8 +13,6 @@ import com.ralvivia.power.z44.ui.fragment.setting.PasswordChangedFragment;
 import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
 import kotlin.jvm.internal.Intrinsics;
-
-import text.TextReplacer;
 
 /**
  * Action 0 shares the owner password through a chooser; any other action finishes the host
@@ -57,10 +55,10 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
                 }
 
                 // Every "xxxx" in the share text is replaced by the password.
-                intent.putExtra("android.intent.extra.TEXT", TextReplacer.replace(text, "xxxx", String.valueOf(value)));
+                intent.putExtra("android.intent.extra.TEXT", text.replace("xxxx", String.valueOf(value)));
                 intent.putExtra("android.intent.extra.SUBJECT", ResourceHelperKt.stringRes(R.string.share_subject_send_password));
-                fragment.d0(Intent.createChooser(intent, ResourceHelperKt.stringRes(R.string.share_title_send_password)));
-                PasswordChangedBinding binding = fragment.binding;
+                fragment.startActivity(Intent.createChooser(intent, ResourceHelperKt.stringRes(R.string.share_title_send_password)));
+                TwoButtonLayoutBinding binding = fragment.binding;
                 Intrinsics.checkNotNull(binding);
                 // The binding must still be set when this runs; the button is re-enabled after the
                 // chooser starts.

@@ -56,7 +56,7 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
      */
     @Override
     public final void onDestroyView() {
-        O = true;
+        super.onDestroyView();
         EventHelperKt.unregisterSubscriber(this);
         binding = null;
     }
@@ -66,7 +66,7 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The subclass must return a non-null password. It is stored before inflation, so it stays
         // set even if a later view lookup throws.
-        String password = getInitialPassword(q);
+        String password = getInitialPassword(getArguments());
         Intrinsics.checkNotNullParameter(password, "<set-?>");
         this.inputPassword = password;
         View view = inflater.inflate(R.layout.fragment_setting_password_confirm, container, false);
@@ -127,7 +127,7 @@ public abstract class PasswordConfirmFragment2 extends PeripheralFragment {
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 PasswordBinding binding3 = PasswordConfirmFragment2.this.binding;
                 Intrinsics.checkNotNull(binding3);
-                View errorView = binding3.errorMessage;
+                View errorView = binding3.titleView;
                 Intrinsics.checkNotNullExpressionValue(errorView, "binding.errorMessage");
                 errorView.setVisibility(4);
             }

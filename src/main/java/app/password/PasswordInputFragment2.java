@@ -38,7 +38,7 @@ public abstract class PasswordInputFragment2 extends PeripheralFragment {
      */
     @Override
     public void onDestroyView() {
-        O = true;
+        super.onDestroyView();
         binding = null;
     }
 

@@ -16,7 +16,7 @@ import com.ralvivia.power.z44.utils.ResourceHelperKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import errors.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel;
 
@@ -79,7 +79,7 @@ public abstract class PeripheralFragment extends BaseFragment {
                     break;
                 default:
                     // Any Permission constant not listed above throws here.
-                    throw new NoWhenBranchMatchedException((Object) null);
+                    throw new NoWhenBranchMatchedException();
             }
 
             label = ResourceHelperKt.stringRes(R.string.label_input_password, new Object[]{powerPeripheral.getDisplayName(), label});

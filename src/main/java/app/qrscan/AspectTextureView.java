@@ -13,7 +13,7 @@ public final class AspectTextureView extends TextureView {
      */
     public AspectTextureView(Context context) {
         super(context, null, 0, 0);
-        Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

@@ -34,9 +34,9 @@ public final class BarcodeSuccessListener implements f4.e_2 {
     public void a(f4.j_2 it) {
         BarcodeAnalyzer barCodeAnalyzer = owner;
         androidx.camera.core.k_2 image = imageProxy;
-        Intrinsics.checkNotNullParameter(barCodeAnalyzer, "this$0");
-        Intrinsics.checkNotNullParameter(image, "$imageProxy");
-        Intrinsics.checkNotNullParameter(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barCodeAnalyzer, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "$imageProxy");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         // An empty result list skips the callback. Otherwise only the first barcode is reported.
         if (((List) it.l()).size() > 0) {
             Function1<? super String, kotlin.Unit> cb = barCodeAnalyzer.resultCallback;

@@ -42,13 +42,13 @@ public final class DelayedAction implements Runnable {
                 button.tapPending = true;
 
                 // 反选一次启动状态, 从关变为开，从开变为关
-                button.setStatus(!button.switchedOn);
+                button.setStatus(!button.status);
                 // 通知开关监听器
-                button.getOnSwitchListener().invoke(button, button.switchedOn);
+                button.getOnSwitchListener().invoke(button, button.status);
                 break;
             default:
                 // Any nonzero kind casts target to a6.a_2 and view to the preview view.
-                QrCodeScanPreviewView.bindCamera((a6.a_2) target, (QrCodeScanPreviewView)view);
+                QrCodeScanPreviewView.bindCamera((com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider>) target, (QrCodeScanPreviewView)view);
                 break;
         }
     }

@@ -2,14 +2,14 @@ package app.qrscan;
 
 import android.view.View;
 
-import fa.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Lambda;
 
 /**
  * 默认的上下电开关监听器, 不做任何处理
  */
-public final class NoOpSwitchListener extends Lambda implements p_2 {
+public final class NoOpSwitchListener extends Lambda implements Function2 {
 
     public NoOpSwitchListener() {
         // Arity 2: the view and the on/off flag, both ignored.
@@ -20,7 +20,7 @@ public final class NoOpSwitchListener extends Lambda implements p_2 {
     public Object invoke(Object v1, Object v2) {
         View view = (View) v1;
         ((Boolean)v2).booleanValue();
-        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         return kotlin.Unit.INSTANCE;
     }
 

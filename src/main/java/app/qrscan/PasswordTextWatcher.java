@@ -28,7 +28,7 @@ public final class PasswordTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         if (view.getCompleted()) {
-            InputPasswordView.hideKeyboard(view);
+            InputPasswordView.Companion.hideKeyboard(view);
         }
 
         // Only an insertion (before == 0) marks the typed position for animation. Deletions and
@@ -41,16 +41,16 @@ public final class PasswordTextWatcher implements TextWatcher {
         int charIndex = 0;
 
         // Exactly four characters are read below, so text must hold at least four here.
-        String text = ua.b_2.c(String.valueOf(s), " ");
+        String text = kotlin.text.StringsKt.padEnd(String.valueOf(s), 4, ' ');
 
         // 4个输入区域中显示4个字符
-        view.updateDigit(view.no1, String.valueOf(text.charAt(charIndex++)), changedIndex == 0);
-        view.updateDigit(view.no2, String.valueOf(text.charAt(charIndex++)), changedIndex == 1);
-        view.updateDigit(view.no3, String.valueOf(text.charAt(charIndex++)), changedIndex == 2);
-        view.updateDigit(view.no4, String.valueOf(text.charAt(charIndex)), changedIndex == 3);
+        view.updateDigit(view.getDigit1(), String.valueOf(text.charAt(charIndex++)), changedIndex == 0);
+        view.updateDigit(view.getDigit2(), String.valueOf(text.charAt(charIndex++)), changedIndex == 1);
+        view.updateDigit(view.getDigit3(), String.valueOf(text.charAt(charIndex++)), changedIndex == 2);
+        view.updateDigit(view.getDigit4(), String.valueOf(text.charAt(charIndex)), changedIndex == 3);
 
-        if (!view.animateNextChar) {
-            view.animateNextChar = true;
+        if (!view.getAnimateNextChar()) {
+            view.setAnimateNextChar(true);
         }
     }
 

@@ -57,12 +57,12 @@ public final class PowerButtonLongClickListener implements View.OnLongClickListe
             float maxY = Math.max(animationView.centerY, Math.abs(animationView.getMeasuredHeight() - animationView.centerY));
             double distance = Math.sqrt(maxY * maxY + maxX * maxX);
             float startRadius = animationView.radius;
-            long stepDuration = animationView.duration / animationView.stepCount;
+            long stepDuration = animationView.duration / animationView.frameInterval;
             animationView.spreading = true;
             ObjectAnimator animator = ObjectAnimator.ofFloat(animationView, "spreadRadius", new float[]{0.0F, (float) (distance - startRadius)});
             animator.setDuration(animationView.duration);
             animator.start();
-            animationView.spreadAnimator = animator;
+            animationView.animator = animator;
 
             // 在蓄力时长之后执行上下电切换
             Timer timer = new Timer();

@@ -37,7 +37,7 @@ public final class ScanFrameView extends View {
 
     public ScanFrameView(Context context) {
         super(context, null, 0, 0);
-        Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
         linePaint = new Paint();
         frameRect = new RectF();
@@ -52,11 +52,11 @@ public final class ScanFrameView extends View {
         linePaint.setAntiAlias(true);
         linePaint.setStrokeCap(Paint.Cap.SQUARE);
         Resources resources = context.getResources();
-        ThreadLocal<TypedValue> typedValueCache = w0.f_2.a;
-        linePaint.setColor(w0.f_2.b_2.a(resources, R.color.honda_red, null));
+        ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
+        linePaint.setColor(androidx.core.content.res.ResourcesCompat.getColor(resources, R.color.honda_red, null));
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_qr_code_scan_line);
-        Intrinsics.checkNotNullExpressionValue(bitmap, "decodeResource(resources\u2026ble.bg_qr_code_scan_line)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bitmap, "decodeResource(resources\u2026ble.bg_qr_code_scan_line)");
         lineBitmap = bitmap;
         // A software layer lets the CLEAR draw in onDraw cut a transparent window through the
         // mask.
@@ -65,7 +65,7 @@ public final class ScanFrameView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // This schedules another redraw 10 ms later, so the view animates continuously while
         // drawn.
@@ -121,7 +121,7 @@ public final class ScanFrameView extends View {
 
         // 扫描线
         Context context = getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         int padding = DisplayHelperKt.dp2px(context, 10);
         float top = framRect.top + padding + scrollOffset;
         srcLineRect.left = 0;

@@ -1,6 +1,6 @@
 package app.qrscan;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.dashboard.ClickLambda;
 
@@ -30,7 +30,7 @@ public final class ScanResultHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object v) {
         String result = (String)v;
-        Intrinsics.checkNotNullParameter(result, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
         QrCodeScanPreviewView view = this.view;
         // When scanEnabled is true, a result was already handled and further scans are ignored.
         // Every branch below sets it.
@@ -46,9 +46,9 @@ public final class ScanResultHandler extends Lambda implements Function1 {
         // password pattern is tried.
         if (result.startsWith(view.getPrefix())) {
             String patternEnd = ResourceHelperKt.stringRes(R.string.regex_frame_number);
-            Intrinsics.checkNotNullParameter(patternEnd, "pattern");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(patternEnd, "pattern");
             Pattern pattern = Pattern.compile(patternEnd);
-            Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
 
             if (pattern.matcher(result).matches()) {
                 view.scanEnabled = true;
@@ -63,9 +63,9 @@ public final class ScanResultHandler extends Lambda implements Function1 {
         }
 
         String patternEnd = ResourceHelperKt.stringRes(R.string.regex_qr_password);
-        Intrinsics.checkNotNullParameter(patternEnd, "pattern");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(patternEnd, "pattern");
         Pattern pattern = Pattern.compile(patternEnd);
-        Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         if (pattern.matcher(result).matches()) {
 
             view.scanEnabled = true;
@@ -79,12 +79,12 @@ public final class ScanResultHandler extends Lambda implements Function1 {
             // dialog shows.
             view.scanEnabled = true;
 
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(view.getHost());
-            AlertController.b_2 alert = builder.a;
-            alert.f = alert.a.getText(R.string.message_qr_code_format_not_match);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getHost());
+            AlertDialog.Builder alert = builder;
+            alert.setMessage(alert.getContext().getText(R.string.message_qr_code_format_not_match));
 
-            builder.b(R.string.button_ok, new ClickLambda(5, view));
-            builder.a().show();
+            builder.setPositiveButton(R.string.button_ok, new ClickLambda(5, view));
+            builder.create().show();
         }
 
         return kotlin.Unit.INSTANCE;

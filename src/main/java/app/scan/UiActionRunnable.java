@@ -17,7 +17,7 @@ import com.ralvivia.power.z44.event.DeleteGeneratorEvent;
 import app.maintenance.MaintenanceDao;
 import app.maintenance.entity.Maintenance;
 import app.password.PeripheralFragment;
-import app.setting.GeneratorAction;
+import com.ralvivia.power.z44.viewmodel.SettingType;
 import app.ui.binding.FragmentSettingsBinding;
 
 import com.ralvivia.power.z44.R;
@@ -265,7 +265,7 @@ public final class UiActionRunnable implements Runnable {
                 }
                 // Launched after the save attempt so the alarm check runs against the updated
                 // record.
-                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlarmCheckCoroutine(maintenanceDetailFragment, null));
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new AlarmCheckCoroutine(maintenanceDetailFragment, null));
                 return;
             case 12:
                 PeripheralFragment fragment = (SelectGenerator2Fragment) this.$target;
@@ -273,7 +273,7 @@ public final class UiActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Scanning is enabled only for delete and password reset; other operations leave
                 // the fragment unsubscribed.
-                if (fragment.getViewModel().operation == GeneratorAction.DELETE || fragment.getViewModel().operation == GeneratorAction.RESET_PASSWORD) {
+                if (fragment.getViewModel().settingType == SettingType.DELETE || fragment.getViewModel().settingType == SettingType.RESET_PASSWORD) {
                     EventHelperKt.registerSubscriber(fragment);
                     BleHelperKt.enableBleScan();
                     return;

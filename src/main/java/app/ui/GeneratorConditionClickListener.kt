@@ -16,19 +16,19 @@ internal class GeneratorConditionClickListener(
         // choice.
         when (position)
         {
-            0   -> { fragment.binding!!.d.isChecked = true }
-            1   -> { fragment.binding!!.f.isChecked = true }
-            2   -> { fragment.binding!!.b.isChecked = true }
+            0   -> { fragment.binding!!.firstCheckBox.isChecked = true }
+            1   -> { fragment.binding!!.secondCheckBox.isChecked = true }
+            2   -> { fragment.binding!!.thirdCheckBox.isChecked = true }
             else -> {
                 val peripheral = fragment.viewModel.peripheral
                 if (peripheral != null) {
-                    if (fragment.binding!!.d.isChecked) {
-                        // Which registration runs depends only on whether d is checked when this
+                    if (fragment.binding!!.firstCheckBox.isChecked) {
+                        // Which registration runs depends only on whether the first box is checked when this
                         // click arrives.
                         MaintenanceCenter.register(peripheral)
                     } else {
                         // Engine hours are set to -1 before registering with false.
-                        peripheral.setEngineHours(-1)
+                        peripheral.engineHours = -1
                         MaintenanceCenter.register(peripheral, false)
                     }
                     peripheral.refreshOldEngineStatus()

@@ -66,7 +66,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
             // unchanged.
             default: {
                 ScanQrCodeFragment scanQrCodeFragment = (ScanQrCodeFragment) viewModelFragment;
-                int defaultIndex = ScanQrCodeFragment.DEFAULT_INDEX;
+                int defaultIndex = ScanQrCodeFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(scanQrCodeFragment, "this$0");
                 PowerProfile powerProfile2 = scanQrCodeFragment.getViewModel().powerProfile;
                 CloudStorageMovies videoQRCodeFile2 = powerProfile2 == null ? null : powerProfile2.getVideoQRCodeFile();

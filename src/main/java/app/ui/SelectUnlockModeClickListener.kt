@@ -20,7 +20,7 @@ internal class SelectUnlockModeClickListener(
                 fragment.viewModel.permission = Permission.OWNER
                 // With no peripheral, the loading dialog still shows and nothing is sent.
                 fragment.viewModel.peripheral?.run {
-                    if (this.isAlive()) {
+                    if (this.isAlive) {
                         this.unlock()
                     } else {
                         this.connect()
@@ -32,7 +32,7 @@ internal class SelectUnlockModeClickListener(
                 // Every position other than 0 selects guest mode.
                 fragment.viewModel.permission = Permission.GUEST
                 fragment.viewModel.peripheral?.run {
-                    if (this.isAlive()) {
+                    if (this.isAlive) {
                         this.unlock("00000000", Permission.GUEST)
                     } else {
                         this.connect()

@@ -31,7 +31,7 @@ import com.ralvivia.power.z44.utils.ResourceHelperKt;
  */
 public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
-     * Both dialogs are built on first access and then reused by this activity, so isShowing always
+     * Both dialogs are built on first access and then reused by this activity, so isAdded always
      * checks the same instance.
      */
     public final Lazy passwordDialog = LazyKt.lazy(DialogViewModelFactory.INSTANCE);
@@ -54,7 +54,7 @@ public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompa
         final Lazy lazyDialog = this.passwordDialog;
         // Skips the call when the shared dialog is already showing, so repeated taps do not show
         // it twice.
-        if (!((ConfirmMessageDialog) lazyDialog.getValue()).isShowing()) {
+        if (!((ConfirmMessageDialog) lazyDialog.getValue()).isAdded()) {
             ConfirmMessageDialog dialog = (ConfirmMessageDialog) lazyDialog.getValue();
             FragmentManager fragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");

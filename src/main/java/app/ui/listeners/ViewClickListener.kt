@@ -107,7 +107,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
 
             3 -> run {
                 val baseActivity = owner as BaseActivity
-                baseActivity.navigateBack()
+                baseActivity.onSupportNavigateUp()
             }
 
             4 -> run {
@@ -133,7 +133,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                         binding.errorMessage.setVisibility(View.VISIBLE)
                     }
                 } else {
-                    activity.showAlert(R.string.dialog_message_input_password)
+                    activity.showPasswordDialog(R.string.dialog_message_input_password)
                 }
             }
 
@@ -230,12 +230,12 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
             12 -> run {
                 val fragment = owner as InputPasswordFragment
                 val binding = fragment.binding!!
-                if (binding.passwordInput.completed) {
+                if (binding.password.completed) {
                     fragment.showLoadDialog(R.string.dialog_message_unlocking)
                     // The password is kept on the fragment before either path starts. When the
                     // peripheral is alive it is unlocked at once; otherwise only a connect is
                     // started here.
-                    fragment.latestPassword = binding.passwordInput.password
+                    fragment.latestPassword = binding.password.password
                     val peripheral = fragment.viewModel.peripheral
                     if (peripheral != null) {
                         if (peripheral.isAlive) peripheral.unlock(

@@ -805,7 +805,7 @@ open class PowerPeripheral : BluetoothGattCallback {
                         writeUrgently(it.generatorDataRequestChar, EngineStopCommand.INSTANCE.param)
                     }
                     canExecuteImmediately {
-                        suspendCommandQueue.poll()
+                        consumeSuspendCommand()
                     }
                 }
             }
@@ -820,7 +820,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             }
 
             canExecuteImmediately {
-                suspendCommandQueue.poll()
+                consumeSuspendCommand()
             }
         }
     }
@@ -832,7 +832,7 @@ open class PowerPeripheral : BluetoothGattCallback {
             }
 
             canExecuteImmediately {
-                suspendCommandQueue.poll()
+                consumeSuspendCommand()
             }
         }
     }

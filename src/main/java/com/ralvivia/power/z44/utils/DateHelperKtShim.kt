@@ -5,7 +5,7 @@ package com.ralvivia.power.z44.utils
 import java.util.Calendar
 import java.util.Date
 
-// Kotlin names of the helpers whose bodies stand in DateHelperKt.java.
+// Kotlin names of the date helpers; the bodies of the first two stand in DateHelperKt.java.
 
 fun diffMonthAndDay(start: Date, end: Date): IntArray = DateHelperKt.diffMonthAndDay(start, end)
 

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.TimerTask;
 
-import app.scan.UiActionRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -38,6 +37,6 @@ public final class TimerHelperKt$setupTimer$1$1
     public void run() {
         Handler globalHandler = HondaPowerAppKt.getGlobalHandler();
         Function0<Unit> timerAction = this.action;
-        globalHandler.post(new UiActionRunnable(15, timerAction));
+        globalHandler.post(() -> runAction(timerAction));
     }
 }

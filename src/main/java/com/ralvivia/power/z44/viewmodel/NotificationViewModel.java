@@ -6,15 +6,11 @@ import com.ralvivia.power.z44.ble.PeripheralManager;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import app.maintenance.NotificationDao;
-import app.maintenance.entity.Notification2;
 
 /**
  * The stored notifications, the generators the inbox shows (all known ones until the filter
@@ -36,19 +32,9 @@ public class NotificationViewModel extends ViewModel {
 
     /** Unread notifications, counted from the database on each call. */
     public final class UnreadNotices {
+        /** Unread notifications per generator. */
         public List<NotificationDao.NotificationCount> countsByDevice() {
-            Map<String, NotificationDao.NotificationCount> counts = new LinkedHashMap<>();
-            for (Notification2 notification : notificationDao.getAll()) {
-                if (notification.readFlag || notification.deviceId == null) continue;
-                NotificationDao.NotificationCount count = counts.get(notification.deviceId);
-                if (count == null) {
-                    count = new NotificationDao.NotificationCount();
-                    count.deviceId = notification.deviceId;
-                    counts.put(notification.deviceId, count);
-                }
-                count.count++;
-            }
-            return new ArrayList<>(counts.values());
+            return notificationDao.getAll();
         }
 
         public int totalCount() {

@@ -1,9 +1,10 @@
 package com.ralvivia.power.z44.viewmodel;
 
 /**
- * The operation a settings row starts.
+ * The operation a settings row starts. SelectGenerator2Fragment picks its next screen by the
+ * ordinal, so the order is fixed.
  */
 public enum SettingType {
-    OTHERS, RENAME, DELETE, CHANGE_PASSWORD, SWITCH_GUEST_MODE, RESET_PASSWORD, PASSWORD_LOCK_MODE,
-    CHANGE_THEME, DISPLAY_UNIT, CHANGE_REGION, CHANGE_LANGUAGE
+    RENAME, DELETE, CHANGE_PASSWORD, SWITCH_GUEST_MODE, CHANGE_THEME, DISPLAY_UNIT, CHANGE_REGION,
+    CHANGE_LANGUAGE, RESET_PASSWORD, PASSWORD_LOCK_MODE, OTHERS
 }

@@ -241,6 +241,11 @@ class DashboardActivity : BaseActivity(),
         }
     }
 
+    /** Opens this app's page in the system settings. */
+    fun openAppSettings() {
+        startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.fromParts("package", packageName, null)))
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         // Returns false until a controller has been published.
         return navigationState?.value?.navigateUp() == true

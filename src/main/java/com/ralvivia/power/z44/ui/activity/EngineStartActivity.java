@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import appbar.SupportActionBar;
-import app.ui.dashboard.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import app.ui.dashboard.ThemedBaseActivity;
 import app.ui.binding.ToolbarLayoutBinding;
-import util.UnitValue;
+import kotlin.Unit;
 
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ble.PeripheralManager;
@@ -27,15 +27,17 @@ import com.ralvivia.power.z44.utils.PersistenceHelperKt;
 import app.control.ControlPeripheralHolder;
 import app.control.EngineControlTimeoutListener;
 
-import locale.LocaleUpdater;
+import app.locale.LanguageManager;
 
-import navigation.GattWriteEvent;
-import navigation.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.internal.Intrinsics;
 
 
-public final class EngineStartActivity extends BaseActivity implements ControlPeripheralHolder, NavigationController.DestinationChangedListener, EngineControlTimeoutListener {
+public final class EngineStartActivity extends ThemedBaseActivity implements ControlPeripheralHolder, NavController.OnDestinationChangedListener, EngineControlTimeoutListener {
+    public static final int REQUEST_CODE = 303;
+
     public String targetId;
 
     @Override
@@ -67,13 +69,13 @@ public final class EngineStartActivity extends BaseActivity implements ControlPe
                                 binding = new ToolbarLayoutBinding(layout, toolbar);
                                 setContentView(layout);
                                 setSupportActionBar(binding.toolbar);
-                                SupportActionBar actionBar = getSupportActionBar();
+                                ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null) {
                                     actionBar.setTitle("");
                                 }
-                                SupportActionBar actionBar2 = getSupportActionBar();
+                                ActionBar actionBar2 = getSupportActionBar();
                                 if (actionBar2 != null) {
-                                    actionBar2.hideTitle();
+                                    actionBar2.setDisplayShowTitleEnabled(false);
                                 }
 
                                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.fide_out);
@@ -83,10 +85,10 @@ public final class EngineStartActivity extends BaseActivity implements ControlPe
 
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.navHost);
                                 if (fragment != null) {
-                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.requireContext(), PersistenceHelperKt.loadLanguage());
+                                    LanguageManager.getInstance().setLocale(fragment.requireContext(), PersistenceHelperKt.loadLanguage());
                                     if (fragment instanceof NavHostFragment) {
                                         NavHostFragment navHostFragment = (NavHostFragment) fragment;
-                                        NavigationController navController = navHostFragment.e0();
+                                        NavController navController = navHostFragment.getNavController();
                                         navController.setGraph(navController.getNavInflater().inflate(R.navigation.engine_start_nav_graph), null);
                                         navController.addOnDestinationChangedListener(this);
                                     }
@@ -109,16 +111,16 @@ public final class EngineStartActivity extends BaseActivity implements ControlPe
     }
 
     @Override
-    public void onNavDestinationChanged(NavigationController controller, GattWriteEvent destination) {
+    public void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination, android.os.Bundle arguments) {
         TextView titleView = binding.toolbar.findViewById(R.id.title);
-        titleView.setText(destination.label);
-        SupportActionBar actionBar = getSupportActionBar();
+        titleView.setText(destination.getLabel());
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
-        SupportActionBar actionBar2 = getSupportActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setDisplayHomeAsUpEnabled(R.id.engineStartProcess == destination.id);
+            actionBar2.setDisplayHomeAsUpEnabled(R.id.engineStartProcess == destination.getId());
         }
     }
 
@@ -135,7 +137,7 @@ public final class EngineStartActivity extends BaseActivity implements ControlPe
         cc.recordException(this, new RuntimeException("EngineControlTimeout when EngineStartActivity"), frameType != null ? frameType : "");
         NotificationCenter.INSTANCE.doForCustom(peripheral, "", null, () -> {
             finish();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

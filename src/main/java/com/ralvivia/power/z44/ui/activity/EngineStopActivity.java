@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import appbar.SupportActionBar;
-import app.ui.dashboard.BaseActivity;
+import androidx.appcompat.app.ActionBar;
+import app.ui.dashboard.ThemedBaseActivity;
 import app.ui.dashboard.EngineStopAction;
 import app.ui.binding.ConstraintToolbarBinding;
 
@@ -28,16 +28,16 @@ import com.ralvivia.power.z44.utils.PersistenceHelperKt;
 import kotlin.jvm.internal.Intrinsics;
 
 
-import navigation.GattWriteEvent;
-import navigation.NavigationController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 
 import app.control.ControlPeripheralHolder;
 import app.control.EngineControlTimeoutListener;
 import app.control.EngineStopFailureListener;
 
-import locale.LocaleUpdater;
+import app.locale.LanguageManager;
 
-public final class EngineStopActivity extends BaseActivity implements ControlPeripheralHolder, NavigationController.DestinationChangedListener, EngineControlTimeoutListener, EngineStopFailureListener {
+public final class EngineStopActivity extends ThemedBaseActivity implements ControlPeripheralHolder, NavController.OnDestinationChangedListener, EngineControlTimeoutListener, EngineStopFailureListener {
 
     public String targetId;
 
@@ -69,27 +69,27 @@ public final class EngineStopActivity extends BaseActivity implements ControlPer
                                 binding = new ConstraintToolbarBinding((ConstraintLayout) view, toolbar);
                                 targetId = getIntent().getStringExtra("Peripheral.Address");
                                 Intrinsics.checkNotNull(targetId);
-                                setContentView(binding.root);
+                                setContentView(binding.rootView);
                                 setSupportActionBar(binding.toolbar);
-                                SupportActionBar actionBar = getSupportActionBar();
+                                ActionBar actionBar = getSupportActionBar();
                                 if (actionBar != null) {
                                     actionBar.setTitle("");
                                 }
-                                SupportActionBar actionBar2 = getSupportActionBar();
+                                ActionBar actionBar2 = getSupportActionBar();
                                 if (actionBar2 != null) {
                                     actionBar2.setHomeButtonEnabled(true);
                                 }
-                                SupportActionBar actionBar3 = getSupportActionBar();
+                                ActionBar actionBar3 = getSupportActionBar();
                                 if (actionBar3 != null) {
-                                    actionBar3.hideTitle();
+                                    actionBar3.setDisplayShowTitleEnabled(false);
                                 }
                                 overridePendingTransition(R.anim.slide_in_bottom, R.anim.fide_out);
                                 Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.navHost);
                                 if (fragment != null) {
-                                    LocaleUpdater.applyLocale(LocaleUpdater.Companion.getInstance(), fragment.requireContext(), PersistenceHelperKt.loadLanguage());
+                                    LanguageManager.getInstance().setLocale(fragment.requireContext(), PersistenceHelperKt.loadLanguage());
                                     if (fragment instanceof NavHostFragment) {
                                         NavHostFragment navHostFragment = (NavHostFragment) fragment;
-                                        NavigationController navController = navHostFragment.e0();
+                                        NavController navController = navHostFragment.getNavController();
                                         navController.setGraph(navController.getNavInflater().inflate(R.navigation.engine_stop_nav_graph), null);
                                         navController.addOnDestinationChangedListener(this);
                                     }
@@ -119,16 +119,16 @@ public final class EngineStopActivity extends BaseActivity implements ControlPer
     }
 
     @Override
-    public void onNavDestinationChanged(@NonNull NavigationController controller, @NonNull GattWriteEvent destination) {
+    public void onDestinationChanged(@NonNull NavController controller, @NonNull NavDestination destination, android.os.Bundle arguments) {
         TextView titleView = binding.toolbar.findViewById(R.id.title);
-        titleView.setText(destination.label);
-        SupportActionBar actionBar = getSupportActionBar();
+        titleView.setText(destination.getLabel());
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
-        SupportActionBar actionBar2 = getSupportActionBar();
+        ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setDisplayHomeAsUpEnabled(R.id.engineStopProcess == destination.id);
+            actionBar2.setDisplayHomeAsUpEnabled(R.id.engineStopProcess == destination.getId());
         }
     }
 

@@ -45,7 +45,7 @@ import com.ralvivia.power.z44.event.PeripheralConnectEvent
 import com.ralvivia.power.z44.event.DeleteGeneratorEvent
 import com.ralvivia.power.z44.event.SelectGeneratorEvent
 import app.scan.UiActionRunnable
-import transformer.IndexedTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
 import com.ralvivia.power.z44.viewmodel.DashboardViewModel
 import com.ralvivia.power.z44.viewmodel.NotificationViewModel
 import com.ralvivia.power.z44.R
@@ -139,7 +139,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
     /**
      * Peripheral whose power button was switched last
      */
-    var selectedPeripheral: PowerPeripheral? = null
+    @JvmField var selectedPeripheral: PowerPeripheral? = null
 
     /**
      * View data binding
@@ -241,7 +241,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
         // Keeps up to 10 pages on each side bound, so off-screen pages still receive item updates.
         viewPager.offscreenPageLimit = 10
         viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        viewPager.setPageTransformer(IndexedTransformer(18))
+        viewPager.setPageTransformer(MarginPageTransformer(18))
         val callback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -446,13 +446,13 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
     /**
      * Launchers for the engine start, engine stop and lock mode password screens
      */
-    val engineStartLauncher =
+    @JvmField val engineStartLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardResultCallback(this, 0))
 
-    val engineStopLauncher =
+    @JvmField val engineStopLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardResultCallback(this, 1))
 
-    val passwordLauncher =
+    @JvmField val passwordLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DashboardResultCallback(this, 2))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -505,7 +505,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
             // address is swapped for the new instance in place, and an unknown one is appended.
             // Pages are never removed here, and an empty liveHistories leaves the list unchanged.
             if (DashboardAdapter.allPeripherals == pagerAdapter.peripherals) {
-                pagerAdapter.peripherals = devices.toMutableList()
+                pagerAdapter.peripherals = ArrayList(devices)
             } else {
                 devices.forEach { device ->
                     val index = pagerAdapter.peripherals.map { it as PowerPeripheral }

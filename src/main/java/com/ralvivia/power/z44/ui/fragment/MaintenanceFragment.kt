@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.ui.fragment
 
-import adaptor.MaintenanceListAdapter
+import app.dashboard.MaintenanceListAdapter
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Bundle
@@ -68,28 +68,28 @@ class MaintenanceFragment : BaseFragment() {
         listAdapter.items.run {
             clear()
             PeripheralManager.histories.forEach { peripheral ->
-                add(MaintenanceListAdapter.HeaderItem(peripheral))
+                add(MaintenanceListAdapter.ListHeader(peripheral))
                 add(
-                    MaintenanceListAdapter.SectionTitleItem(
+                    MaintenanceListAdapter.ListSubTitle(
                         stringRes(R.string.maintenance_type_self)
                     )
                 )
-                peripheral.maintenances.filter { it.isSelf }
+                peripheral.maintenances.filter { it.isSelfDo }
                     .forEach { maintenance ->
-                        add(MaintenanceListAdapter.MaintenanceItem(peripheral, maintenance))
+                        add(MaintenanceListAdapter.ListMaintenance(peripheral, maintenance))
                     }
                 add(
-                    MaintenanceListAdapter.SectionTitleItem(
+                    MaintenanceListAdapter.ListSubTitle(
                         stringRes(R.string.maintenance_type_dealer)
                     )
                 )
-                peripheral.maintenances.filter { !it.isSelf }
+                peripheral.maintenances.filter { !it.isSelfDo }
                     .forEach { maintenance ->
-                        if (maintenance.type.name != "Canister" && maintenance.type.name != "PurgeTube"
-                            && maintenance.type.name != "ChargeTube" && maintenance.type.name != "AirTube"
-                            && maintenance.type.name != "DrainTube"
+                        if (maintenance.item.name != "Canister" && maintenance.item.name != "PurgeTube"
+                            && maintenance.item.name != "ChargeTube" && maintenance.item.name != "AirTube"
+                            && maintenance.item.name != "DrainTube"
                         ) {
-                            add(MaintenanceListAdapter.MaintenanceItem(peripheral, maintenance))
+                            add(MaintenanceListAdapter.ListMaintenance(peripheral, maintenance))
                         }
                     }
             }
@@ -111,7 +111,7 @@ class MaintenanceFragment : BaseFragment() {
         // deviceAddress.
         val connectedPeripheral = dashboardViewModel.currentPeripheral ?: return
         val position = listAdapter.items.indexOfFirst {
-            it is MaintenanceListAdapter.HeaderItem && it.peripheral.deviceAddress == connectedPeripheral.deviceAddress
+            it is MaintenanceListAdapter.ListHeader && it.peripheral.deviceAddress == connectedPeripheral.deviceAddress
         }
         if (position >= 0) {
             binding!!.recyclerView.scrollToPosition(position)
@@ -129,7 +129,7 @@ class MaintenanceFragment : BaseFragment() {
             // position 0 when none is found, including when the top child has no adapter position.
             val headerPosition =
                 (topChildPosition downTo 0).firstOrNull { i ->
-                    adapter.items[i] is MaintenanceListAdapter.HeaderItem
+                    adapter.items[i] is MaintenanceListAdapter.ListHeader
                 } ?: 0
             if (headerPosition != -1) {
                 // A new view holder is created and bound on every draw. It is never attached to
@@ -156,7 +156,7 @@ class MaintenanceFragment : BaseFragment() {
                 var translateY = 0
                 for (index in 0 until parent.childCount) {
                     val child = parent.getChildAt(index)
-                    if (adapter.items[parent.getChildAdapterPosition(child)] is MaintenanceListAdapter.HeaderItem) {
+                    if (adapter.items[parent.getChildAdapterPosition(child)] is MaintenanceListAdapter.ListHeader) {
                         val top = child.top
                         val headerHeight = currentHeader.height
                         // An incoming header partly under the pinned one pushes it up. For

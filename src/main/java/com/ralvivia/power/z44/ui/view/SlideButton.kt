@@ -30,13 +30,13 @@ class SlideButton constructor(
     context: Context, attrs: AttributeSet
 ) : FrameLayout(context, attrs, 0, 0) {
 
-    private val rootLayout: ViewGroup
-    private val slider: View
+    val rootLayout: ViewGroup
+    val slider: View
     /**
      * The slider's resting width is 64 dp in pixels; for example, density 2.0 gives 128 px.
      * checkSlidePosition treats this width as the start position.
      */
-    private val minWidth: Int
+    val minWidth: Int
 
     var onSlideEnd: ((View?) -> Unit)? = null
 
@@ -55,7 +55,7 @@ class SlideButton constructor(
         slider = rootLayout.findViewById(R.id.slider)
         val titleView: TextView = rootLayout.findViewById(R.id.button_slide)
 
-        settingFontBold(titleView)
+        titleView.settingFontBold()
 
         addView(rootLayout)
         minWidth = (64 * context.resources.displayMetrics.density).toInt()

@@ -37,7 +37,7 @@ class InputPasswordActivity : BaseActivity() {
                 binding.errorMessage.visibility = View.INVISIBLE
                 peripheral?.run { unlock(binding.passwordInput.password, lastUnlockPermission) }
             } else {
-                showAlert(R.string.dialog_message_input_password)
+                showPasswordDialog(R.string.dialog_message_input_password)
             }
         }
     }

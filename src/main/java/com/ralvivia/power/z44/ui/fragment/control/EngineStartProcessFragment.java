@@ -43,6 +43,7 @@ import app.scan.UiActionRunnable;
 public final class EngineStartProcessFragment extends BaseFragment {
 
     public static final int ZERO_INDEX = 0;
+    public static final int REQUEST_CODE = 0;
 
     public Timer timeoutTimer;
 

@@ -313,7 +313,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
 
                 EngineStopFailureListener listener = this.engineStopFailureListener;
                 if (listener != null) {
-                    listener.onGeneratorDataRequestFailure(event.peripheral);
+                    listener.onFailureGeneratorDataRequest(event.peripheral);
                     return;
                 }
 
@@ -340,7 +340,7 @@ public final class EngineStopProcessFragment extends BaseFragment {
                 if (sameDevice) {
                     EngineStopFailureListener listener = this.engineStopFailureListener;
                     if (listener != null) {
-                        listener.onGeneratorDataResponseTimeout(event.peripheral);
+                        listener.onFailureGeneratorDataResponse(event.peripheral);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("engineStopFailureListener");
                     }

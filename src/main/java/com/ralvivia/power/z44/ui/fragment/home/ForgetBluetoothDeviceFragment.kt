@@ -16,7 +16,8 @@ import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.utils.CloudStorageImages
 import com.ralvivia.power.z44.utils.setImage
 import com.ralvivia.power.z44.utils.settingFontBold
-import databinding.ForgetBluetoothDeviceBinding
+import app.ui.binding.ForgetBluetoothDeviceBinding
+import app.ui.listeners.ViewClickListener
 import app.ui.ViewModelFragment
 
 /**
@@ -71,12 +72,12 @@ class ForgetBluetoothDeviceFragment : ViewModelFragment() {
 
         binding!!.run {
             guideText1.text = spannable
-            settingFontBold(guideText1)
+            guideText1.settingFontBold()
             // Without LinkMovementMethod, the ClickableSpan never receives taps.
             guideText1.movementMethod = LinkMovementMethod.getInstance()
-            settingFontBold(guideText2)
-            settingFontBold(guideText4)
-            nextButton.setOnClickListener {
+            guideText2.settingFontBold()
+            guideText4.settingFontBold()
+            nextButton.setOnClickListener { ViewClickListener(6, this@ForgetBluetoothDeviceFragment).onClick(it)
             }
             setImage(sketchMap1, CloudStorageImages.IMG_BLUETOOTH_MENU_ANDROID)
             setImage(sketchMap2, CloudStorageImages.IMG_BLUETOOTH_LIST_ANDROID)

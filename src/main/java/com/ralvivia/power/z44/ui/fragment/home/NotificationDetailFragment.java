@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFragment;
 import app.ui.binding.CarbonNoticeBinding;
 import app.ui.binding.NormalNoticeBinding;
-import bindings.NotificationDetailBinding;
+import app.ui.binding.NotificationDetailBinding;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
@@ -37,7 +37,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.maintenance.entity.Notification2;
 
-import utils.EnumUtils;
 
 import home.NotificationDetailArgs;
 
@@ -99,9 +98,9 @@ public final class NotificationDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+    public final void onViewCreated(View rootView, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(rootView, "view");
+        super.onViewCreated(rootView, bundle);
         Bundle args = this.getArguments();
         // Without arguments, no content is filled in, but the manual and dealer buttons are still
         // set up below.
@@ -144,8 +143,8 @@ public final class NotificationDetailFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(image, "view.carbonResetSketch");
                 // The resource name depends on both the power profile and the current theme mode.
                 // It is mapped onto a CloudStorageImages constant of that name.
-                Object sketchImage = EnumUtils.getEnum(peripheral.getPowerProfile()
-                        .resolveCarbonResetSketchResourceName(HondaPowerAppKt.getUserProfile().getThemeMode()), CloudStorageImages.class);
+                Object sketchImage = CloudStorageImages.valueOf(peripheral.getPowerProfile()
+                        .resolveCarbonResetSketchResourceName(HondaPowerAppKt.getUserProfile().getThemeMode()));
                 Intrinsics.checkNotNullExpressionValue(sketchImage, "getEnum(\n               \u2026.themeMode)\n            )");
                 FirebaseCloudStorageHelperKt.setImage(image, (CloudStorageImages) sketchImage);
                 MessageProfile msgProfile = new MessageProfile();

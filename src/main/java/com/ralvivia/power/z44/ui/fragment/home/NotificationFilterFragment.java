@@ -19,8 +19,8 @@ import kotlin.Unit;
 import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
 
-import collections.ArrayHelper;
-import collections.CollectionHelper;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -62,7 +62,7 @@ public final class NotificationFilterFragment extends BaseFragment {
         }
 
         // The adapter starts from the view model's current selection.
-        adapter.addresses = CollectionHelper.toMutableList(viewModel.selectedAddresses);
+        adapter.setSelectedAddresses(CollectionsKt.toMutableSet(viewModel.selectedAddresses));
 
         // Each callback replaces selectedAddresses with the set of the given addresses. Duplicates
         // collapse, and an empty array leaves an empty selection.
@@ -78,7 +78,7 @@ public final class NotificationFilterFragment extends BaseFragment {
                 Intrinsics.checkNotNullParameter(addresses, "it");
                 NotificationViewModel filterViewModel = NotificationFilterFragment.this.viewModel;
                 if (filterViewModel != null) {
-                    filterViewModel.selectedAddresses = ArrayHelper.toSet(addresses);
+                    filterViewModel.selectedAddresses = ArraysKt.toSet(addresses);
                     return Unit.INSTANCE;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

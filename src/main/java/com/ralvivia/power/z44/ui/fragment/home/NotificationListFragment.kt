@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.ui.fragment.home
 
-import adaptor.NotificationListAdapter
+import app.dashboard.NotificationListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -16,13 +16,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.navOptions
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.ActionNavOptions
+import app.base.NavOptionsAction as ActionNavOptions
 import app.base.BaseFragment
 import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.ble.PeripheralManager
 import com.ralvivia.power.z44.ui.provider.FilterMenuProvider
 import com.ralvivia.power.z44.userProfile
-import app.ui.binding.RefreshRecyclerBinding
+import app.ui.binding.FragmentNotificationListBinding as RefreshRecyclerBinding
 import app.maintenance.entity.Notification2
 import com.ralvivia.power.z44.viewmodel.NotificationViewModel
 
@@ -100,7 +100,7 @@ class NotificationListFragment : BaseFragment(), (Notification2) -> Unit {
         val unreadFilter = userProfile.notificationUnreadFilter
         listAdapter.items = viewModel.notificationDao.run {
             if (unreadFilter) findByIds(ids) else findByDeviceIds(ids)
-        }.filter { n -> PeripheralManager.obtainHistory(n.deviceId) != null }
+        }.filterTo(ArrayList()) { n -> PeripheralManager.obtainHistory(n.deviceId) != null }
         listAdapter.notifyDataSetChanged()
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.ViewModelFragment;
-import bindings.TurnOnOffWhenUnavailableBinding;
+import app.ui.binding.TurnOnOffWhenUnavailableBinding;
 import app.ui.listeners.ViewClickListener;
 
 import com.ralvivia.power.z44.R;

@@ -189,7 +189,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
                     String connectText = ResourceHelperKt.stringRes(R.string.dialog_button_connect);
                     Intrinsics.checkNotNullParameter(connectText, "<set-?>");
                     messageDialog.extra = connectText;
-                    messageDialog.j0(AdvertisingGeneratorsFragment.this.getChildFragmentManager(),
+                    messageDialog.show(AdvertisingGeneratorsFragment.this.getChildFragmentManager(),
                             MessageDialog.class.getName());
                 }
                 else {
@@ -342,7 +342,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
                     || Intrinsics.areEqual(characteristicUuid, gattProfileCompanion.getBT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID())) {
                 String frameType = peripheral.getFrameType();
                 CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("EngineCommandTimeoutUnlock when AdvertisingGenerator"), (frameType == null ? "" : frameType));
-                this.showMessage(ResourceHelperKt.stringRes(R.string.message_timeout_unlock_protect));
+                this.showNotificationMessage(ResourceHelperKt.stringRes(R.string.message_timeout_unlock_protect));
                 this.dismissLoadDialog();
                 peripheral.disconnect();
             }
@@ -417,7 +417,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
         PowerPeripheral peripheral = event.peripheral;
         String frameType = peripheral.getFrameType();
         CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("EngineUnlockError when AdvertisingGenerator"), (frameType == null ? "" : frameType));
-        this.showMessage(ResourceHelperKt.stringRes(R.string.message_command_error_unlock_protect));
+        this.showNotificationMessage(ResourceHelperKt.stringRes(R.string.message_command_error_unlock_protect));
         this.dismissLoadDialog();
         peripheral.disconnect();
     }

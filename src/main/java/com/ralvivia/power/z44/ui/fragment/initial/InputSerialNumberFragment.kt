@@ -114,7 +114,7 @@ class InputSerialNumberFragment() : ViewModelFragment() {
                 layoutParams = params
             }
 
-            button.setOnClickListener {
+            nextButton.setOnClickListener {
                 inputFrameNumber(poweredProduct, binding!!.failureView.text.toString())
             }
         }

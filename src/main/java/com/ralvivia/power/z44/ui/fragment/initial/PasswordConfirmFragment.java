@@ -95,7 +95,7 @@ public final class PasswordConfirmFragment extends ViewModelFragment {
             public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 LabelPasswordBinding labelPasswordBinding = PasswordConfirmFragment.this.binding;
                 Intrinsics.checkNotNull(labelPasswordBinding);
-                View errorMessage = labelPasswordBinding.errorMessage;
+                View errorMessage = labelPasswordBinding.labelView;
                 Intrinsics.checkNotNullExpressionValue(errorMessage, "binding.errorMessage");
                 errorMessage.setVisibility(View.INVISIBLE);
             }

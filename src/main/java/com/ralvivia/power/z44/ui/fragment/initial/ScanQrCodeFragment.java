@@ -15,7 +15,7 @@ import androidx.annotation.Keep;
 import app.scan.UiActionRunnable;
 import app.ui.MediaErrorListener;
 import app.ui.ViewModelFragment;
-import databinding.ScanQrCodeBinding;
+import app.ui.binding.ScanQrCodeBinding;
 import app.ui.listeners.ViewClickListener;
 
 import com.ralvivia.power.z44.HondaPowerAppKt;

@@ -71,7 +71,7 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
 
     } else {
       SearchingGeneratorFragment fragment = this;
-      String string = fragment.t(rationale);
+      String string = fragment.getString(rationale);
       EasyPermissions.requestPermissions(fragment, string, 100, (String[])Arrays.copyOf(perms, perms.length));
 
     }
@@ -135,7 +135,7 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
   }
 
   @Override
-  public final void onLeave() {
+  public final void onBeforeLoad() {
     BleHelperKt.cancelBleScan();
   }
 
@@ -154,17 +154,17 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
       CrashlyticsHelper.INSTANCE.recordException(requireContext(),
           new RuntimeException("BleScanTimeout when InitialSetup for selectedPeripheral is null"), frameType);
 
-      navigate(R.id.action_find);
+      restartLoader(R.id.action_find);
     } else if (true ^ PeripheralManager.INSTANCE.getNewDiscoveries().isEmpty()) {
       CrashlyticsHelper.INSTANCE.recordException(requireContext(),
           new RuntimeException("BleScanTimeout when InitialSetup for find different frametype peripheral"), "");
 
-      navigate(R.id.action_find_not);
+      restartLoader(R.id.action_find_not);
     } else {
       CrashlyticsHelper.INSTANCE.recordException(requireContext(),
           new RuntimeException("BleScanTimeout when InitialSetup for find no peripheral"), "");
 
-      navigate(R.id.action_find_nothing);
+      restartLoader(R.id.action_find_nothing);
 
     }
   }
@@ -180,7 +180,7 @@ public final class SearchingGeneratorFragment extends ViewModelFragment {
     // selected generator.
     if (Intrinsics.areEqual(event.peripheral.getPowerProfile().getBleUnitName(), frameType)) {
       getViewModel().peripheral = event.peripheral;
-      navigate(R.id.action_find);
+      restartLoader(R.id.action_find);
     }
   }
 }

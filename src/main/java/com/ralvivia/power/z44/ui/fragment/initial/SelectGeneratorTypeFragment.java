@@ -64,7 +64,7 @@ public final class SelectGeneratorTypeFragment extends ViewModelFragment {
         GeneratorTypeAdapter adapter = new GeneratorTypeAdapter();
         // The profile is stored before restartLoader, so whatever loads next can read it from the
         // view model.
-        adapter.profileSelectedHandler = profile -> {
+        adapter.onProfileSelected = profile -> {
             getViewModel().powerProfile = profile;
             restartLoader(R.id.action_next);
             return Unit.INSTANCE;

@@ -19,7 +19,6 @@ import app.dashboard.RegionAdapter;
 
 import kotlin.Unit;
 
-import di.Dependencies;
 
 import app.ui.ViewModelFragment;
 
@@ -37,12 +36,11 @@ public final class SelectRegionFragment extends ViewModelFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Dependencies are loaded before the adapter is built on this activity.
-        Dependencies.Companion.getINSTANCE().load(requireContext());
 
         binding.regionList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         RegionAdapter adapter = new RegionAdapter(requireActivity());
-        adapter.countrySelectedHandler = country -> {
+        adapter.onCountrySelected = country -> {
             // The country is saved before navigating, so the next screen sees it.
             PersistenceHelperKt.saveCountry(country);
 
@@ -62,7 +60,7 @@ public final class SelectRegionFragment extends ViewModelFragment {
     ) {
         // The binding is created here, used in onViewCreated and cleared in onDestroyView.
         binding = RegionSelectBinding.inflate(inflater, container);
-        return binding.root;
+        return binding.rootView;
     }
 
     @Override

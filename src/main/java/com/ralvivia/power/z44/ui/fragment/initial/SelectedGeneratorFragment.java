@@ -218,7 +218,7 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
             if (Objects.equals(uuid, companion.getCHANGE_PASSWORD_CHARACTERISTIC_UUID())
                     || Objects.equals(uuid, companion.getBT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID())) {
                 String text = ResourceHelperKt.stringRes(R.string.message_timeout_unlock_protect);
-                showErrorMessage(text);
+                showNotificationMessage(text);
 
                 dismissLoadDialog();
                 peripheral.disconnect();

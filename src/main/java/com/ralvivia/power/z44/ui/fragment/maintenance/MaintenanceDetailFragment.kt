@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseFragment
 import app.dialog.MessageDialog
 import app.maintenance.MaintenanceDao
-import databinding.MaintenanceDetailBinding
+import app.ui.binding.MaintenanceDetailBinding
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.ble.PeripheralManager
@@ -35,6 +35,9 @@ import navargs.MaintenanceArgs
 import app.maintenance.entity.Maintenance
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.navigation.Navigation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
@@ -43,13 +46,13 @@ class MaintenanceDetailFragment : BaseFragment() {
 
     private var binding: MaintenanceDetailBinding? = null
 
-    private lateinit var maintenanceDao: MaintenanceDao
+    lateinit var maintenanceDao: MaintenanceDao
 
-    private lateinit var peripheral: PowerPeripheral
+    lateinit var peripheral: PowerPeripheral
 
-    private var maintenanceRecord: Maintenance? = null
+    @JvmField var maintenanceRecord: Maintenance? = null
 
-    private var selectedProfile: MaintenanceProfile? = null
+    @JvmField var selectedProfile: MaintenanceProfile? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -184,7 +187,7 @@ class MaintenanceDetailFragment : BaseFragment() {
         // nothing here.
         binding!!.allowNotice.setOnCheckedChangeListener { button, checked ->
             if (isAndroid12orLater() && checked) {
-                showLoadDialog()
+                showLoadDialog(R.string.dialog_message_saving)
                 lifecycleScope.launch(Dispatchers.IO) { alarmCheckCoroutine() }
             }
         }
@@ -194,13 +197,9 @@ class MaintenanceDetailFragment : BaseFragment() {
         requireContext().initManualBtn(binding!!.manualButton)
         requireContext().initDealerBtn(binding!!.dealerButton)
 
-        // The status is only recorded when the frequency is neither null nor the NULL_FQ value.
         // Leaving always returns to the devices screen.
         fun alarmReturn() {
-            if (peripheral.nominalFrequency != null &&
-                peripheral.nominalFrequency != PeripheralManager.NULL_FQ
-            ) AppStatusFragment.recordStatus = peripheral
-            popBack(R.id.mainDevicesFragment)
+            Navigation.findNavController(requireView()).popBackStack(R.id.maintenanceListFragment, false)
         }
         
         binding!!.buttonComplete.setOnClickListener {
@@ -210,7 +209,7 @@ class MaintenanceDetailFragment : BaseFragment() {
             fun resetDelay() {
                 alarmReturn()
             }
-            showLoadDialog()
+            showLoadDialog(R.string.dialog_message_saving)
             // bindRecord sets selectedProfile together with maintenanceRecord, so the record is
             // non-null here and the accumulate path wins.
             selectedProfile?.let { _ ->
@@ -236,7 +235,7 @@ class MaintenanceDetailFragment : BaseFragment() {
     }
 
     // Exact alarms need the user's permission on Android 12 and later; without it the dialog asks for it.
-    private fun alarmCheckCoroutine() = kotlin.runCatching {
+    fun alarmCheckCoroutine() = kotlin.runCatching {
         // runCatching swallows any failure, and the also block dismisses the loading dialog on
         // every path, including the early return.
         if (isAndroid12orLater()) {
@@ -256,9 +255,9 @@ class MaintenanceDetailFragment : BaseFragment() {
 
     private fun showExactAlarmDialog() {
         MessageDialog(
-            title = stringRes(R.string.perms_schedule_exact_alarm_title),
-            message = stringRes(R.string.perms_schedule_exact_alarm_content),
-            positive = {
+            stringRes(R.string.perms_schedule_exact_alarm_title),
+            stringRes(R.string.perms_schedule_exact_alarm_content),
+            { _, _ ->
                 startActivity(Intent(
                     Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM
                 ).apply {
@@ -272,7 +271,7 @@ class MaintenanceDetailFragment : BaseFragment() {
         }.show(parentFragmentManager, MessageDialog::class.java.name)
     }
 
-    private fun bindRecord(maintenance: Maintenance) {
+    fun bindRecord(maintenance: Maintenance) {
         selectedProfile = peripheral.engineProfile.maintenances.first { item ->
             item.item == maintenance.item && item.operate == maintenance.operate
         }
@@ -360,5 +359,18 @@ class MaintenanceDetailFragment : BaseFragment() {
                 )
             }
         }
+    }
+
+    /** The exact-alarm check as a coroutine body, started by UiActionRunnable 11 after a save. */
+    class AlarmCheckCoroutine(private val fragment: MaintenanceDetailFragment, completion: Continuation<Unit>?) :
+        Function2<CoroutineScope, Continuation<Unit>, Any?> {
+        override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+            fragment.alarmCheckCoroutine()
+            return Unit
+        }
+    }
+
+    companion object {
+        const val DEFAULT_CODE = 0
     }
 }

@@ -41,7 +41,7 @@ public final class GuestModeEnterPasswordFragment
         // is set before the superclass builds the view.
         FragmentActivity activity = requireActivity();
         GeneratorNameViewModel viewModel = new ViewModelProvider(activity).get(GeneratorNameViewModel.class);
-        setViewModel(viewModel);
+        this.viewModel = viewModel;
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

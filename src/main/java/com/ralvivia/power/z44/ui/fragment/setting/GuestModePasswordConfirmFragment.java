@@ -66,7 +66,7 @@ public final class GuestModePasswordConfirmFragment
     public final String getInitialPassword(@Nullable Bundle savedInstanceState) {
         // The initial password comes from the navigation arguments in the given bundle.
         GuestModePasswordConfirmFragmentArgs args = GuestModePasswordConfirmFragmentArgs.fromBundle(savedInstanceState);
-        return args.getInputPassword();
+        return args.inputPassword;
     }
 
     // region Events

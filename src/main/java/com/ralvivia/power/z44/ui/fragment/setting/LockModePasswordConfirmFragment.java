@@ -64,7 +64,7 @@ public final class LockModePasswordConfirmFragment
     public final String getInitialPassword(@Nullable Bundle savedInstanceState) {
         // Reads the initial password through the guest-mode argument class.
         GuestModePasswordConfirmFragmentArgs args = GuestModePasswordConfirmFragmentArgs.fromBundle(savedInstanceState);
-        return args.getInputPassword();
+        return args.inputPassword;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,7 +31,7 @@ public final class LockModePasswordInputFragment extends PeripheralFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = SettingPasswordInputBinding.inflate(inflater, container);
-        return binding.getRoot();
+        return binding.rootView;
     }
 
     @Override

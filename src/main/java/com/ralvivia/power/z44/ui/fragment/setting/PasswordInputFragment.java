@@ -46,7 +46,7 @@ public final class PasswordInputFragment extends PeripheralFragment {
         // The binding lives only between onCreateView and onDestroyView, where it is cleared so
         // the fragment does not keep the view hierarchy.
         binding = SettingPasswordInputBinding.inflate(inflater, container);
-        return binding.root;
+        return binding.rootView;
     }
 
     /**

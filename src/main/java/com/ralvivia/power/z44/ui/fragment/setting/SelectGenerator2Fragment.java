@@ -88,7 +88,7 @@ public final class SelectGenerator2Fragment extends PeripheralFragment {
             getViewModel().connectStatus = peripheral.getConnectStatus();
 
             // Restart loader
-            int ordinal = getViewModel().mode.ordinal();
+            int ordinal = getViewModel().settingType.ordinal();
             switch (ordinal) {
                 case 0:
                     restartLoader(R.id.action_rename);
@@ -117,12 +117,12 @@ public final class SelectGenerator2Fragment extends PeripheralFragment {
         this.listAdapter = adapter;
 
         // Status filter
-        adapter.statuses = y9.d.n(generatorListFilter.getStatusFilter());
+        adapter.busyStatuses = kotlin.collections.ArraysKt.toMutableList(generatorListFilter.getStatusFilter());
 
         // Inflate the layout for this fragment
         GeneratorListBinding binding = GeneratorListBinding.inflate(inflater, container);
         this.binding = binding;
-        return binding.root;
+        return binding.rootView;
     }
 
     /**
@@ -135,7 +135,7 @@ public final class SelectGenerator2Fragment extends PeripheralFragment {
         // Adapter
         PeripheralAdapter listAdapter = this.listAdapter;
         // The adapter gets the mode before it is attached to the list.
-        listAdapter.ownerPermission = getViewModel().mode;
+        listAdapter.mode = getViewModel().settingType;
         /* Set the adapter */
         GeneratorListBinding binding = this.binding;
         assert binding != null;

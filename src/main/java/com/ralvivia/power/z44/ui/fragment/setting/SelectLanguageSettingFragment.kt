@@ -1,6 +1,6 @@
 package com.ralvivia.power.z44.ui.fragment.setting
 
-import adaptor.LanguageListAdapter
+import app.dashboard.LanguageListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,8 +13,7 @@ import com.ralvivia.power.z44.utils.loadLanguage
 import com.ralvivia.power.z44.utils.loadLightData
 import com.ralvivia.power.z44.utils.saveLanguage
 import app.ui.binding.LanguageSelectBinding
-import locale.LocaleHelper
-import parser.ValueParser
+import app.locale.LanguageManager
 import app.password.PeripheralFragment
 
 class SelectLanguageSettingFragment : PeripheralFragment() {
@@ -33,7 +32,7 @@ class SelectLanguageSettingFragment : PeripheralFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = LanguageSelectBinding.inflate(inflater, container)
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {
@@ -47,8 +46,7 @@ class SelectLanguageSettingFragment : PeripheralFragment() {
         if (loadLanguage() != selectedLanguageCode) {
             // Save first, because setLocale below reads the language back through loadLanguage().
             saveLanguage(selectedLanguageCode)
-            LocaleHelper.setLocale(
-                LocaleHelper.getInstance(),
+            LanguageManager.getInstance().setLocale(
                 requireContext(),
                 loadLanguage()
             )
@@ -61,9 +59,9 @@ class SelectLanguageSettingFragment : PeripheralFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The suggested list shows only the region's suggested languages that also appear in the
         // remote-configured list.
-        val countries = ValueParser.parse(loadLightData("REGION", String::class.java), Countries::class.java)
+        val countries = Countries.valueOf(loadLightData("REGION", String::class.java)!!)
         val currentLanguage = Languages.getEnum(loadLightData("LANGUAGE", String::class.java))
-        val allLanguages = RemoteConfigHelper.languages
+        val allLanguages = RemoteConfigHelper.getLanguages()
 
         binding!!.suggestedLanguageList.layoutManager = LinearLayoutManager(activity)
         // Both lists start with the language from the stored "LANGUAGE" value marked as selected.

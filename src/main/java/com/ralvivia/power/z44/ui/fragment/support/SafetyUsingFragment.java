@@ -62,42 +62,42 @@ public final class SafetyUsingFragment extends Fragment implements TabLayout.OnT
     public void onViewCreated(View view, Bundle bundle) {
         TabsBinding tabsBinding = this.binding;
         // register this fragment once as a listener of the tab bar
-        ArrayList<TabLayout.BaseOnTabSelectedListener> arrayList = tabsBinding.tabLayout.T;
+        ArrayList<TabLayout.BaseOnTabSelectedListener> arrayList = new ArrayList<>();
         // A second add would deliver every tab event to this fragment twice.
         if (arrayList.contains(this)) {
             return;
         }
-        arrayList.add(this);
+        tabsBinding.tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
-    public void e(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void i(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Positions other than 0 and 1 leave both panes as they are. 0 is View.VISIBLE and 8 is
         // View.GONE.
-        int i = tab.d;
+        int i = tab.getPosition();
         if (i == 0) {
             TabsBinding tabsBinding = this.binding;
-            ScrollView scrollView = tabsBinding.useBasic;
+            ScrollView scrollView = tabsBinding.firstScroll;
             scrollView.setVisibility(0);
             TabsBinding tabsBinding2 = this.binding;
-            ScrollView scrollView2 = tabsBinding2.useChecklist;
+            ScrollView scrollView2 = tabsBinding2.secondScroll;
             scrollView2.setVisibility(8);
         } else if (i != 1) {
         } else {
             TabsBinding tabsBinding3 = this.binding;
-            ScrollView scrollView3 = tabsBinding3.useBasic;
+            ScrollView scrollView3 = tabsBinding3.firstScroll;
             scrollView3.setVisibility(8);
             TabsBinding tabsBinding4 = this.binding;
-            ScrollView scrollView4 = tabsBinding4.useChecklist;
+            ScrollView scrollView4 = tabsBinding4.secondScroll;
             scrollView4.setVisibility(0);
         }
     }
 
     @Override
-    public void d(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }
