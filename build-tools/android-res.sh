@@ -8,13 +8,13 @@ base=$1 build=$2 pkg=$3
 here=$(cd "$(dirname "$0")" && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 
-mkdir -p "$build/classes" "$build/test-classes" "$build/aar"
+mkdir -p "$build/aar-classes" "$build/aar-test-classes" "$build/aar"
 
 # 1. Unpack each AAR once: its classes onto the class path, the rest (res, R.txt, manifest) beside.
 unpack() { # aar-file classes-dir
   local name dir
   name=$(basename "$1" .aar); dir="$build/aar/$name"
-  [ -f "$dir/.done" ] && return 0
+  [ -f "$dir/.unpacked" ] && return 0
   rm -rf "$dir"; mkdir -p "$dir"
   unzip -q -o "$1" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
@@ -23,12 +23,16 @@ unpack() { # aar-file classes-dir
     unzip -qq -o "$jar" -d "$2" -x 'module-info.class' 'META-INF/versions/*' 'META-INF/MANIFEST.MF' 2>/dev/null \
       || [ $? -eq 11 ]
   done
-  touch "$dir/.done"
+  touch "$dir/.unpacked"
 }
-for f in "$build"/aar-files/*.aar; do unpack "$f" "$build/classes"; done
+for f in "$build"/aar-files/*.aar; do unpack "$f" "$build/aar-classes"; done
 for f in "$build"/aar-test-files/*.aar; do
-  [ -f "$build/aar-files/$(basename "$f")" ] || unpack "$f" "$build/test-classes"
+  [ -f "$build/aar-files/$(basename "$f")" ] || unpack "$f" "$build/aar-test-classes"
 done
+# Every build starts from the libraries' classes alone, so no class of an earlier build is left behind.
+rm -rf "$build/classes" "$build/test-classes"
+cp -al "$build/aar-classes" "$build/classes"
+cp -al "$build/aar-test-classes" "$build/test-classes"
 
 # 2. Stage every res folder and rewrite what aapt 10 rejects.
 rm -rf "$build/res"; mkdir -p "$build/res"

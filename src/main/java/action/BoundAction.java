@@ -22,7 +22,7 @@ public final class BoundAction implements Runnable {
     public void run() {
         if (kind == 25) {
             DashboardFragment fragment = (DashboardFragment) target;
-            int index = fragment.pagerAdapter.getPeripherals().indexOf(((EngineUnlockEvent) event).peripheral);
+            int index = fragment.pagerAdapter.peripherals.indexOf(((EngineUnlockEvent) event).peripheral);
             if (index >= 0) fragment.viewPager.setCurrentItem(index, true);
         }
     }

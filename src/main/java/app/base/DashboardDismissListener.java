@@ -26,7 +26,7 @@ public final class DashboardDismissListener implements DialogInterface.OnDismiss
         BleHelperKt.cancelBleScan();
         DashboardFragment.ActionBarArrowInteractionListener actionBarArrowInteractionListener = dashboardFragment.actionBarArrowInteractionListener;
         if (actionBarArrowInteractionListener != null) {
-            actionBarArrowInteractionListener.onActionBarArrowClick();
+            actionBarArrowInteractionListener.onSelectDialogHidden();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("actionBarArrowInteractionListener");
             throw null;

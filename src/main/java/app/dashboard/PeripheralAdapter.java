@@ -63,7 +63,7 @@ public final class PeripheralAdapter
         boolean isBusy = busyStatuses.contains(_peripheral.getConnectStatus());
         // The description shows the first reason that applies: missing owner permission, then busy
         // status, then unsupported function, then the connection status.
-        boolean needOwnerPermission = mode.requiresOwner && _peripheral.getLastUnlockPermission() != Permission.OWNER;
+        boolean needOwnerPermission = (mode == SettingType.CHANGE_PASSWORD || mode == SettingType.SWITCH_GUEST_MODE || mode == SettingType.PASSWORD_LOCK_MODE) && _peripheral.getLastUnlockPermission() != Permission.OWNER;
         int idx = 0;
         if (needOwnerPermission) {
             idx = R.string.message_setting_disable_without_owner_permission;

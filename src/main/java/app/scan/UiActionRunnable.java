@@ -166,7 +166,7 @@ public final class UiActionRunnable implements Runnable {
                 return;
             case 7:
                 EngineStopProcessFragment this_apply = (EngineStopProcessFragment) this.$target;
-                int i4 = EngineStopProcessFragment.Companion.DEFAULT_VALUE;
+                int i4 = EngineStopProcessFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this_apply, "this$0");
                 ControlPeripheralHolder controlPeripheralHolder = this_apply.controlPeripheralHolder;
                 // An unset holder throws. A null or idle peripheral is left alone.
@@ -280,13 +280,13 @@ public final class UiActionRunnable implements Runnable {
                 }
                 return;
             case 13:
-                InputPasswordView.maskDigit((TextView) this.$target);
+                InputPasswordView.Companion.maskDigit((TextView) this.$target);
                 return;
             case 14:
                 SlideButton slideButton = (SlideButton) this.$target;
                 int i9 = SlideButton.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(slideButton, "this$0");
-                Function1 onSlideEnd = slideButton.onSlideEnd;
+                Function1 onSlideEnd = slideButton.getOnSlideEnd();
                 // A null listener means the slide end does nothing.
                 if (onSlideEnd != null) {
                     onSlideEnd.invoke(slideButton);

@@ -1,46 +1,46 @@
 package imaging.yuv;
 
-import androidx.camera.core.ImageProxy;
+import androidx.camera.core.k_2;
 
 import java.nio.ByteBuffer;
 
 public final class YuvConverter {
-    public static byte[] toNv21(ImageProxy imageProxy) {
-        ImageProxy.PlaneProxy yPlane = imageProxy.getPlanes()[0];
-        ImageProxy.PlaneProxy uPlane = imageProxy.getPlanes()[1];
-        ImageProxy.PlaneProxy vPlane = imageProxy.getPlanes()[2];
-        ImageProxy.PlaneProxy yPlaneProxy = (ImageProxy.PlaneProxy) yPlane;
-        ByteBuffer yPlaneBuffer = yPlaneProxy.getBuffer();
-        ImageProxy.PlaneProxy uPlaneProxy = (ImageProxy.PlaneProxy) uPlane;
-        ByteBuffer uPlaneBuffer = uPlaneProxy.getBuffer();
-        ImageProxy.PlaneProxy vPlaneProxy = (ImageProxy.PlaneProxy) vPlane;
-        ByteBuffer vPlaneBuffer = vPlaneProxy.getBuffer();
+    public static byte[] toNv21(k_2 imageProxy) {
+        k_2.a_2 yPlane = imageProxy.i()[0];
+        k_2.a_2 uPlane = imageProxy.i()[1];
+        k_2.a_2 vPlane = imageProxy.i()[2];
+        androidx.camera.core.a_2.a_3 yPlaneProxy = (androidx.camera.core.a_2.a_3) yPlane;
+        ByteBuffer yPlaneBuffer = yPlaneProxy.a();
+        androidx.camera.core.a_2.a_3 uPlaneProxy = (androidx.camera.core.a_2.a_3) uPlane;
+        ByteBuffer uPlaneBuffer = uPlaneProxy.a();
+        androidx.camera.core.a_2.a_3 vPlaneProxy = (androidx.camera.core.a_2.a_3) vPlane;
+        ByteBuffer vPlaneBuffer = vPlaneProxy.a();
         // Rewind so each copy starts at index zero even if the buffers were read before. This
         // moves the shared buffers' positions.
         yPlaneBuffer.rewind();
         uPlaneBuffer.rewind();
         vPlaneBuffer.rewind();
         int ySize = yPlaneBuffer.remaining();
-        int width = imageProxy.getWidth();
-        // The output holds the whole Y buffer plus half of height*width. For example, 480 and 640 add
+        int width = imageProxy.c();
+        // The output holds the whole Y buffer plus half of a()*c(). For example, 480 and 640 add
         // 153,600 bytes after ySize.
-        byte[] nv21 = new byte[imageProxy.getHeight() * width / 2 + ySize];
+        byte[] nv21 = new byte[imageProxy.a() * width / 2 + ySize];
         int position = 0;
         // Copy the luma rows, skipping any row padding
-        for (int rowOffset = 0; rowOffset < imageProxy.getHeight(); rowOffset++) {
-            yPlaneBuffer.get(nv21, position, imageProxy.getWidth());
-            position += imageProxy.getWidth();
-            int rowStart = yPlaneBuffer.position() - imageProxy.getWidth();
+        for (int rowOffset = 0; rowOffset < imageProxy.a(); rowOffset++) {
+            yPlaneBuffer.get(nv21, position, imageProxy.c());
+            position += imageProxy.c();
+            int rowStart = yPlaneBuffer.position() - imageProxy.c();
             // Clamped because the last row may lack padding, and setting a position past the limit
             // throws IllegalArgumentException.
-            yPlaneBuffer.position(Math.min(ySize, yPlaneProxy.getRowStride() + rowStart));
+            yPlaneBuffer.position(Math.min(ySize, yPlaneProxy.c() + rowStart));
         }
-        int vuHeight = imageProxy.getHeight() / 2;
-        int vuWidth = imageProxy.getWidth() / 2;
-        int vRowStride = vPlaneProxy.getRowStride();
-        int uRowStride = uPlaneProxy.getRowStride();
-        int vPixel = vPlaneProxy.getPixelStride();
-        int uPixel = uPlaneProxy.getPixelStride();
+        int vuHeight = imageProxy.a() / 2;
+        int vuWidth = imageProxy.c() / 2;
+        int vRowStride = vPlaneProxy.c();
+        int uRowStride = uPlaneProxy.c();
+        int vPixel = vPlaneProxy.b();
+        int uPixel = uPlaneProxy.b();
         // Rows are sized by stride, but the last row can be shorter. The reads are clamped to
         // remaining to avoid BufferUnderflowException.
         byte[] vRow = new byte[vRowStride];
@@ -55,7 +55,7 @@ public final class YuvConverter {
                 // V before U is the NV21 order. Swapping these gives wrong colours.
                 nv21[position++] = vRow[vPos];
                 nv21[position++] = uRow[uPos];
-                // Steps by the plane's pixel stride. A step of 2 reads indices 0, 2, 4 and so on.
+                // Steps by the plane's b() value. A step of 2 reads indices 0, 2, 4 and so on.
                 vPos += vPixel;
                 uPos += uPixel;
             }

@@ -2,9 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -13,7 +11,7 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ui.view.ShadowProgressBar;
 
 /**
- * Toolbar, title, arrow and setup progress bar of the initial setup activity.
+ * Toolbar and setup progress bar of the initial setup activity.
  */
 public final class ActivityInitialSetupBinding {
   @NonNull
@@ -23,25 +21,12 @@ public final class ActivityInitialSetupBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final LinearLayout titleLayout;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final ImageView arrow;
-
-  @NonNull
   public final ShadowProgressBar progressBar;
 
   public ActivityInitialSetupBinding(@NonNull LinearLayout root, @NonNull Toolbar toolbar,
-      @NonNull LinearLayout titleLayout, @NonNull TextView titleText, @NonNull ImageView arrow,
       @NonNull ShadowProgressBar progressBar) {
     this.rootView = root;
     this.toolbar = toolbar;
-    this.titleLayout = titleLayout;
-    this.titleText = titleText;
-    this.arrow = arrow;
     this.progressBar = progressBar;
   }
 
@@ -62,9 +47,6 @@ public final class ActivityInitialSetupBinding {
   public static ActivityInitialSetupBinding bind(@NonNull View root) {
     return new ActivityInitialSetupBinding((LinearLayout) root,
         RequiredViews.find(root, R.id.toolbar),
-        RequiredViews.find(root, R.id.titleLayout),
-        RequiredViews.find(root, R.id.title),
-        RequiredViews.find(root, R.id.arrow),
         RequiredViews.find(root, R.id.progressBar));
   }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.ralvivia.power.z44.R;
 
+import util.DateUtils;
+
 public final class CarbonNoticeBinding {
     @NonNull
     public final TextView resetGuide;

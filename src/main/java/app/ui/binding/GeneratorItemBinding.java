@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralvivia.power.z44.R;
 
+import util.DateUtils;
+
 /**
  * Views of one generator list item; bind expects an item root that is already inflated.
  */

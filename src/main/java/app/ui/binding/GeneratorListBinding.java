@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 
+import util.DateUtils;
+
 public final class GeneratorListBinding {
   @NonNull
   public final FrameLayout rootView;

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.power.z44.R;
 
+import util.DateUtils;
+
 public final class LanguageSelectBinding {
   @NonNull
   public final ConstraintLayout rootView;

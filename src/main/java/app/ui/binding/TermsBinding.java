@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.ralvivia.power.z44.R;
 
+import util.DateUtils;
+
 public final class TermsBinding {
   @NonNull
   public final ScrollView rootView;

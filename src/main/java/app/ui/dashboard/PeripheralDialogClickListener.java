@@ -13,7 +13,7 @@ import com.ralvivia.power.z44.event.MessageEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 expects a ThemedBaseActivity and a MessageEvent. Any other kind expects an
+ * Kind 0 expects a BaseActivity and a MessageEvent. Any other kind expects an
  * AdvertisingGeneratorsFragment and a PowerPeripheral.
  */
 public final class PeripheralDialogClickListener implements DialogInterface.OnClickListener {
@@ -63,7 +63,7 @@ public final class PeripheralDialogClickListener implements DialogInterface.OnCl
                 // The dialog is dismissed before the connection work starts.
                 dialog.dismiss();
                 (fragment.peripheralInitializer =
-                        new PeripheralInitializeDelegate(peripheral, fragment.getViewModel().getPeripheralManager()))
+                        new PeripheralInitializeDelegate(peripheral, fragment.getViewModel().candidateFrameNumber))
                         .setStatusChangeListener(fragment);
 
                 fragment.getViewModel().peripheral = peripheral;

@@ -1,11 +1,11 @@
 package com.ralvivia.power.z44.ui.provider;
 
+import androidx.core.view.ActionProvider;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.core.view.ActionProvider;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.badge.BadgeUtils;
