@@ -13,7 +13,7 @@ class NotificationFilterAdapter : RecyclerView.Adapter<NotificationFilterAdapter
     /**
      * Called after every checkbox toggle with all selected addresses.
      */
-    internal var listener: ((Array<String?>) -> Unit)? = null
+    @JvmField var listener: ((Array<String?>) -> Unit)? = null
 
     // 历史设备列表
     val histories = PeripheralManager.histories

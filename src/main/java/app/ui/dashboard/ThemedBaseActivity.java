@@ -29,7 +29,7 @@ import com.ralvivia.power.z44.utils.ResourceHelperKt;
  * Base activity that fixes the font scale at 1.0 and applies the stored theme mode and a
  * per-language font style before the locale is set.
  */
-public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompatActivity {
+public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompatActivity implements NotificationMessageDelegate {
     /**
      * Both dialogs are built on first access and then reused by this activity, so isAdded always
      * checks the same instance.
@@ -60,6 +60,14 @@ public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompa
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
             dialog.showMessage(message, fragmentManager, LoadDialogFragment.class.getName());
         }
+    }
+
+    /**
+     * The host's side of BaseFragment's messages: each one is shown in a message dialog.
+     */
+    @Override
+    public void showNotificationMessage(String message) {
+        new ConfirmMessageDialog(null).showMessage(message, getSupportFragmentManager(), ConfirmMessageDialog.class.getName());
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Locale
  * Counts started and live activities to derive the background flag, and drops BLE connections once
  * every activity is gone.
  */
-class HondaPowerApp : Application(), BackgroundDetector.BackgroundStateChangeListener, Application.ActivityLifecycleCallbacks {
+open class HondaPowerApp : Application(), BackgroundDetector.BackgroundStateChangeListener, Application.ActivityLifecycleCallbacks {
 
     /**
      * activityNumber counts started, not yet stopped activities; liveActivityNumber counts

@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,17 +19,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+
+import com.ralvivia.power.z44.ble.BleSpec;
+import com.ralvivia.power.z44.ble.GeneratorModel;
+
+import host.Host;
+import stubs.generator.Generator;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: Robolectric is this app's host here. It creates the Application from the
- * manifest, starts the launcher activity, runs the main looper, follows every activity that gets started
- * and prints what the screen shows (activity, fragments, visible texts), with a screenshot of each in
+ * manifest, attaches the generator stand-in, starts the launcher activity, lets time pass on the main
+ * looper (host.Host also starts the services the app starts), follows every activity that gets started and
+ * prints what the screen shows (activity, fragments, visible texts), with a screenshot of each in
  * target/start/. Not a test (its name is outside surefire's patterns): run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,27 +45,32 @@ public class AppStart {
 
     private static final int MAX_SCREENS = 8;
 
+    /** How long each screen is left to run before it is shown. */
+    private static final Duration SCREEN_TIME = Duration.ofSeconds(12);
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Host.install(app);
+        Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
+            Host.run(app, SCREEN_TIME);
             show(screen, activity);
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextAppActivity(app);
         }
     }
 
-    private static void settle() throws InterruptedException {
-        // Work posted from background threads (coroutines, timers) lands on the main looper.
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+    /** The next activity the app started; system screens (e.g. the Bluetooth prompt) are only named. */
+    private static Intent nextAppActivity(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null && intent.getComponent() == null) {
+            System.out.println("   system screen asked for: " + intent.getAction());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return intent;
     }
 
     private static void show(int screen, Activity activity) throws Exception {
