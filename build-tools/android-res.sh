@@ -57,7 +57,7 @@ sargs=(-S "$build/res/app" -S "$build/res/compat")
 for name in "${libs[@]}"; do sargs+=(-S "$build/res/$name"); done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${sargs[@]}" \
   -A "$base/src/main/assets" -I "$framework" -J "$build/generated-sources/r" --output-text-symbols "$build/aapt" \
-  -F "$build/aapt/resources.ap_" --min-sdk-version 24 --target-sdk-version 35
+  -F "$build/aapt/resources.ap_" --min-sdk-version 24 --target-sdk-version 34
 
 # 4. Each library's R from its own R.txt with the app's ids; compile them all once.
 { ls "$base/src/main/res/navigation" 2>/dev/null || true; } | sed 's/\.xml$//' > "$build/aapt/navigation.txt"

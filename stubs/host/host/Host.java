@@ -12,7 +12,10 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
  * posts), giving its background threads a moment at each step.
  */
 public final class Host {
+
+    /** The app's services that answer binds, with the intent each was bound with. */
+    private static final List<Object[]> bound = new ArrayList<>();
 
     private Host() {
     }
@@ -36,11 +42,29 @@ public final class Host {
             if (!info.name.startsWith(app.getPackageName())) continue;
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
             Intent intent = new Intent(app, type);
-            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            IBinder binder = service.onBind(intent);
             if (binder != null) {
+                bound.add(new Object[] {service, intent});
                 shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
             }
         }
+    }
+
+    /**
+     * Ends the app's process as far as a test needs: the bound services are unbound and destroyed, and the
+     * process-wide event bus goes with the process (Robolectric keeps static state between tests).
+     */
+    public static void uninstall() throws ReflectiveOperationException {
+        for (Object[] entry : bound) {
+            Service service = (Service) entry[0];
+            service.onUnbind((Intent) entry[1]);
+            service.onDestroy();
+        }
+        bound.clear();
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Lets the given time pass: main-looper work runs as it falls due, and started services start. */
