@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
 
-    /** The app's services that answer binds, with the intent each was bound with. */
-    private static final List<Object[]> bound = new ArrayList<>();
+    /** The app's running services: those that answer binds with the intent each was bound with, and those started. */
+    private static final List<Object[]> running = new ArrayList<>();
 
     private Host() {
     }
@@ -45,23 +45,25 @@ public final class Host {
             Service service = Robolectric.buildService(type, intent).create().get();
             IBinder binder = service.onBind(intent);
             if (binder != null) {
-                bound.add(new Object[] {service, intent});
+                running.add(new Object[] {service, intent});
                 shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
+            } else {
+                service.onDestroy(); // not running until the app starts it
             }
         }
     }
 
     /**
-     * Ends the app's process as far as a test needs: the bound services are unbound and destroyed, and the
+     * Ends the app's process as far as a test needs: the services are unbound and destroyed, and the
      * process-wide event bus goes with the process (Robolectric keeps static state between tests).
      */
     public static void uninstall() throws ReflectiveOperationException {
-        for (Object[] entry : bound) {
-            Service service = (Service) entry[0];
-            service.onUnbind((Intent) entry[1]);
+        for (int i = running.size() - 1; i >= 0; i--) {
+            Service service = (Service) running.get(i)[0];
+            if (running.get(i)[1] != null) service.onUnbind((Intent) running.get(i)[1]);
             service.onDestroy();
         }
-        bound.clear();
+        running.clear();
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -76,7 +78,7 @@ public final class Host {
                 try {
                     Class<? extends Service> type =
                             Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
-                    Robolectric.buildService(type, started).create().startCommand(0, 1);
+                    running.add(new Object[] {Robolectric.buildService(type, started).create().startCommand(0, 1).get(), null});
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
                 }
