@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.maintenance.MaintenanceDao;
@@ -17,16 +18,20 @@ import com.ralvivia.power.z44.HondaPowerAppKt;
 import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ble.BleSpec;
 import com.ralvivia.power.z44.ble.GeneratorModel;
+import com.ralvivia.power.z44.ble.PeripheralManager;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
+import com.ralvivia.power.z44.broadcast.AlarmPermissionReceiver;
 import com.ralvivia.power.z44.broadcast.MaintenanceNoticeReceiver;
 import com.ralvivia.power.z44.broadcast.NonUserRemindReceiver;
 import com.ralvivia.power.z44.engine.ErrorReason;
 import com.ralvivia.power.z44.engine.MaintenanceCenter;
 import com.ralvivia.power.z44.engine.MaintenanceSpec;
 import com.ralvivia.power.z44.engine.NotificationCenter;
+import com.ralvivia.power.z44.event.EngineUnlockEvent;
 import com.ralvivia.power.z44.ui.activity.SplashActivity;
 import com.ralvivia.power.z44.utils.NotificationHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,10 +55,11 @@ import stubs.generator.Generator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J31, J32, J34 and J35: the database, alarms and notifications the app raises in the background. */
+/** J3, J31–J35: the database, alarms and notifications the app raises in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -172,6 +178,33 @@ public class BackgroundJobsTest {
         alarms.fireAlarm(due);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(shadowOf(due.operation).getSavedIntent().getStringExtra("push_title"), onlyNotificationTitle());
+    }
+
+    // J33: the exact-alarm permission is given back
+
+    @Test
+    public void allowingExactAlarmsSetsTheMaintenanceAlarmAgain() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        startApp();
+        PowerPeripheral peripheral = knownGenerator();
+        EventBus.getDefault().post(new EngineUnlockEvent(peripheral)); // the unlock puts it in the history
+        MaintenanceCenter.INSTANCE.register(peripheral, true);
+        Host.run(app, Duration.ofMillis(500));
+        AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
+        // Robolectric doesn't refuse exact alarms without the permission; drop what the platform refuses.
+        for (ShadowAlarmManager.ScheduledAlarm refused; (refused = alarmOrNull(alarms, MaintenanceNoticeReceiver.class)) != null; ) {
+            alarmManager.cancel(refused.operation);
+        }
+        assertNull(alarmOrNull(alarms, MaintenanceNoticeReceiver.class));
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        new AlarmPermissionReceiver().onReceive(app,
+                new Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED));
+
+        ShadowAlarmManager.ScheduledAlarm due = alarmFor(alarms, MaintenanceNoticeReceiver.class);
+        assertEquals(ShadowAlarmManager.WINDOW_EXACT, due.getWindowLengthMs());
+        PeripheralManager.INSTANCE.deleteHistory(peripheral);
     }
 
     // J34: a tap on a notification brings the app's task to the front
