@@ -84,7 +84,7 @@ public final class Host {
                 }
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
