@@ -3,7 +3,7 @@
  * A simulated generator on Robolectric's Bluetooth shadows: it advertises under a BLE unit name the app supports,
  * serves the GATT services of BluetoothGattProfile for its protocol family (a model choice: Z44J serves
  * 066B…/B4EF…, Z45A serves 92CD…/01B6…) and answers the app's reads, writes and subscriptions from its own state
- * (passwords, guest flag, reset code, frame number, engine, fuel, output, eco, engine hours). The protocol is
+ * (passwords, guest flag, reset code, frame number, engine, fuel, output, eco, engine hours, error reason). The protocol is
  * worked out from the app's own code only: ble/PowerPeripheral, BluetoothGattProfile, BleSpec, the command
  * classes, engine/EngineProfiles and PowerProfiles, service/DeviceInteractiveService (which parses the answers)
  * and resolvers/EngineUnitResolvers (the value layouts).
@@ -103,6 +103,8 @@ public final class Generator {
     private boolean running;
     private boolean ranOnce;
     private boolean eco;
+    private boolean engineUnresponsive;
+    private ErrorReason errorReason = ErrorReason.NO_ERROR;
     private int loadVa;
     private float fuelLitres;
     private int baseHours;
@@ -411,6 +413,7 @@ public final class Generator {
                 return SUCCESS;
             case ENGINE_CONTROL_CHARACTERISTIC_UUID_STR:
                 if (from.session == null || value.length != 1 || (value[0] & 0xFE) != 0) return WRITE_DENIED;
+                if (engineUnresponsive) return SUCCESS; // taken, never carried out
                 if (value[0] == 0x01) start(); else stop();
                 return SUCCESS;
             case DIAGNOSTIC_COMMAND_CHARACTERISTIC_UUID_STR:
@@ -700,7 +703,7 @@ public final class Generator {
     /** 066B0003: [engine event, drive status, error reason, output voltage]. */
     private byte[] driveStatus(EngineEvent event) {
         DriveStatus status = running ? DriveStatus.ENGINE_DRIVING : DriveStatus.ENGINE_STOPPING;
-        return new byte[]{event.getCode(), status.getCode(), ErrorReason.NO_ERROR.getCode(), (byte) outputVolts()};
+        return new byte[]{event.getCode(), status.getCode(), errorReason.getCode(), (byte) outputVolts()};
     }
 
     private EngineMode engineMode() {
@@ -800,6 +803,24 @@ public final class Generator {
     public synchronized void setLoad(int va) {
         advance();
         loadVa = Math.max(0, Math.min(va, ratedVa()));
+    }
+
+    /**
+     * The unit detects a fault (CO sensor, failed stop...): a Z44J unit notifies an ERROR engine event with the reason
+     * on 066B0003 and keeps the reason in its drive status until cleared with NO_ERROR.
+     */
+    public synchronized void reportError(ErrorReason reason) {
+        advance();
+        errorReason = reason;
+        Link to = link;
+        if (to != null && model == GeneratorModel.Z44J && reason != ErrorReason.NO_ERROR) {
+            notifyLater(to, ENGINE_DRIVE_STATUS_CHARACTERISTIC_UUID_STR, driveStatus(EngineEvent.ERROR));
+        }
+    }
+
+    /** The unit stays connected but no longer carries out the app's engine start/stop commands (Z44J). */
+    public synchronized void setEngineUnresponsive(boolean unresponsive) {
+        engineUnresponsive = unresponsive;
     }
 
     public synchronized void setEngineHours(int hours) {

@@ -69,7 +69,7 @@ abstract class BaseFragment : Fragment(), NotificationMessageDelegate {
                 // The message must be set before showing, because LoadDialogFragment copies it
                 // into its view in onStart().
                 this.message = msg
-                show((activity as AppCompatActivity).supportFragmentManager, LoadDialogFragment::class.java.name)
+                show((this@BaseFragment.activity as AppCompatActivity).supportFragmentManager, LoadDialogFragment::class.java.name)
             }
 
         }

@@ -6,11 +6,20 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import android.content.DialogInterface;
+
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.ConfirmMessageDialog;
 import app.dialog.LoadDialogFragment;
+import app.dialog.MessageDialog;
+import com.ralvivia.power.z44.event.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
@@ -122,6 +131,47 @@ public abstract class ThemedBaseActivity extends androidx.appcompat.app.AppCompa
         }
         // Uses the same stored code as the font choice, so the font and the locale stay in step.
         LanguageManager.Companion.getInstance().setLocale(this, lang);
+    }
+
+    /** Shows the app's foreground messages (NotificationCenter, MaintenanceCenter) while this screen is started. */
+    public final MessageSubscriber messageSubscriber = new MessageSubscriber(this);
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(messageSubscriber);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(messageSubscriber);
+        super.onStop();
+    }
+
+    /**
+     * A MessageEvent becomes a message dialog: its detail button runs the event's detail action, or opens the
+     * notice (PeripheralDialogClickListener kind 0); the event's dismiss action runs when the dialog is closed.
+     */
+    public static final class MessageSubscriber {
+        private final ThemedBaseActivity activity;
+
+        MessageSubscriber(ThemedBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onMessageEvent(MessageEvent event) {
+            DialogInterface.OnClickListener detail = event.detailAction != null
+                    ? (dialog, which) -> event.detailAction.invoke()
+                    : new PeripheralDialogClickListener(0, activity, event);
+            MessageDialog dialog = new MessageDialog(event.profile, event.title, event.content, detail, null);
+            if (event.dismissAction != null) {
+                dialog.getLifecycle().addObserver((LifecycleEventObserver) (owner, change) -> {
+                    if (change == Lifecycle.Event.ON_DESTROY) event.dismissAction.invoke();
+                });
+            }
+            dialog.show(activity.getSupportFragmentManager(), MessageDialog.class.getSimpleName());
+        }
     }
 
     /**

@@ -5,7 +5,11 @@ import android.content.Context;
 
 import app.scan.ScanController;
 
+import app.maintenance.NotificationDao;
+
+import com.ralvivia.power.z44.data.HondaPowerDatabase;
 import com.ralvivia.power.z44.engine.DriveStatus;
+import com.ralvivia.power.z44.engine.MaintenanceCenter;
 import com.ralvivia.power.z44.event.DisconnectEvent;
 import com.ralvivia.power.z44.event.EnginePasswordErrorEvent;
 import com.ralvivia.power.z44.event.EngineStartEvent;
@@ -136,6 +140,25 @@ public class GeneratorLinkTest {
         Host.run(app, Duration.ofSeconds(3));
         assertFalse(generator.isEngineRunning());
         assertEquals(1, count(EngineStopEvent.class));
+    }
+
+    /** J44 on Z45A: the engine hours come in the generator's data frames and drive the maintenance check. */
+    @Test
+    public void z45aEngineHoursFromTheGeneratorRaiseTheDueMaintenance() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
+        generator.setEngineHours(500);
+        PowerPeripheral peripheral = connect(generator, BleSpec.DEFAULT_PASSWORD);
+        assertEquals(500, peripheral.getEngineHours());
+        MaintenanceCenter.INSTANCE.register(peripheral, false); // the schedule kept from 500 hours on
+        NotificationDao notices = HondaPowerDatabase.getInstance().getNotificationDao();
+        String[] device = {peripheral.getDeviceAddress()};
+        assertTrue(notices.findByDeviceIds(device).isEmpty());
+
+        generator.setEngineHours(1000); // the engine ran on
+        Host.run(app, Duration.ofSeconds(3));
+
+        assertEquals(1000, peripheral.getEngineHours());
+        assertFalse(notices.findByDeviceIds(device).isEmpty());
     }
 
     @Test

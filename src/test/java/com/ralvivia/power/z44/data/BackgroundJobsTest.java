@@ -227,15 +227,20 @@ public class BackgroundJobsTest {
     public void generatorErrorInBackgroundBecomesARowAndANotification() throws Exception {
         startApp().pause().stop(); // the user left the app
         assertTrue(HondaPowerAppKt.isAppInBackground());
-        PowerPeripheral peripheral = knownGenerator();
+        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+        PowerPeripheral peripheral = new PowerPeripheral(generator.getDevice());
+        PeripheralManager.INSTANCE.connect(peripheral, false, null);
+        Host.run(app, Duration.ofSeconds(8));
 
-        NotificationCenter.INSTANCE.doForEngineError(peripheral, ErrorReason.CO_SENSOR_REPORT);
+        generator.reportError(ErrorReason.CO_SENSOR_REPORT); // the unit's CO sensor trips
+        Host.run(app, Duration.ofSeconds(1));
 
         List<Notification2> rows = database.getNotificationDao()
                 .findByDeviceIds(new String[] {peripheral.getDeviceAddress()});
         assertEquals(1, rows.size());
         assertEquals(NotificationCenter.ERROR_CUSTOMER_CO_SENSOR_REPORT, rows.get(0).generalCode);
         assertEquals(rows.get(0).title, onlyNotificationTitle());
+        PeripheralManager.INSTANCE.deleteHistory(peripheral); // the unlock kept it
     }
 
     /** The program's start: the splash screen (which also sets the texts' defaults) with time to do its work. */

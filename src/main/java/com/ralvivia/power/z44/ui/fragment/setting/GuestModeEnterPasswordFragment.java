@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.password.PasswordInputFragment2;
+import app.ui.listeners.ViewClickListener;
 
 import com.ralvivia.power.z44.viewmodel.GeneratorNameViewModel;
 
@@ -43,7 +44,10 @@ public final class GuestModeEnterPasswordFragment
         GeneratorNameViewModel viewModel = new ViewModelProvider(activity).get(GeneratorNameViewModel.class);
         this.viewModel = viewModel;
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // A forgotten guest password is set anew (the shared listener's guest-mode branch).
+        view.findViewById(R.id.label_forget_password).setOnClickListener(new ViewClickListener(28, this));
+        return view;
     }
 
     @Override
