@@ -18,6 +18,7 @@ import androidx.navigation.navOptions
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.NavOptionsAction as ActionNavOptions
 import app.base.BaseFragment
+import app.ui.listeners.ViewClickListener
 import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.ble.PeripheralManager
 import com.ralvivia.power.z44.ui.provider.FilterMenuProvider
@@ -85,7 +86,7 @@ class NotificationListFragment : BaseFragment(), (Notification2) -> Unit {
                     ((menu.findItem(R.id.menu_notification_filter) as SupportMenuItem)
                         .supportActionProvider as FilterMenuProvider)
                         .setOnClickListener {
-                            refreshNotifications()
+                            ViewClickListener(7, this@NotificationListFragment).onClick(it)
                         }
                 }
 

@@ -51,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.dialog.ConfirmMessageDialog;
 
 import app.ui.ViewModelFragment;
+import app.ui.listeners.ViewClickListener;
 import app.ui.SelectedGeneratorErrorAction;
 
 
@@ -143,9 +144,8 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
         // Level 1 stands until PeripheralConnectEvent raises it to 2. DisconnectEvent sets it back
         // to 1.
         binding.includedItem.bleIcon.setImageLevel(1);
-        // The delegate is also started from onEngineUnlock, so it can begin either from this
-        // button or after an unlock.
-        binding.button.setOnClickListener(v -> initializeDelegate.start());
+        // The button connects; the delegate starts from onEngineUnlock once the generator is unlocked.
+        binding.button.setOnClickListener(new ViewClickListener(19, this));
         initializeDelegate.setStatusChangeListener(this);
         TextView textView = binding.includedItem.name;
         UIHelperKt.settingFontBold(textView);

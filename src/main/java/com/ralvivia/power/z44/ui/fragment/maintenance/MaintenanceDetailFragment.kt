@@ -199,7 +199,7 @@ class MaintenanceDetailFragment : BaseFragment() {
 
         // Leaving always returns to the devices screen.
         fun alarmReturn() {
-            Navigation.findNavController(requireView()).popBackStack(R.id.maintenanceListFragment, false)
+            Navigation.findNavController(requireView()).popBackStack()
         }
         
         binding!!.buttonComplete.setOnClickListener {
