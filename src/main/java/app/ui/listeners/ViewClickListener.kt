@@ -10,6 +10,7 @@ import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.app
 import com.ralvivia.power.z44.globalHandler
 import com.ralvivia.power.z44.isAndroid12orLater
+import com.ralvivia.power.z44.ble.BleSpec
 import com.ralvivia.power.z44.ble.PeripheralManager
 import com.ralvivia.power.z44.ble.Permission
 import com.ralvivia.power.z44.ui.activity.DashboardActivity
@@ -123,7 +124,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                     val expectedPassword =
                         if (peripheral.lastUnlockPermission === Permission.OWNER) activity.peripheral.ownerPassword else activity.peripheral.guestPassword
                     if (expectedPassword == binding.passwordInput.password ||
-                        ("00000000" == expectedPassword && expectedPassword == binding.passwordInput.password)
+                        ("00000000" == expectedPassword && expectedPassword == BleSpec.INSTANCE.toCompatiblePassword(binding.passwordInput.password))
                     ) {
                         // -1 is Activity.RESULT_OK, so the caller sees a successful password entry
                         // before this activity closes.

@@ -38,6 +38,8 @@ import com.ralvivia.power.z44.userProfile
 import com.ralvivia.power.z44.utils.colorRes
 import com.ralvivia.power.z44.utils.integerRes
 import com.ralvivia.power.z44.utils.postEvent
+import com.ralvivia.power.z44.utils.registerSubscriber
+import com.ralvivia.power.z44.utils.unregisterSubscriber
 import com.ralvivia.power.z44.utils.setupWithNavController
 import com.ralvivia.power.z44.utils.stringRes
 import com.ralvivia.power.z44.viewmodel.DashboardViewModel
@@ -172,11 +174,13 @@ class DashboardActivity : BaseActivity(),
     override fun onStart() {
         super.onStart()
         ScanController.scanEnabled = true
+        registerSubscriber(this) // the press-and-hold tip (ControlActionEvent) while the dashboard shows
     }
 
     override fun onStop() {
         super.onStop()
         ScanController.scanEnabled = false
+        unregisterSubscriber(this)
     }
 
     private fun setupBottomNavigation() {

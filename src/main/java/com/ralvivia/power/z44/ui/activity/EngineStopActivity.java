@@ -92,6 +92,13 @@ public final class EngineStopActivity extends ThemedBaseActivity implements Cont
                                         NavController navController = navHostFragment.getNavController();
                                         navController.setGraph(navController.getNavInflater().inflate(R.navigation.engine_stop_nav_graph), null);
                                         navController.addOnDestinationChangedListener(this);
+                                        // The flow ends on action_process_ok, which pops the whole graph: the stop is done.
+                                        navHostFragment.getChildFragmentManager().addOnBackStackChangedListener(() -> {
+                                            if (navController.getCurrentDestination() == null) {
+                                                setResult(RESULT_OK);
+                                                finish();
+                                            }
+                                        });
                                     }
                                 }
 

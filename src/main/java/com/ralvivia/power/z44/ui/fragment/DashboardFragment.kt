@@ -302,8 +302,8 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
             }
         }
 
-        selectGeneratorDialog.guideClickListener = DashboardClickListener(this, 0)
-        selectGeneratorDialog.nextClickListener = DashboardClickListener(this, 1)
+        selectGeneratorDialog.guideClickListener = DashboardClickListener(this, 1)
+        selectGeneratorDialog.nextClickListener = DashboardClickListener(this, 0)
 
         notificationViewModel = ViewModelProvider(this).get(NotificationViewModel::class.java)
 

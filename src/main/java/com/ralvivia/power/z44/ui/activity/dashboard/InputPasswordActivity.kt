@@ -9,6 +9,9 @@ import com.ralvivia.power.z44.ble.PeripheralManager
 import com.ralvivia.power.z44.ble.PowerPeripheral
 import com.ralvivia.power.z44.event.EnginePasswordErrorEvent
 import com.ralvivia.power.z44.event.EngineUnlockEvent
+import com.ralvivia.power.z44.event.EngineUnlockedEvent
+import com.ralvivia.power.z44.ble.Permission
+import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.registerSubscriber
 import com.ralvivia.power.z44.utils.unregisterSubscriber
 import org.greenrobot.eventbus.Subscribe
@@ -21,6 +24,7 @@ import org.greenrobot.eventbus.ThreadMode
 class InputPasswordActivity : BaseActivity() {
     lateinit var binding: ActivityInputPasswordBinding
     private var peripheral: PowerPeripheral? = null
+    private var enteredPassword: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,6 +39,7 @@ class InputPasswordActivity : BaseActivity() {
         binding.nextButton.setOnClickListener {
             if (binding.passwordInput.completed) {
                 binding.errorMessage.visibility = View.INVISIBLE
+                enteredPassword = binding.passwordInput.password
                 peripheral?.run { unlock(binding.passwordInput.password, lastUnlockPermission) }
             } else {
                 showPasswordDialog(R.string.dialog_message_input_password)
@@ -60,6 +65,12 @@ class InputPasswordActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEngineUnlock(event: EngineUnlockEvent) {
         if (event.peripheral.deviceAddress == peripheral?.deviceAddress) {
+            // The password that unlocked it is kept, as first setup keeps it (EngineUnlockedEvent saves it).
+            enteredPassword?.let {
+                if (event.peripheral.lastUnlockPermission == Permission.OWNER) event.peripheral.ownerPassword = it
+                else event.peripheral.guestPassword = it
+                postEvent(EngineUnlockedEvent(event.peripheral, event.peripheral.lastUnlockPermission))
+            }
             setResult(RESULT_OK)
             finish()
         }
