@@ -1,20 +1,13 @@
 /*
- * Stand-in for the camera (a device): one frame of the back camera as CameraX hands it to an
- * ImageAnalysis.Analyzer, taken from a picture file. The frame is YUV_420_888: its luminance plane
- * holds the picture's grey levels, its chroma planes are neutral.
+ * Stand-in for the camera (a device): what its sensor sees, a picture file, as the planes of one YUV_420_888 frame.
+ * The luminance plane holds the picture's grey levels, scaled to fit the frame, on white; the chroma planes are neutral.
  */
 package stubs.camera;
 
-import android.graphics.ImageFormat;
-import android.graphics.Matrix;
-import android.graphics.Rect;
 import android.media.Image;
 
-import androidx.camera.core.ImageInfo;
-import androidx.camera.core.ImageProxy;
-import androidx.camera.core.impl.TagBundle;
-import androidx.camera.core.impl.utils.ExifData;
-
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -23,74 +16,35 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-public final class PictureFrame implements ImageProxy {
-    private final int width;
-    private final int height;
-    private final Plane[] planes;
-    private final Image image;
-    private Rect cropRect;
-    private boolean closed;
+final class PictureFrame {
+    private PictureFrame() {
+    }
 
-    /** A frame showing the picture in the file (any format ImageIO reads). */
-    public static PictureFrame of(File picture) throws IOException {
+    /** The planes of a frame of the given size showing the picture in the file (any format ImageIO reads). */
+    static Image.Plane[] planes(File picture, int width, int height) throws IOException {
         BufferedImage source = ImageIO.read(picture);
-        int width = source.getWidth();
-        int height = source.getHeight();
+        BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = frame.createGraphics();
+        canvas.setColor(Color.WHITE);
+        canvas.fillRect(0, 0, width, height);
+        double scale = Math.min((double) width / source.getWidth(), (double) height / source.getHeight());
+        int w = (int) (source.getWidth() * scale);
+        int h = (int) (source.getHeight() * scale);
+        canvas.drawImage(source, (width - w) / 2, (height - h) / 2, w, h, null);
+        canvas.dispose();
         byte[] luminance = new byte[width * height];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int rgb = source.getRGB(x, y);
+                int rgb = frame.getRGB(x, y);
                 luminance[y * width + x] = (byte) ((((rgb >> 16) & 0xFF) * 299 + ((rgb >> 8) & 0xFF) * 587 + (rgb & 0xFF) * 114) / 1000);
             }
         }
-        return new PictureFrame(width, height, luminance);
-    }
-
-    private PictureFrame(int width, int height, byte[] luminance) {
-        this.width = width;
-        this.height = height;
-        this.cropRect = new Rect(0, 0, width, height);
         byte[] chroma = new byte[((width + 1) / 2) * ((height + 1) / 2)];
         Arrays.fill(chroma, (byte) 128);
-        planes = new Plane[] {new Plane(luminance, width), new Plane(chroma, (width + 1) / 2), new Plane(chroma.clone(), (width + 1) / 2)};
-        image = new Image() {
-            @Override public int getFormat() { return ImageFormat.YUV_420_888; }
-            @Override public int getWidth() { return width; }
-            @Override public int getHeight() { return height; }
-            @Override public long getTimestamp() { return 0L; }
-            @Override public int getTransform() { return 0; }
-            @Override public int getScalingMode() { return 0; }
-            @Override public Image.Plane[] getPlanes() { return planes; }
-            @Override public void close() { PictureFrame.this.close(); }
-        };
+        return new Image.Plane[] {new Plane(luminance, width), new Plane(chroma, (width + 1) / 2), new Plane(chroma.clone(), (width + 1) / 2)};
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
-    @Override public void close() { closed = true; }
-    @Override public Rect getCropRect() { return cropRect; }
-    @Override public void setCropRect(Rect rect) { cropRect = rect; }
-    @Override public int getFormat() { return ImageFormat.YUV_420_888; }
-    @Override public int getHeight() { return height; }
-    @Override public int getWidth() { return width; }
-    @Override public ImageProxy.PlaneProxy[] getPlanes() { return planes; }
-    @Override public Image getImage() { return image; }
-
-    @Override
-    public ImageInfo getImageInfo() {
-        return new ImageInfo() {
-            @Override public TagBundle getTagBundle() { return TagBundle.emptyBundle(); }
-            @Override public long getTimestamp() { return 0L; }
-            @Override public int getRotationDegrees() { return 0; }
-            @Override public Matrix getSensorToBufferTransformMatrix() { return new Matrix(); }
-            @Override public void populateExifData(ExifData.Builder exifBuilder) { }
-        };
-    }
-
-    /** One plane, both as CameraX and as android.media.Image show it. */
-    private static final class Plane extends Image.Plane implements ImageProxy.PlaneProxy {
+    private static final class Plane extends Image.Plane {
         private final byte[] data;
         private final int rowStride;
 

@@ -39,7 +39,7 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
                 intent.setType(ResourceHelperKt.stringRes(R.string.share_type_send_password));
                 // The placeholder xxxx in the share text is replaced by the password.
                 // String.valueOf turns a null password into the text "null".
-                intent.putExtra("android.intent.extra.TEXT", StringsKt.replace(ResourceHelperKt.stringRes(R.string.share_content_send_password), "xxxx", String.valueOf(fragment.getViewModel().password), false));
+                intent.putExtra("android.intent.extra.TEXT", StringsKt.replace(ResourceHelperKt.stringRes(R.string.share_content_send_password), "xxxx", String.valueOf(fragment.getViewModel().newPassword), false));
                 intent.putExtra("android.intent.extra.SUBJECT", ResourceHelperKt.stringRes(R.string.share_subject_send_password));
                 // The chooser lets the user pick the receiving app each time, using the string
                 // resource for its title.

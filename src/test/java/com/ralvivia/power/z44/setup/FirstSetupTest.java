@@ -21,8 +21,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.SupportedProfilesProvider;
-import app.qrscan.BarcodeAnalyzer;
-import app.qrscan.ScanResultHandler;
 import app.scan.ScanController;
 
 import com.google.zxing.BarcodeFormat;
@@ -40,7 +38,6 @@ import com.ralvivia.power.z44.ui.activity.GuideConnectionActivity;
 import com.ralvivia.power.z44.ui.activity.InitialSetupActivity;
 import com.ralvivia.power.z44.ui.activity.SplashActivity;
 import com.ralvivia.power.z44.ui.view.InputPasswordView;
-import com.ralvivia.power.z44.ui.view.QrCodeScanPreviewView;
 import com.ralvivia.power.z44.viewmodel.PasswordViewModel;
 
 import org.junit.After;
@@ -50,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -61,7 +59,6 @@ import javax.imageio.ImageIO;
 
 import host.Host;
 import stubs.camera.BackCamera;
-import stubs.camera.PictureFrame;
 import stubs.generator.Generator;
 
 import static org.junit.Assert.assertEquals;
@@ -70,10 +67,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J9-J14, J16 and J29: the first setup, from the splash screen of a fresh install to the dashboard, and the connection
- * guide. (J15, setting the owner password, follows only for models whose profile allows it; the first commit's profile
- * data leaves every such model without a frame type, so no generator reaches it.)
+ * guide. (J15, setting the owner password, follows only for models whose profile allows it: OwnerPasswordTest.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BackCamera.Session.class, BackCamera.Frame.class})
 public class FirstSetupTest {
 
     private Application app;
@@ -238,8 +235,6 @@ public class FirstSetupTest {
         toModelChoice();
         chooseModelOf(generator);
         click(R.id.nextButton);
-        Host.run(app, Duration.ofSeconds(2));
-        System.err.println("DBG state " + androidx.camera.lifecycle.ProcessCameraProvider.getInstance(app).get().getCameraInfo(androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA).getCameraState().getValue());
         scan(picture(null));
         scan(picture("not a label"));
         assertEquals("scanQrCodeFragment", destination());
@@ -249,18 +244,10 @@ public class FirstSetupTest {
         assertEquals(generator.getFrameNumber(), new ViewModelProvider(shown).get(PasswordViewModel.class).candidateFrameNumber);
     }
 
-    /**
-     * Shows the picture to the camera of the scan screen: the frame goes through the analyzer and result handler that
-     * QrCodeScanPreviewView.bindCamera hands to CameraX (CameraX itself finds no camera under Robolectric).
-     */
+    /** Shows the picture to the back camera: its frame goes through the CameraX binding and analyzer of the scan screen. */
     private void scan(File picture) throws Exception {
-        QrCodeScanPreviewView camera = view(R.id.qrCodeScanner);
-        BarcodeAnalyzer analyzer = new BarcodeAnalyzer();
-        analyzer.resultCallback = new ScanResultHandler(camera);
-        PictureFrame frame = PictureFrame.of(picture);
-        analyzer.analyze(frame);
+        for (int i = 0; i < 50 && !BackCamera.show(screen().requireView(), picture); i++) Host.run(app, Duration.ofMillis(200));
         Host.run(app, Duration.ofSeconds(1));
-        assertTrue(frame.isClosed());
     }
 
     /** A picture file of a QR code with the text, or of a blank label for null. */
