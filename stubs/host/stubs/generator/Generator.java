@@ -103,6 +103,7 @@ public final class Generator {
     private boolean running;
     private boolean ranOnce;
     private boolean eco;
+    private boolean engineUnresponsive;
     private ErrorReason errorReason = ErrorReason.NO_ERROR;
     private int loadVa;
     private float fuelLitres;
@@ -412,6 +413,7 @@ public final class Generator {
                 return SUCCESS;
             case ENGINE_CONTROL_CHARACTERISTIC_UUID_STR:
                 if (from.session == null || value.length != 1 || (value[0] & 0xFE) != 0) return WRITE_DENIED;
+                if (engineUnresponsive) return SUCCESS; // taken, never carried out
                 if (value[0] == 0x01) start(); else stop();
                 return SUCCESS;
             case DIAGNOSTIC_COMMAND_CHARACTERISTIC_UUID_STR:
@@ -814,6 +816,11 @@ public final class Generator {
         if (to != null && model == GeneratorModel.Z44J && reason != ErrorReason.NO_ERROR) {
             notifyLater(to, ENGINE_DRIVE_STATUS_CHARACTERISTIC_UUID_STR, driveStatus(EngineEvent.ERROR));
         }
+    }
+
+    /** The unit stays connected but no longer carries out the app's engine start/stop commands (Z44J). */
+    public synchronized void setEngineUnresponsive(boolean unresponsive) {
+        engineUnresponsive = unresponsive;
     }
 
     public synchronized void setEngineHours(int hours) {

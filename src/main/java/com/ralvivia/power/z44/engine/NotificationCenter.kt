@@ -222,7 +222,7 @@ object NotificationCenter : ILocalDelayNoticeSender {
             val allEqual = it[1] == it[2]
             // Codes starting with 'C' are not shown in the text. For example, "C-0A" gives "name +
             // content", and any other code gives "name + content + code".
-            val message = if (code != null && code[0] != 'C') {
+            val message = if (code != null && code.firstOrNull() != 'C') {
                 stringRes(
                     R.string.messages_push_format_content_within_code,
                     peripheral.displayName,

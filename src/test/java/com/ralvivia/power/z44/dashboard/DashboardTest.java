@@ -165,6 +165,25 @@ public class DashboardTest {
         assertEquals(app.getString(R.string.label_dashboard_status_running), text(dashboard, R.id.statusLabel));
     }
 
+    /** J19: a generator that takes the start command but never starts: the start times out with a notice that ends the screen. */
+    @Test
+    public void startTimesOutWhenTheGeneratorStopsAnswering() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+        DashboardActivity dashboard = openStartableDashboard(generator, BleSpec.DEFAULT_PASSWORD);
+        Intent intent = pressPowerButton(dashboard, EngineStartActivity.class);
+        generator.setEngineUnresponsive(true);
+
+        EngineStartActivity start = Robolectric.buildActivity(EngineStartActivity.class, intent).setup().get();
+        slide(start.findViewById(R.id.slideButton));
+        afterTimers(app.getResources().getInteger(R.integer.timeout_engine_control) + 1000);
+
+        assertFalse(generator.isEngineRunning());
+        MessageDialog notice = (MessageDialog) start.getSupportFragmentManager().findFragmentByTag("MessageDialog");
+        ((AlertDialog) notice.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // dismiss
+        Host.run(app, Duration.ofSeconds(1));
+        assertTrue(start.isFinishing());
+    }
+
     /** J20: power button on a running engine, confirm: the generator stops and the dashboard shows it stopped. */
     @Test
     public void confirmedStopStopsTheEngine() throws Exception {
