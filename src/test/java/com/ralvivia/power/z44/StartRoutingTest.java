@@ -91,6 +91,17 @@ public class StartRoutingTest {
         assertEquals(InputPasswordActivity.class.getName(), nextActivity());
     }
 
+    @Test
+    public void severalKnownGeneratorsOpenTheDashboard() throws Exception {
+        remember(Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD), BleSpec.DEFAULT_PASSWORD);
+        remember(Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD), BleSpec.DEFAULT_PASSWORD);
+
+        openSplash();
+        Host.run(app, Duration.ofSeconds(2));
+
+        assertEquals(DashboardActivity.class.getName(), nextActivity());
+    }
+
     /** Opens the splash screen; the service its onCreate starts is running before its onStart, as on a device. */
     private void openSplash() throws InterruptedException {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();

@@ -70,12 +70,13 @@ public class InboxAndMaintenanceTest {
     private Application app;
     private PowerPeripheral peripheral;
     private DashboardActivity dashboard;
+    private Generator generator;
 
     @Before
     public void openDashboard() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Host.install(app);
-        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+        generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
         PowerPeripheral paired = new PowerPeripheral(generator.getDevice());
         paired.setOwnerPassword(BleSpec.DEFAULT_PASSWORD);
         EventBus.getDefault().post(new EngineUnlockEvent(paired));
@@ -153,8 +154,8 @@ public class InboxAndMaintenanceTest {
 
     @Test
     public void detailButtonOfAForegroundNoticeOpensTheStandaloneDetail() throws Exception {
-        NotificationCenter.INSTANCE.doForEngineError(peripheral, ErrorReason.CO_SENSOR_REPORT);
-        Host.run(app, Duration.ofMillis(500));
+        generator.reportError(ErrorReason.CO_SENSOR_REPORT);
+        Host.run(app, Duration.ofSeconds(1));
         Notification2 notice = rowWithCode(NotificationCenter.ERROR_CUSTOMER_CO_SENSOR_REPORT);
         shadowOf(app).clearNextStartedActivities();
         message(dashboard, notice.title).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // "detail"
@@ -225,9 +226,12 @@ public class InboxAndMaintenanceTest {
         throw new AssertionError("no message " + title);
     }
 
-    private void raiseNotices() {
-        NotificationCenter.INSTANCE.doForEngineError(peripheral, ErrorReason.CONTINUOUS_STARTING_OVER);
-        NotificationCenter.INSTANCE.doForEngineError(peripheral, ErrorReason.CO_SENSOR_REPORT);
+    /** The generator reports two faults; the maintenance centre finds the items due at 10,000 engine hours. */
+    private void raiseNotices() throws InterruptedException {
+        generator.reportError(ErrorReason.CONTINUOUS_STARTING_OVER);
+        Host.run(app, Duration.ofSeconds(1));
+        generator.reportError(ErrorReason.CO_SENSOR_REPORT);
+        Host.run(app, Duration.ofSeconds(1));
         MaintenanceCenter.INSTANCE.register(peripheral, true);
         peripheral.setEngineHours(10_000);
         MaintenanceCenter.INSTANCE.checkAndNotice(peripheral);
