@@ -823,6 +823,12 @@ public final class Generator {
         engineUnresponsive = unresponsive;
     }
 
+    /** Guest use opened on the unit beforehand, with the given guest password. */
+    public synchronized void openGuest(String password) {
+        guestPassword = password;
+        guestOpen = true;
+    }
+
     public synchronized void setEngineHours(int hours) {
         advance();
         baseHours = hours - (int) (runMillis / HOUR);

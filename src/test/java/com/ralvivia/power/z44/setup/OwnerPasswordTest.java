@@ -26,6 +26,7 @@ import com.ralvivia.power.z44.engine.PowerProfiles;
 import com.ralvivia.power.z44.ui.activity.DashboardActivity;
 import com.ralvivia.power.z44.ui.activity.InitialSetupActivity;
 import com.ralvivia.power.z44.ui.activity.SplashActivity;
+import com.ralvivia.power.z44.ui.fragment.initial.SelectedGeneratorFragment;
 import com.ralvivia.power.z44.ui.view.InputPasswordView;
 
 import org.junit.After;
@@ -112,6 +113,21 @@ public class OwnerPasswordTest {
         Intent dashboard = nextActivity();
         assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
         assertEquals("4321", PeripheralManager.INSTANCE.getHistories().get(0).getOwnerPassword());
+    }
+
+    /** J13: a generator whose guest use is open asks owner or guest; the guest unlocks and goes on to the condition. */
+    @Test
+    public void unlockModeGuest() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
+        generator.openGuest(BleSpec.DEFAULT_PASSWORD);
+        toSearch(generator);
+        await("selectedGeneratorFragment");
+        // The guest flag is read before the unlock, so the generator's profile as selected is given guest mode.
+        ((SelectedGeneratorFragment) screen()).selectedPeripheral.getPowerProfile().setAllowFunctionSetGuestMode(true);
+        click(R.id.nextButton);
+        assertEquals("selectUnlockModeFragment", await("selectUnlockModeFragment"));
+        click(R.id.guestButton);
+        assertEquals("generatorConditionFragment", await("generatorConditionFragment"));
     }
 
     /** From the splash of a fresh install through terms, region, language and model to the search (serial typed). */
