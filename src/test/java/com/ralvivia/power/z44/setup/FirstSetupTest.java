@@ -21,6 +21,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dashboard.SupportedProfilesProvider;
+import app.dialog.MessageDialog;
 import app.scan.ScanController;
 
 import com.google.zxing.BarcodeFormat;
@@ -37,6 +38,7 @@ import com.ralvivia.power.z44.ui.activity.DashboardActivity;
 import com.ralvivia.power.z44.ui.activity.GuideConnectionActivity;
 import com.ralvivia.power.z44.ui.activity.InitialSetupActivity;
 import com.ralvivia.power.z44.ui.activity.SplashActivity;
+import com.ralvivia.power.z44.ui.fragment.initial.SelectedGeneratorFragment;
 import com.ralvivia.power.z44.ui.view.InputPasswordView;
 import com.ralvivia.power.z44.viewmodel.PasswordViewModel;
 
@@ -66,8 +68,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9-J14, J16 and J29: the first setup, from the splash screen of a fresh install to the dashboard, and the connection
- * guide. (J15, setting the owner password, follows only for models whose profile allows it: OwnerPasswordTest.)
+ * J9-J16 and J29: the first setup, from the splash screen of a fresh install to the dashboard, and the connection
+ * guide. (J15, setting the owner password, and J13's unlock mode follow only for models whose profile allows them: the
+ * tests of those give the Z45A profile the function.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BackCamera.Session.class, BackCamera.Frame.class})
@@ -263,6 +266,63 @@ public class FirstSetupTest {
         return file;
     }
 
+    /** J15, J16: unlocked with the default password, a new one is set, confirmed (a wrong one refused) and shared. */
+    @Test
+    public void ownerPasswordSetConfirmedAndShared() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
+        toSearch(generator);
+        await("selectedGeneratorFragment");
+        // The unlock's frame-number read applies the Z45A entry of PowerProfiles to the generator (each Z45A lookup
+        // hands that entry out and puts a fresh default in its place): that entry is given the function.
+        for (PowerProfile profile : PowerProfiles.INSTANCE.getSupports()) {
+            if (profile.getGeneratorModel() == GeneratorModel.Z45A) profile.setAllowFunctionSetPassword(true);
+        }
+        click(R.id.nextButton);
+        assertEquals("connectedGeneratorFragment", await("connectedGeneratorFragment"));
+        click(R.id.passwordSetting);
+        assertEquals("passwordSettingFragment", destination());
+        assertTrue(shown.getSupportFragmentManager().findFragmentByTag("MessageDialog") instanceof MessageDialog); // the warning
+        type(R.id.password, "4321");
+        click(R.id.nextButton);
+        assertEquals("passwordConfirmFragment", destination());
+        type(R.id.password, "4322");
+        click(R.id.nextButton);
+        assertEquals(View.VISIBLE, view(R.id.errorMessage).getVisibility());
+        type(R.id.password, "4321");
+        click(R.id.nextButton);
+        assertEquals("passwordChangedFragment", await("passwordChangedFragment"));
+        assertEquals("4321", generator.getOwnerPassword());
+
+        click(R.id.sendPassword);
+        Intent share = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("4321"));
+        click(R.id.nextButton);
+        assertEquals("generatorConditionFragment", destination());
+        click(R.id.firstCheckBox);
+        click(R.id.nextButton);
+        ((EditText) view(R.id.inputName)).setText("Cabin");
+        click(R.id.nextButton);
+        Intent dashboard = nextActivity();
+        assertEquals(DashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        assertEquals("4321", PeripheralManager.INSTANCE.getHistories().get(0).getOwnerPassword());
+    }
+
+    /** J13: a generator whose guest use is open asks owner or guest; the guest unlocks and goes on to the condition. */
+    @Test
+    public void unlockModeGuest() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
+        generator.openGuest(BleSpec.DEFAULT_PASSWORD);
+        toSearch(generator);
+        await("selectedGeneratorFragment");
+        // The guest flag is read before the unlock, so the generator's profile as selected is given guest mode.
+        ((SelectedGeneratorFragment) screen()).selectedPeripheral.getPowerProfile().setAllowFunctionSetGuestMode(true);
+        click(R.id.nextButton);
+        assertEquals("selectUnlockModeFragment", await("selectUnlockModeFragment"));
+        click(R.id.guestButton);
+        assertEquals("generatorConditionFragment", await("generatorConditionFragment"));
+    }
+
     /** J16: the connected generator's condition and name; the dashboard opens with it. */
     @Test
     public void nameThenDashboard() throws Exception {
@@ -368,7 +428,7 @@ public class FirstSetupTest {
     private Intent nextActivity() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null) return intent;
+            if (intent.getComponent() != null || Intent.ACTION_CHOOSER.equals(intent.getAction())) return intent;
         }
         return null;
     }
