@@ -352,7 +352,7 @@ class DeviceInteractiveService : Service() {
                             }
                         }
                         // The upper nibble of byte 0 selects whose password was written: 0x10
-                        // owner, 0x20 guest. The lower nibble is ignored, and any other value
+                        // owner, 0x20 guest, whose bit 0 keeps guest use open. Any other value
                         // leaves both passwords unchanged.
                         when (it[0].toInt() and 0xF0) {
                             0x10 -> {
@@ -362,6 +362,7 @@ class DeviceInteractiveService : Service() {
                             }
                             0x20 -> {
                                 peripheral.guestPassword = sb.toString()
+                                peripheral.guestFlag = it[0].toInt() and 0x01 == 0x01
                                 PasswordChangedEvent(peripheral, Permission.GUEST)
                                     .postEvent()
                             }

@@ -210,7 +210,7 @@ public class SettingsTest {
         assertEquals(R.id.passwordChangedFragment, nav(operation).getCurrentDestination().getId());
     }
 
-    /** J28: guest mode: set the guest password, then switch guest use on with it. */
+    /** J28: guest mode: set the guest password, then switch guest use on, off and on again with it. */
     @Test
     public void guestMode() throws Exception {
         withPasswordFunctions();
@@ -222,12 +222,13 @@ public class SettingsTest {
         enterPassword(operation, "2468");
         Host.run(app, Duration.ofSeconds(2));
         assertEquals("2468", generator.getGuestPassword());
-        assertFalse(generator.isGuestOpen());
-        operation = operation(R.id.switchGuestMode);
-        pickGenerator(operation);
-        enterPassword(operation, "2468");
-        Host.run(app, Duration.ofSeconds(2));
-        assertTrue(generator.isGuestOpen());
+        for (boolean open : new boolean[] {true, false, true}) {
+            operation = operation(R.id.switchGuestMode);
+            pickGenerator(operation);
+            enterPassword(operation, "2468");
+            Host.run(app, Duration.ofSeconds(2));
+            assertEquals(open, generator.isGuestOpen());
+        }
     }
 
     /** J28: password reset with the generator's 6-character code. */

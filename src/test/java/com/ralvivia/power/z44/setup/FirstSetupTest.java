@@ -64,6 +64,7 @@ import stubs.camera.BackCamera;
 import stubs.generator.Generator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +95,15 @@ public class FirstSetupTest {
         Host.uninstall();
     }
 
-    /** J9: terms accepted, then region and language chosen, lead to the choice of model. */
+    /** J9: terms accepted (they fit the screen, so Accept needs no scroll), then region and language chosen, lead to
+     *  the choice of model. */
     @Test
     public void termsRegionLanguage() throws Exception {
         openSetup();
         assertEquals("TermsAndConditions", destination());
         assertTrue(((TextView) view(R.id.terms_of_service)).getText().length() > 0);
-        view(R.id.scrollView).scrollBy(0, 400);
+        assertFalse(view(R.id.scrollView).canScrollVertically(1));
+        assertTrue(view(R.id.nextButton).isEnabled());
         click(R.id.nextButton);
         assertEquals("SelectRegion", destination());
         RecyclerView region = item(view(R.id.regionListView), 0).findViewById(R.id.countryListView);
@@ -373,7 +376,6 @@ public class FirstSetupTest {
                 Manifest.permission.CAMERA);
         BackCamera.attach(app);
         openSetup();
-        view(R.id.scrollView).scrollBy(0, 400);
         click(R.id.nextButton);
         click(item(item(view(R.id.regionListView), 0).findViewById(R.id.countryListView), 0));
         click(item(view(R.id.allLanguageView), 0).findViewById(R.id.language));

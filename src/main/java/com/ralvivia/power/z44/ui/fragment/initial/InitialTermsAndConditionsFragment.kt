@@ -19,8 +19,8 @@ import com.ralvivia.power.z44.isAndroid12orLater
 import com.ralvivia.power.z44.utils.LanguageSentencesLoader
 
 /**
- * The terms of service and the licence of the first run. Any scroll enables the accept button,
- * which asks for Bluetooth and goes on to the region (ViewClickListener 10).
+ * The terms of service and the licence of the first run. Any scroll, or terms that are all in view
+ * already, enable the accept button, which asks for Bluetooth and goes on to the region (ViewClickListener 10).
  */
 class InitialTermsAndConditionsFragment : BaseFragment() {
     @JvmField
@@ -48,6 +48,10 @@ class InitialTermsAndConditionsFragment : BaseFragment() {
             eulaView.text = terms[ConstantsKt.TERMS_KEY_LICENCE_AGREEMENT]
             extractLabel.text = terms[ConstantsKt.TERMS_KEY_EXTRACT_A]
             rootView.setOnScrollChangeListener(InitialTermsScrollListener(this@InitialTermsAndConditionsFragment))
+            // Terms that fit the screen can't be scrolled: once laid out with nothing below, they are read.
+            rootView.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                if (!v.canScrollVertically(1)) binding?.button?.isEnabled = true
+            }
         }
         binding!!.button.setOnClickListener(ViewClickListener(10, this))
     }
