@@ -28,7 +28,9 @@ import com.ralvivia.power.z44.engine.EngineEvent
 import com.ralvivia.power.z44.engine.ErrorReason
 import com.ralvivia.power.z44.engine.MaintenanceCenter
 import com.ralvivia.power.z44.engine.NotificationCenter
+import com.ralvivia.power.z44.R
 import com.ralvivia.power.z44.utils.combine2Bytes
+import com.ralvivia.power.z44.utils.integerRes
 import com.ralvivia.power.z44.utils.postEvent
 import com.ralvivia.power.z44.utils.registerSubscriber
 import com.ralvivia.power.z44.utils.unregisterSubscriber
@@ -324,6 +326,9 @@ class DeviceInteractiveService : Service() {
 
                 if (unlockStatus == UnlockStatus.UNLOCK_FAILED) {
                     EnginePasswordErrorEvent(peripheral).postEvent()
+                    // The refusal counts for the permission last tried; past the limit the notice is raised.
+                    val errors = if (peripheral.lastUnlockPermission == Permission.GUEST) ++peripheral.guestPwdErrorCount else ++peripheral.ownerPwdErrorCount
+                    if (errors > integerRes(R.integer.max_count_password_error)) NotificationCenter.doForPasswordErrorOverLimit(peripheral)
                 }
                 if (unlockStatus == UnlockStatus.NOT_UNLOCK) EngineUnlockErrorEvent(peripheral).postEvent()
             }

@@ -26,6 +26,7 @@ object MaintenanceDelayNoticeCenter {
 
     fun createDelayedMaintenanceNotice(peripheral: PowerPeripheral) {
         for (maintenance in peripheral.maintenances) {
+            if (!maintenance.isAllowNotify) continue // "Remind me" switched off in its detail
             // Only a maintenance with a due date that is delayed, not yet notified and matched by
             // a profile gets an alarm.
             maintenance.nextDate?.let { dueDate ->

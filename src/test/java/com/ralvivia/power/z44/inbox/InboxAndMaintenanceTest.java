@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,7 @@ import com.ralvivia.power.z44.event.EngineUnlockEvent;
 import com.ralvivia.power.z44.ui.activity.DashboardActivity;
 import com.ralvivia.power.z44.ui.activity.NotificationDetailActivity;
 import com.ralvivia.power.z44.ui.activity.SplashActivity;
+import com.ralvivia.power.z44.ui.activity.dashboard.InputPasswordActivity;
 import com.ralvivia.power.z44.ui.activity.dashboard.NotificationActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,11 +56,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import host.Host;
 import stubs.generator.Generator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +218,55 @@ public class InboxAndMaintenanceTest {
         assertNotNull(saved.lastUpdated);
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(alarm -> alarm.operation != null
                 && MaintenanceNoticeReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())));
+    }
+
+    @Test
+    public void remindSwitchedOffStaysOffAndOnlyTheItemLeftOnIsReminded() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        MaintenanceCenter.INSTANCE.register(peripheral, true);
+        dashboard.binding.bottomNav.setSelectedItemId(R.id.maintenance);
+        Host.run(app, Duration.ofSeconds(1));
+        List<Object> items = ((MaintenanceListAdapter) list(dashboard).getAdapter()).getItems();
+        Maintenance off = ((MaintenanceListAdapter.ListMaintenance) items.get(2)).getMaintenance();
+        Maintenance on = ((MaintenanceListAdapter.ListMaintenance) items.get(3)).getMaintenance();
+        list(dashboard).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Host.run(app, Duration.ofSeconds(1));
+        dashboard.findViewById(R.id.allowNotice).performClick(); // "Remind me" off
+        back(dashboard);
+        list(dashboard).findViewHolderForAdapterPosition(2).itemView.performClick();
+        Host.run(app, Duration.ofSeconds(1));
+        assertFalse(((CompoundButton) dashboard.findViewById(R.id.allowNotice)).isChecked());
+        assertFalse(HondaPowerDatabase.getInstance().getMaintenanceDao().findByDeviceId(peripheral.getDeviceAddress())
+                .stream().filter(m -> m.id.equals(off.id)).findFirst().get().isAllowNotify);
+
+        List<Integer> alarmed = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().stream()
+                .filter(alarm -> alarm.operation != null)
+                .map(alarm -> shadowOf(alarm.operation).getRequestCode() - peripheral.getDeviceAddress().hashCode()).collect(Collectors.toList());
+        peripheral.setEngineHours(10_000); // both fall due
+        MaintenanceCenter.INSTANCE.checkAndNotice(peripheral);
+        List<Integer> reminded = rows().stream().map(row -> row.maintenanceId).collect(Collectors.toList());
+        assertTrue(alarmed.contains(on.id) && reminded.contains(on.id));
+        assertFalse(alarmed.contains(off.id) || reminded.contains(off.id));
+    }
+
+    // J39: too many wrong passwords
+
+    @Test
+    public void wrongPasswordsPastTheLimitRaiseTheNoticeAndTheRightOneStillUnlocks() throws Exception {
+        // The password screen, as the app opens it when the generator refuses a password
+        InputPasswordActivity input = Robolectric.buildActivity(InputPasswordActivity.class, new Intent(app, InputPasswordActivity.class)
+                .putExtra("Unlock.Device.Address", peripheral.getDeviceAddress())).setup().get();
+        EditText field = input.findViewById(R.id.password).findViewById(R.id.input);
+        for (int wrong = 0; wrong <= app.getResources().getInteger(R.integer.max_count_password_error); wrong++) {
+            field.setText("9999");
+            input.findViewById(R.id.nextButton).performClick();
+            Host.run(app, Duration.ofSeconds(1));
+        }
+        message(input, app.getString(R.string.message_pwd_error_count_over_limit_title)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        field.setText("0000"); // the right one, as four digits
+        input.findViewById(R.id.nextButton).performClick();
+        Host.run(app, Duration.ofSeconds(1));
+        assertTrue(input.isFinishing());
     }
 
     /** The shown message dialog with the given title. */

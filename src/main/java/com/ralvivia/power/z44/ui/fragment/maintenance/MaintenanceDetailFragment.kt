@@ -184,8 +184,10 @@ class MaintenanceDetailFragment : BaseFragment() {
         }
 
         // Only switching on under Android 12 and later starts the alarm check. Switching off does
-        // nothing here.
+        // not; either way the choice is saved, and off sets the delayed notices again without this item.
         binding!!.allowNotice.setOnCheckedChangeListener { button, checked ->
+            maintenanceRecord?.let { it.isAllowNotify = checked; maintenanceDao.update(it) }
+            if (!checked) MaintenanceCenter.resetDelayedNotice(peripheral)
             if (isAndroid12orLater() && checked) {
                 showLoadDialog(R.string.dialog_message_saving)
                 lifecycleScope.launch(Dispatchers.IO) { alarmCheckCoroutine() }
