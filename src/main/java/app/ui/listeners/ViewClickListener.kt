@@ -118,11 +118,10 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 // alert.
                 if (binding.passwordInput.completed) {
                     val peripheral = activity.peripheral
-                    // The expected password follows the last unlock permission: OWNER compares
-                    // against ownerPassword, and any other permission compares against
-                    // guestPassword.
+                    // The expected password is lockModePassword, the one set in Settings for
+                    // password lock mode (LockModePasswordConfirmFragment).
                     val expectedPassword =
-                        if (peripheral.lastUnlockPermission === Permission.OWNER) activity.peripheral.ownerPassword else activity.peripheral.guestPassword
+                        peripheral.lockModePassword
                     if (expectedPassword == binding.passwordInput.password ||
                         ("00000000" == expectedPassword && expectedPassword == BleSpec.INSTANCE.toCompatiblePassword(binding.passwordInput.password))
                     ) {

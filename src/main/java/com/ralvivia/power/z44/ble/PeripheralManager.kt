@@ -189,6 +189,8 @@ object PeripheralManager : PeripheralConnectDelegate.ConnectStatusListener {
     @Subscribe(threadMode = ThreadMode.MAIN, priority = Integer.MAX_VALUE)
     fun onDisconnect(event: DisconnectEvent) {
         connecting.remove(event.peripheral.deviceAddress)
+        // Forgotten as discovered too: the next scan that sees it posts DiscoveredEvent again (auto-connect).
+        discovered.remove(event.peripheral.deviceAddress)
         // Z45A history is also saved on disconnect, not only on unlock or data updates.
         if (event.peripheral.generatorModel == GeneratorModel.Z45A) {
             // ensure 45a account persistence

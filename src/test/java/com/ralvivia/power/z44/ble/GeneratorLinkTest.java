@@ -2,6 +2,7 @@ package com.ralvivia.power.z44.ble;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import app.scan.ScanController;
 
@@ -17,6 +18,7 @@ import com.ralvivia.power.z44.event.EngineStopEvent;
 import com.ralvivia.power.z44.event.EngineUnlockEvent;
 import com.ralvivia.power.z44.event.PasswordChangedEvent;
 import com.ralvivia.power.z44.event.PasswordResetEvent;
+import com.ralvivia.power.z44.service.BluetoothForegroundService;
 import com.ralvivia.power.z44.utils.RemoteConfigHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +63,7 @@ public class GeneratorLinkTest {
             PeripheralManager.INSTANCE.deleteHistory(peripheral);
         }
         ScanController.setMode(1, 0L);
+        ScanController.scanEnabled = false;
         Host.uninstall();
     }
 
@@ -179,6 +182,31 @@ public class GeneratorLinkTest {
         assertEquals(1, count(PasswordResetEvent.class));
         assertEquals(BleSpec.DEFAULT_PASSWORD, generator.getOwnerPassword());
         assertEquals(BleSpec.DEFAULT_PASSWORD, peripheral.getOwnerPassword());
+    }
+
+    /** J38: a generator that leaves range and comes back is connected and unlocked again by the dashboard's periodic scan. */
+    @Test
+    public void generatorBackInRangeIsConnectedAgainByTheScan() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+        PowerPeripheral peripheral = connect(generator, BleSpec.DEFAULT_PASSWORD);
+        // ScanController subscribes once per JVM, on the bus of the test that loads it; each test here has its own bus.
+        EventBus.getDefault().register(new ScanController());
+        app.startForegroundService(new Intent(app, BluetoothForegroundService.class)); // as the splash screen does
+        ScanController.scanEnabled = true; // as the dashboard does while shown
+        for (int i = 0; i < 100 && PeripheralManager.INSTANCE.hasNotDiscovered(peripheral); i++) {
+            Host.run(app, Duration.ofSeconds(1)); // until a scan has seen it
+        }
+        generator.setInRange(false);
+        Host.run(app, Duration.ofSeconds(2));
+        assertFalse(generator.isConnected());
+
+        generator.setInRange(true);
+        for (int i = 0; i < 100 && peripheral.getUnlockStatus() != UnlockStatus.UNLOCK_OK; i++) {
+            Host.run(app, Duration.ofSeconds(1)); // the scan runs 0-3 s of every 8 s (wall-clock timers)
+        }
+
+        assertTrue(generator.isConnected());
+        assertEquals(UnlockStatus.UNLOCK_OK, peripheral.getUnlockStatus());
     }
 
     /** Connects as the dashboard's generator list does; the app unlocks with the peripheral's saved password. */

@@ -208,20 +208,22 @@ public class DashboardTest {
         assertEquals(app.getString(R.string.label_dashboard_status_stopped), text(dashboard, R.id.statusLabel));
     }
 
-    /** J21: in password lock mode the start asks for the password: a wrong one is refused, the right one goes on. */
+    /** J21: in password lock mode the start asks for the lock-mode password: another one (the owner's) is refused, it goes on. */
     @Test
     public void lockModeGateRefusesAWrongPasswordAndLetsTheRightOneThrough() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
         DashboardActivity dashboard = openStartableDashboard(generator, BleSpec.DEFAULT_PASSWORD);
-        PeripheralManager.INSTANCE.getUnlocks().get(0).enablePasswordLockMode(); // as the lock-mode setting does
+        PowerPeripheral peripheral = PeripheralManager.INSTANCE.getUnlocks().get(0);
+        peripheral.enablePasswordLockMode(); // as the lock-mode setting does (SettingsTest.lockMode)
+        peripheral.changeLockModePassword("3690");
         Intent intent = pressPowerButton(dashboard, InputLockModePasswordActivity.class);
         Activity gate = Robolectric.buildActivity(InputLockModePasswordActivity.class, intent).setup().get();
 
-        enterPassword(gate, "9999");
+        enterPassword(gate, "0000"); // the owner password, as four digits are entered
         assertEquals(View.VISIBLE, gate.findViewById(R.id.errorMessage).getVisibility());
         assertFalse(gate.isFinishing());
 
-        enterPassword(gate, "0000"); // the default password, as four digits are entered
+        enterPassword(gate, "3690");
         assertTrue(gate.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gate).getResultCode());
         shadowOf(dashboard).receiveResult(intent, Activity.RESULT_OK, null);

@@ -2,6 +2,7 @@ package com.ralvivia.power.z44.settings;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Collections;
 
 import host.Host;
 import stubs.generator.Generator;
@@ -263,9 +265,11 @@ public class SettingsTest {
         assertEquals(R.id.passwordLockModeFragment, nav(operation).getCurrentDestination().getId());
     }
 
-    /** J28: delete clears the pairing on the generator, forgets it and returns to the home tab. */
+    /** J28: delete clears the pairing on the generator, forgets it and returns to the home tab (J18), which lists the others. */
     @Test
     public void deleteGenerator() throws Exception {
+        PowerPeripheral other = new PowerPeripheral(Generator.attach(app, GeneratorModel.Z45A, OWNER).getDevice());
+        EventBus.getDefault().post(new EngineUnlockEvent(other)); // a second generator, paired before
         tab(R.id.setting);
         SettingOperationActivity operation = operation(R.id.deleteGenerator);
         pickGenerator(operation);
@@ -273,11 +277,13 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         Host.run(app, Duration.ofSeconds(5));
         assertEquals(com.ralvivia.power.z44.ble.BleSpec.DEFAULT_PASSWORD, generator.getOwnerPassword());
-        assertTrue(PeripheralManager.INSTANCE.getHistories().isEmpty());
+        assertEquals(Collections.singletonList(other), PeripheralManager.INSTANCE.getHistories());
         assertTrue(operation.isFinishing());
         shadowOf(dashboard.get()).receiveResult(request, shadowOf(operation).getResultCode(), shadowOf(operation).getResultIntent());
         Host.run(app, Duration.ofSeconds(1));
         assertEquals(R.id.home, dashboard.get().binding.bottomNav.getSelectedItemId());
+        Dialog sheet = ShadowDialog.getLatestDialog(); // the generator list the title opens
+        assertTrue(sheet.isShowing() && sheet.findViewById(R.id.generatorList) != null);
     }
 
     /** J30: wipe clears the database and the saved generators, then ends the process. */

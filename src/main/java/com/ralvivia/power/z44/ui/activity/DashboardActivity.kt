@@ -219,9 +219,9 @@ class DashboardActivity : BaseActivity(),
                     0
                 )
             )
-            // Runs the pending home action only once home is the current destination. It is
+            // Runs the pending home action once the home tab's controller (graph R.id.home) is shown. It is
             // delayed by the navigation animation time so it starts after the tab transition.
-            if (navController.currentDestination?.id == R.id.home && homeSelectionPending) {
+            if (navController.graph.id == R.id.home && homeSelectionPending) {
                 homeSelectionPending = false
                 globalHandler.postDelayed(
                     UiActionRunnable(1, navController),
