@@ -100,7 +100,7 @@ public class IdServiceProxyBase implements IInterface {
             this.remote.transact(i, parcel, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {
