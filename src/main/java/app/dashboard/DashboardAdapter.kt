@@ -136,7 +136,7 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
 
                             DataItem.OUTPUT_CURRENT -> {
                                 if (userProfile.isDisplayUnitAmp)
-                                    viewHolder.dashboard.animateTo(p.outputCurrent.toFloat() / viewHolder.dashboard.ratio)
+                                    viewHolder.dashboard.animateTo(p.outputCurrent.toFloat())
                             }
 
                             else -> Unit
@@ -172,8 +172,6 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
                         }
 
                         Payload.PERIPHERAL_STATUS -> {
-                            updateAvailability(viewHolder, p)
-                            bindPowerButton(viewHolder, p)
                             // A missing peripheral also loses its fuelRemains value on the model
                             // itself.
                             if (p.isMissing) {
@@ -181,6 +179,8 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
                                 p.fuelRemains = 0f
                                 bindFuelRemains(viewHolder, p)
                             }
+                            updateAvailability(viewHolder, p)
+                            bindPowerButton(viewHolder, p)
                         }
                     }
 
@@ -263,6 +263,9 @@ class DashboardAdapter(activity: FragmentActivity, private val animView: PowerBu
             viewHolder.throttleButton.setOnClickListener(
                 PeripheralClickListener(this, p, viewHolder.throttleButton)
             )
+        } else {
+            viewHolder.throttleButton.visibility = View.GONE
+            viewHolder.throttleButton.setOnClickListener(null)
         }
         viewHolder.fuelLevelBox.visibility =
             if (pp.allowActionFuelLevel) View.VISIBLE else View.GONE
