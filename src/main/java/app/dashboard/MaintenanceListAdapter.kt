@@ -81,7 +81,7 @@ class MaintenanceListAdapter: RecyclerView.Adapter<MaintenanceListAdapter.Mainte
             iconView.setImageResource(iconResource)
 
             val frameNumber = model.peripheral.frameNumber
-            // When frameNumber is null the view keeps whatever text it already had.
+            // When frameNumber is null the view is cleared.
             if(frameNumber != null) {
                 // E.g. "ABC-1234567." gives major "ABC" and minor "1234567"; any parts after the
                 // second are ignored.
@@ -104,6 +104,8 @@ class MaintenanceListAdapter: RecyclerView.Adapter<MaintenanceListAdapter.Mainte
                 ) else {
                     frameNumberView.text = frameNumber
                 }
+            } else {
+                frameNumberView.text = ""
             }
         }
     }
@@ -136,7 +138,7 @@ class MaintenanceListAdapter: RecyclerView.Adapter<MaintenanceListAdapter.Mainte
             val maintenanceDate = model.maintenance.nextDate
             val maintenanceHour = model.maintenance.nextHour.let { if (it > 0) it - (model.peripheral?.engineHours ?: 0) else 0 }
             // Zero remaining hours counts as absent. With no date and zero hours, summaryText is
-            // not touched.
+            // cleared.
             if (maintenanceDate != null && maintenanceHour != 0) {
                 // parts[0] and parts[1] fill the first two format arguments, in that order.
                 val parts = diffMonthAndDay(Date(), maintenanceDate)
@@ -156,6 +158,8 @@ class MaintenanceListAdapter: RecyclerView.Adapter<MaintenanceListAdapter.Mainte
                 )
             } else if (maintenanceDate == null && maintenanceHour != 0) {
                 functionView.summaryText = stringRes(R.string.maintenance_remaining_format_only_hour, maintenanceHour)
+            } else {
+                functionView.summaryText = ""
             }
         }
     }
