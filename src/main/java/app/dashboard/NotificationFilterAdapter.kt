@@ -28,6 +28,7 @@ class NotificationFilterAdapter : RecyclerView.Adapter<NotificationFilterAdapter
         // The list item layout root must be a CheckBox.
         val checkbox = holder.itemView as CheckBox
         checkbox.text = histories[position].displayName
+        checkbox.setOnCheckedChangeListener(null)
         checkbox.isChecked = selectedAddresses.contains(histories[position].deviceAddress)
         // A new listener per bind ties the checkbox to this row's position.
         checkbox.setOnCheckedChangeListener(FilterCheckListener(this, position))
