@@ -76,11 +76,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                 Countries selectedItem = list2.get(position);
                 Intrinsics.checkNotNullParameter(selectedItem, "<set-?>");
                 radioRegionAdapter.selectedCountry = selectedItem;
-                // The old index must be read before it is overwritten, so the previously selected
-                // row gets rebound.
-                int previousIndex = radioRegionAdapter.selectedCountryIndex;
-                radioCountryAdapter.notifyItemRangeChanged(previousIndex, 1, null);
+                // The new index is stored first, then every row in this list is rebound, so the
+                // tapped row shows checked and any previously checked row clears.
                 radioRegionAdapter.selectedCountryIndex = position;
+                radioCountryAdapter.notifyDataSetChanged();
                 function1 = radioCountryAdapter.onCountryClick;
                 if (function1 != null) {
                     function1.invoke(countries);
