@@ -35,8 +35,8 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
         PasswordChangedFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                // With no peripheral or no owner password, value stays null, and String.valueOf
-                // turns it into the text "null".
+                // With no peripheral or no owner password, value stays null and an empty
+                // password is put into the share text.
                 String value = null;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
@@ -55,7 +55,7 @@ public final class PasswordChangedClickListener implements View.OnClickListener 
                 }
 
                 // Every "xxxx" in the share text is replaced by the password.
-                intent.putExtra("android.intent.extra.TEXT", text.replace("xxxx", String.valueOf(value)));
+                intent.putExtra("android.intent.extra.TEXT", text.replace("xxxx", value != null ? value : ""));
                 intent.putExtra("android.intent.extra.SUBJECT", ResourceHelperKt.stringRes(R.string.share_subject_send_password));
                 fragment.startActivity(Intent.createChooser(intent, ResourceHelperKt.stringRes(R.string.share_title_send_password)));
                 TwoButtonLayoutBinding binding = fragment.binding;
