@@ -46,7 +46,7 @@ import app.concurrent.q_2;
 
 /**
  * Analyzes camera frames and reports decoded text through resultCallback. The image proxy is
- * closed only by BarcodeSuccessListener.
+ * closed by BarcodeSuccessListener, or directly when it has no media image.
  */
 public final class BarcodeAnalyzer implements androidx.camera.core.e_2.a_2 {
 
@@ -56,7 +56,7 @@ public final class BarcodeAnalyzer implements androidx.camera.core.e_2.a_2 {
      */
     @Override
     public void a(s0 image) {
-        // Frames without an underlying media image are skipped entirely.
+        // Frames without an underlying media image are skipped and closed.
         Image mediaImage = image.u();
         if (mediaImage != null) {
             int rotation = image.n.d();
@@ -210,6 +210,8 @@ public final class BarcodeAnalyzer implements androidx.camera.core.e_2.a_2 {
             // The listener closes the image after handling the result, which lets the next frame
             // arrive.
             task.c(new BarcodeSuccessListener(this, image));
+        } else {
+            image.close();
         }
     }
 
