@@ -24,6 +24,8 @@ class BarcodeAnalyzer : ImageAnalysis.Analyzer {
     val scannerOptions: BarcodeScannerOptions =
         BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC).build()
 
+    private val scanner = BarcodeScanning.getClient(scannerOptions)
+
     @ExperimentalGetImage
     override fun analyze(image: ImageProxy) {
         val mediaImage = image.image
@@ -32,7 +34,7 @@ class BarcodeAnalyzer : ImageAnalysis.Analyzer {
             return
         }
         val inputImage = InputImage.fromMediaImage(mediaImage, image.imageInfo.rotationDegrees)
-        BarcodeScanning.getClient(scannerOptions).process(inputImage).addOnCompleteListener { task ->
+        scanner.process(inputImage).addOnCompleteListener { task ->
             val barcodes = if (task.isSuccessful) task.result else null
             if (!barcodes.isNullOrEmpty()) {
                 resultCallback?.invoke(barcodes[0].rawValue?.trim() ?: "")
