@@ -39,6 +39,9 @@ public final class ScanController {
             if (i2 == 1) {
                 mode = 2;
                 EventHelperKt.postEvent(new BluetoothForegroundService.ScanControlEvent(true));
+                if (scanTimer != null) {
+                    scanTimer.cancel();
+                }
                 Timer timer = new Timer();
                 scanTimer = timer;
                 // After j milliseconds ScanResetTask stops the scan and returns to mode 1.
