@@ -22,6 +22,9 @@ public final class StopServiceAction extends Lambda<Unit> implements Function0<U
     @Override
     public final Unit invoke() {
         boolean scanning = BluetoothForegroundService.scanning;
+        if (!scanning) {
+            return Unit.INSTANCE;
+        }
         // The scan is stopped before the timeout event is posted, so subscribers see it already
         // stopped.
         this.$service.stopBleScan();
