@@ -170,7 +170,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                 val context = fragment.context
                 val manager =
                     if (context != null) ContextCompat.getSystemService(context, BluetoothManager::class.java) else null
-                if (manager!!.adapter.isEnabled() || !EasyPermissions.hasPermissions(
+                if (!EasyPermissions.hasPermissions(
                         app,
                         *(fragment.permissions)
                     )
@@ -197,7 +197,7 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                     // dialog or the enable-Bluetooth request was shown.
                     fragment.restartLoader(R.id.action_accept)
                 } else {
-                    fragment.startActivity(
+                    if (!manager!!.adapter.isEnabled()) fragment.startActivity(
                         Intent(
                             BluetoothAdapter.ACTION_REQUEST_ENABLE
                         )
