@@ -1262,6 +1262,9 @@ open class PowerPeripheral : BluetoothGattCallback {
                 }
                 connectionTimer = null
             }
+            monitorTimer?.let {
+                shutdown(it)
+            }
             if (generatorModel == GeneratorModel.Z44J) {
                 // For Z44J, the stream is re-kicked every 100 ms. The TimerTask runs on the timer
                 // thread, so it posts to the main thread before touching rwQueue.
@@ -1282,6 +1285,10 @@ open class PowerPeripheral : BluetoothGattCallback {
             // Closing releases the GATT client, and all timers, diagnostics and the unlock state
             // are reset before DisconnectEvent.
             bleGatt?.close()
+            monitorTimer?.let {
+                shutdown(it)
+            }
+            monitorTimer = null
             this.bleGatt = null
             connectionTimer?.let {
                 shutdown(it)
@@ -1628,8 +1635,9 @@ open class PowerPeripheral : BluetoothGattCallback {
         commandQueue.clear()
 
         // Pending RW entries and suspended actions are dropped, and the drip status returns to
-        // INITIAL.
-        rwQueue.clear()
+        // INITIAL. rwQueue is touched only on the main thread, so a clear from another thread
+        // (a disconnect callback) is posted there.
+        if (Looper.getMainLooper() == Looper.myLooper()) rwQueue.clear() else globalHandler.post { rwQueue.clear() }
         suspendCommandQueue.clear()
 
         canDataDripStatus = CanDataDripStatus.INITIAL
@@ -1723,6 +1731,7 @@ open class PowerPeripheral : BluetoothGattCallback {
     private fun stopFuncCommandResponseTimer() {
         if (funcCommandResponseTimer != null) {
             shutdown(funcCommandResponseTimer!!)
+            funcCommandResponseTimer = null
         }
     }
 
@@ -1758,6 +1767,10 @@ open class PowerPeripheral : BluetoothGattCallback {
         // Failures during teardown are swallowed. DisconnectEvent is posted regardless.
         runCatching {
             bleGatt?.close()
+            monitorTimer?.let {
+                shutdown(it)
+            }
+            monitorTimer = null
             this.bleGatt = null
             connectionTimer?.let {
                 shutdown(it)
