@@ -74,10 +74,10 @@ object NotificationCenter : ILocalDelayNoticeSender {
             noticeOrNull.maintenanceId = profileIndex
         } != null
 
-        // Without message codes the title is built from the item and operation labels and also
-        // used as the description. The notice is stored but not pushed, because shouldSend is
-        // false.
-        if(profile.messageCodes == null) {
+        // Without a message code for this due limit the title is built from the item and operation
+        // labels and also used as the description. The notice is stored but not pushed, because
+        // shouldSend is false.
+        if(!shouldSend) {
             val title = stringRes(
                 R.string.maintenance_label_format,
                 stringRes(profile.item.labelRes),
