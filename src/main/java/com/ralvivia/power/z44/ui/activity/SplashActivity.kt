@@ -71,6 +71,7 @@ class SplashActivity : ThemedBaseActivity(), EasyPermissions.PermissionCallbacks
     
     private var passwordPromptShown = false
     private var unlockRequested = false
+    private var peripheralsStarted = false
 
     private val passwordLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -87,9 +88,15 @@ class SplashActivity : ThemedBaseActivity(), EasyPermissions.PermissionCallbacks
         // onStart can run more than once and navigateToDashboard unregisters, so a registration
         // check avoids registering twice.
         if (!eventBus().isRegistered(this)) registerSubscriber(this)
-        // Peripheral state is reset on every start before the histories are initialized again.
-        PeripheralManager.shutdown()
-        initializePeripherals()
+        // Peripheral state is reset on the first start of this activity before the histories are initialized.
+        if (!peripheralsStarted) {
+            peripheralsStarted = true
+            PeripheralManager.shutdown()
+            initializePeripherals()
+        } else if (PeripheralManager.histories.size == 1) {
+            // A later start resumes the wait for the one stored device that onStop cancelled.
+            enableBleScanSplash()
+        }
 
         if (userProfile.isNonUserReminderOn) {
             val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
