@@ -43,8 +43,8 @@ class TermsAndConditionsActivity : BaseActivity() {
 
             // Ask the user to turn Bluetooth on if it is off
             val bluetoothManager = applicationContext.getSystemService(BluetoothManager::class.java)!!
-            val bluetoothAdapter: BluetoothAdapter = bluetoothManager.adapter
-            if (!bluetoothAdapter.isEnabled) {
+            val bluetoothAdapter: BluetoothAdapter? = bluetoothManager.adapter
+            if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled) {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 startActivity(enableBtIntent)
             }
