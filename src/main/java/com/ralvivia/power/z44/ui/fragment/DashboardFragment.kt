@@ -358,12 +358,13 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
         }
 
         if (!selectGeneratorDialog.isVisible && isVisible) {
-            // A failure in show() is swallowed, and the code below still runs.
+            // A failure in show() is swallowed, the host is not told the dialog is shown, and the
+            // code below still runs.
             runCatching {
                 selectGeneratorDialog.show(childFragmentManager, SelectGeneratorFragment2::class.java.name)
+                actionBarArrowInteractionListener.onSelectDialogShown()
             }
         }
-        actionBarArrowInteractionListener.onSelectDialogShown()
 
         refreshGeneratorSelectDialog()
 
@@ -512,6 +513,7 @@ class DashboardFragment : BaseFragment(), PeripheralConnectDelegate.ConnectStatu
                         .indexOfFirst { it.deviceAddress == device.deviceAddress }
                     if (index == -1) {
                         pagerAdapter.peripherals.add(device)
+                        pagerAdapter.notifyItemInserted(pagerAdapter.peripherals.size - 1)
                     } else {
                         pagerAdapter.peripherals[index] = device
                     }
