@@ -156,7 +156,7 @@ class MaintenanceFragment : BaseFragment() {
                 var translateY = 0
                 for (index in 0 until parent.childCount) {
                     val child = parent.getChildAt(index)
-                    if (adapter.items[parent.getChildAdapterPosition(child)] is MaintenanceListAdapter.ListHeader) {
+                    if (adapter.items.getOrNull(parent.getChildAdapterPosition(child)) is MaintenanceListAdapter.ListHeader) {
                         val top = child.top
                         val headerHeight = currentHeader.height
                         // An incoming header partly under the pinned one pushes it up. For
