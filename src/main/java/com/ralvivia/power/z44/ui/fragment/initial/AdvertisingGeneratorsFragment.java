@@ -328,8 +328,8 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
         PowerPeripheral peripheral = event.peripheral;
         UUID characteristicUuid = event.characteristicUuid;
         // A change-password timeout falls back to unlocking with the owner password.
-        if(isCommandTypeOne && Intrinsics.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getCHANGE_PASSWORD_CHARACTERISTIC_UUID())
-                || Intrinsics.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getBT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID())) {
+        if(isCommandTypeOne && (Intrinsics.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getCHANGE_PASSWORD_CHARACTERISTIC_UUID())
+                || Intrinsics.areEqual(characteristicUuid, BluetoothGattProfile.Companion.getBT_UNIT_CHANGE_PASSWORD_CHARACTERISTIC_UUID()))) {
             String frameType = peripheral.getFrameType();
             CrashlyticsHelper.INSTANCE.recordException(this.requireContext(), new RuntimeException("EngineCommandTimeoutGuest when AdvertisingGenerator"), (frameType == null ? "" : frameType));
             this.unlockWithOwnerPassword(peripheral);
