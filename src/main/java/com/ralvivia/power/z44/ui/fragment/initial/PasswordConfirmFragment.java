@@ -66,7 +66,8 @@ public final class PasswordConfirmFragment extends ViewModelFragment {
 
     @Override
     public final void onDestroyView() {
-        // The bus subscription is dropped in onBeforeLoad rather than here.
+        // The bus subscription is dropped here as well as in onBeforeLoad.
+        EventHelperKt.unregisterSubscriber(this);
         super.onDestroyView();
         this.binding = null;
     }
