@@ -34,6 +34,8 @@ public final class PasswordSettingFragment extends ViewModelFragment {
 
     public ButtonPasswordBinding binding;
 
+    private Runnable warningTask;
+
     static {
         INITIAL_VALUE = 0;
     }
@@ -63,6 +65,10 @@ public final class PasswordSettingFragment extends ViewModelFragment {
     public final void onDestroyView() {
         // This screen holds no bus subscription, so there is nothing to unregister.
         super.onDestroyView();
+        if (this.warningTask != null) {
+            HondaPowerAppKt.getGlobalHandler().removeCallbacks(this.warningTask);
+            this.warningTask = null;
+        }
         this.binding = null;
     }
 
@@ -74,7 +80,7 @@ public final class PasswordSettingFragment extends ViewModelFragment {
         Intrinsics.checkNotNull(buttonPasswordBinding);
         buttonPasswordBinding.button.setOnClickListener(new ViewClickListener(15, this));
         // Show the change-password warning after a short delay
-        HondaPowerAppKt.getGlobalHandler().postDelayed(new Runnable() {
+        this.warningTask = new Runnable() {
             @Override
             public final void run() {
                 // Math.random() is in [0, 1), so the id falls in 0..999; for example 0.4567 gives
@@ -91,6 +97,7 @@ public final class PasswordSettingFragment extends ViewModelFragment {
                 // The delay passed to postDelayed is the medium animation time, in milliseconds.
                 EventHelperKt.postEvent(new MessageEvent(id, peripheral, profile, title, content, null, null));
             }
-        }, ResourceHelperKt.integerRes(R.integer.config_mediumAnimTime));
+        };
+        HondaPowerAppKt.getGlobalHandler().postDelayed(this.warningTask, ResourceHelperKt.integerRes(R.integer.config_mediumAnimTime));
     }
 }
