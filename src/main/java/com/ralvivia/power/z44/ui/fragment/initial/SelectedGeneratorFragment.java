@@ -93,10 +93,6 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
         String title = ResourceHelperKt.stringRes(R.string.toolbar_title_initial_simple_generator_list, master);
         setToolbarTitle(title);
 
-        // Registration happens once per view creation. onPause and onBeforeLoad both unregister,
-        // and nothing here registers again on resume.
-        EventHelperKt.registerSubscriber(this);
-
         View view = inflater.inflate(R.layout.fragment_initial_selected_generator, container, false);
         // Tracks which required view is missing. It stays generatorItem unless that view is found,
         // then becomes nextButton.
@@ -115,6 +111,13 @@ public final class SelectedGeneratorFragment extends ViewModelFragment implement
         }
         String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Registration happens on every resume. onPause and onBeforeLoad both unregister.
+        EventHelperKt.registerSubscriber(this);
     }
 
     @Override
