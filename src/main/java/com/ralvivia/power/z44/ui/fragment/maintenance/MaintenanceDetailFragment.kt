@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -190,7 +191,7 @@ class MaintenanceDetailFragment : BaseFragment() {
             if (!checked) MaintenanceCenter.resetDelayedNotice(peripheral)
             if (isAndroid12orLater() && checked) {
                 showLoadDialog(R.string.dialog_message_saving)
-                lifecycleScope.launch(Dispatchers.IO) { alarmCheckCoroutine() }
+                lifecycleScope.launch(Dispatchers.Main) { alarmCheckCoroutine() }
             }
         }
 
@@ -238,7 +239,7 @@ class MaintenanceDetailFragment : BaseFragment() {
 
     // Exact alarms need the user's permission on Android 12 and later; without it the dialog asks for it.
     fun alarmCheckCoroutine() = kotlin.runCatching {
-        // runCatching swallows any failure, and the also block dismisses the loading dialog on
+        // runCatching catches any failure, which is logged, and the also block dismisses the loading dialog on
         // every path, including the early return.
         if (isAndroid12orLater()) {
             val alarmManager = requireActivity().getSystemService(
@@ -251,6 +252,8 @@ class MaintenanceDetailFragment : BaseFragment() {
         }
         // Reached only when exact alarms are allowed or the device is older than Android 12.
         MaintenanceCenter.resetDelayedNotice(peripheral)
+    }.onFailure {
+        Log.e("MaintenanceDetail", "Alarm check failed", it)
     }.also {
         dismissLoadDialog()
     }
