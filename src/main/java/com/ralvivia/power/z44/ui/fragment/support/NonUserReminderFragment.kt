@@ -86,7 +86,7 @@ class NonUserReminderFragment : Fragment(), CompoundButton.OnCheckedChangeListen
         if (isChecked) reminderOn = binding!!.secondCheckBox.isChecked
         if (reminderOn) {
             // Tests the stored value, which is updated only at the end of this method.
-            if (userProfile.isNonUserReminderOn) {
+            if (!userProfile.isNonUserReminderOn) {
                 // Reschedule the reminder 30 days from now
                 val alarmManager = requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 val date = DateUtils.add(Date(), Calendar.DATE, 30)
