@@ -111,7 +111,7 @@ class InputPasswordView(context: Context, attrs: AttributeSet) : ConstraintLayou
                     { maskDigit(view) },
                     integerRes(R.integer.config_mediumAnimTime).toLong()
                 )
-            } else {
+            } else if (needAnimation) {
                 view.text = "·"
             }
         }
