@@ -69,7 +69,9 @@ public final class PowerButtonView extends ImageView {
     public final void setStatus(boolean z) {
         this.status = z;
         ColorStateList colorStateList;
-        if (z) {
+        if (!isEnabled()) {
+            colorStateList = this.switchDisableColor;
+        } else if (z) {
             colorStateList = this.switchOnColor;
         } else {
             colorStateList = this.switchOffColor;
