@@ -121,8 +121,10 @@ public final class FirebaseCloudStorageHelperKt {
          Intrinsics.checkNotNullParameter(image, "image");
          File file = new File(HondaPowerAppKt.getApp().getApplicationContext().getExternalFilesDir("Pictures"), image.getFileName());
          if(file.exists()) {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-            view.setImageBitmap(bitmap);
+            try (FileInputStream stream = new FileInputStream(file)) {
+               Bitmap bitmap = BitmapFactory.decodeStream(stream);
+               view.setImageBitmap(bitmap);
+            }
          } else {
             // With no local file, the bundled default is shown and a download starts for the next
             // call.
