@@ -166,6 +166,8 @@ class PeripheralInitializeDelegate internal constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEngineControlSequenceWrite(event: EngineControlSequenceWriteEvent) {
+        if (event.peripheral.deviceAddress != peripheral.deviceAddress) return
+
         // Makes the next control-sequence read verify the sequence this delegate just wrote.
         shouldCheckControlSequence = true
         peripheral.readControlSequence()
@@ -201,6 +203,8 @@ class PeripheralInitializeDelegate internal constructor(
     @Suppress("UNUSED")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEngineFrameNumberWrite(event: EngineFrameNumberWriteEvent) {
+        if (event.peripheral.deviceAddress != peripheral.deviceAddress) return
+
         exitForSuccess()
     }
 
