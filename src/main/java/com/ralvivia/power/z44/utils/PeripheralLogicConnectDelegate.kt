@@ -54,8 +54,9 @@ class PeripheralLogicConnectDelegate(val peripheral: PowerPeripheral) : Peripher
         val characteristic = event.characteristic
         // && binds tighter than ||, so a BT-unit unlock timeout cancels for any model, while the
         // other characteristic cancels only for Z44J.
-        if (isZ44J && characteristic == BluetoothGattProfile.UNLOCK_PROTECT_CHARACTERISTIC_UUID ||
-                characteristic == BluetoothGattProfile.BT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID
+        if (peripheral.deviceAddress == event.peripheral.deviceAddress &&
+                (isZ44J && characteristic == BluetoothGattProfile.UNLOCK_PROTECT_CHARACTERISTIC_UUID ||
+                characteristic == BluetoothGattProfile.BT_UNIT_UNLOCK_PROTECT_CHARACTERISTIC_UUID)
         ) {
             cancelInternal()
         }
