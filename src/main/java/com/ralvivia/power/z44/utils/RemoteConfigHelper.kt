@@ -28,16 +28,16 @@ object RemoteConfigHelper {
         val remoteConfigDefaults = emptyMap<String, Any?>().toMutableMap()
         remoteConfigDefaults[REMOTE_CONFIG_KEY_COUNTRIES] = BufferedReader(InputStreamReader(app.assets.open(
             JSON_FILE_COUNTRIES
-        ))).readText()
+        ))).use { it.readText() }
         remoteConfigDefaults[REMOTE_CONFIG_KEY_LANGUAGES] = BufferedReader(InputStreamReader(app.assets.open(
             JSON_FILE_LANGUAGES
-        ))).readText()
+        ))).use { it.readText() }
         // Every Languages entry needs its own remoteconfig/messages_<code>.json asset, or open()
         // throws here.
         Languages.values().forEach { language ->
             remoteConfigDefaults["messages_${language.code}"] = BufferedReader(InputStreamReader(app.assets.open(
                 "remoteconfig/messages_${language.code}.json"
-            ))).readText()
+            ))).use { it.readText() }
         }
         remoteConfig.setDefaultsAsync(remoteConfigDefaults)
     }
@@ -88,7 +88,7 @@ object RemoteConfigHelper {
             object : TypeToken<List<String>?>() {}.type
         )
         remoteCountries.forEach { code ->
-            countries.add(runCatching { Countries.valueOf(code) }.getOrNull() as Countries)
+            runCatching { Countries.valueOf(code) }.getOrNull()?.let { countries.add(it) }
         }
 
         // Only countries that appear in the remote list are kept, in each region's own order
