@@ -271,8 +271,8 @@ class MaintenanceDetailFragment : BaseFragment() {
                 })
             }
         ).apply {
-            extra = stringRes(R.string.dialog_button_ok)
-            positiveText = stringRes(R.string.dialog_negative_button_request_notification_permission)
+            positiveText = stringRes(R.string.dialog_button_ok)
+            extra = stringRes(R.string.dialog_negative_button_request_notification_permission)
         }.show(parentFragmentManager, MessageDialog::class.java.name)
     }
 
