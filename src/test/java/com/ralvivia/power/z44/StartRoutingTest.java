@@ -85,10 +85,17 @@ public class StartRoutingTest {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, "12345678");
         remember(generator, BleSpec.DEFAULT_PASSWORD);
 
-        openSplash();
+        ActivityController<SplashActivity> splash = openSplash();
         Host.run(app, Duration.ofSeconds(8));
 
         assertEquals(InputPasswordActivity.class.getName(), nextActivity());
+        // The prompt covers the splash; cancelled, it uncovers it: the link stays, and the splash waits for its time again.
+        splash.pause().stop().restart().resume();
+        Host.run(app, Duration.ofSeconds(1));
+        assertTrue(generator.isConnected());
+        Thread.sleep(app.getResources().getInteger(R.integer.timeout_ble_discover_splash) + 200); // its timer runs in real time
+        Host.run(app, Duration.ofMillis(500));
+        assertEquals(DashboardActivity.class.getName(), nextActivity());
     }
 
     @Test
@@ -103,10 +110,10 @@ public class StartRoutingTest {
     }
 
     /** Opens the splash screen; the service its onCreate starts is running before its onStart, as on a device. */
-    private void openSplash() throws InterruptedException {
+    private ActivityController<SplashActivity> openSplash() throws InterruptedException {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
         Host.run(app, Duration.ofMillis(100));
-        splash.start().postCreate(null).resume().visible();
+        return splash.start().postCreate(null).resume().visible();
     }
 
     /** A generator paired before: the app keeps it when it unlocks (PeripheralManager.onUnlock). */

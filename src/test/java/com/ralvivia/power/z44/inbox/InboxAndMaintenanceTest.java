@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -199,7 +200,9 @@ public class InboxAndMaintenanceTest {
         MessageDialog prompt = (MessageDialog) navHost(dashboard).getChildFragmentManager().findFragmentByTag(MessageDialog.class.getName());
         assertEquals(app.getString(R.string.perms_schedule_exact_alarm_title), prompt.title);
         shadowOf(app).clearNextStartedActivities();
-        ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Button settings = ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.dialog_negative_button_request_notification_permission), settings.getText().toString());
+        settings.performClick();
         Host.run(app, Duration.ofMillis(200));
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(app).getNextStartedActivity().getAction());
 

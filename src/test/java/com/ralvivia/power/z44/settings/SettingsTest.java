@@ -1,6 +1,7 @@
 package com.ralvivia.power.z44.settings;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -26,6 +27,7 @@ import com.ralvivia.power.z44.R;
 import com.ralvivia.power.z44.ble.GeneratorModel;
 import com.ralvivia.power.z44.ble.PeripheralManager;
 import com.ralvivia.power.z44.ble.PowerPeripheral;
+import com.ralvivia.power.z44.broadcast.NonUserRemindReceiver;
 import com.ralvivia.power.z44.data.HondaPowerDatabase;
 import com.ralvivia.power.z44.engine.MaintenanceCenter;
 import com.ralvivia.power.z44.engine.PowerProfile;
@@ -123,6 +125,13 @@ public class SettingsTest {
         assertFalse(HondaPowerAppKt.getUserProfile().isNonUserReminderOn());
         click(dashboard.get(), R.id.reminderOn);
         assertTrue(HondaPowerAppKt.getUserProfile().isNonUserReminderOn());
+        click(dashboard.get(), R.id.reminderOff);
+        assertFalse(reminderAlarmSet());
+        View onBox = view(dashboard.get(), R.id.checkboxReminderOn);
+        onBox.setPressed(true); // a tap on the box itself rather than its row
+        click(dashboard.get(), R.id.checkboxReminderOn);
+        assertTrue(HondaPowerAppKt.getUserProfile().isNonUserReminderOn());
+        assertTrue(reminderAlarmSet());
         back();
         for (int row : new int[] {R.id.faq, R.id.manual, R.id.maintenanceLink, R.id.dealer}) {
             click(dashboard.get(), row);
@@ -369,6 +378,12 @@ public class SettingsTest {
     private void enterPassword(Activity activity, String password) throws InterruptedException {
         ((InputPasswordView) view(activity, R.id.password)).getInputView().setText(password);
         click(activity, R.id.nextButton);
+    }
+
+    /** Whether an alarm for the non-user reminder is set (through the dashboard's alarm manager, which the screen uses). */
+    private boolean reminderAlarmSet() {
+        return shadowOf(dashboard.get().getSystemService(AlarmManager.class)).getScheduledAlarms().stream().anyMatch(alarm -> alarm.operation != null
+                && NonUserRemindReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()));
     }
 
     private void click(Activity activity, int id) throws InterruptedException {

@@ -65,6 +65,7 @@ import stubs.generator.Generator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -377,6 +378,7 @@ public class FirstSetupTest {
         BackCamera.attach(app);
         openSetup();
         click(R.id.nextButton);
+        assertNull(ShadowDialog.getLatestDialog()); // Bluetooth on and its permissions granted: no rationale
         click(item(item(view(R.id.regionListView), 0).findViewById(R.id.countryListView), 0));
         click(item(view(R.id.allLanguageView), 0).findViewById(R.id.language));
     }
