@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 and J7: the Application's start and the splash screen's routing. */
+/** The Application's start and the splash screen's routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
 

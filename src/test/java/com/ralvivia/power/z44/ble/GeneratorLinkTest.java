@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2, J36, J38–J42 and J44 (passwords): the link to a generator through PeripheralManager, PowerPeripheral and their events. */
+/** The link to a generator through PeripheralManager, PowerPeripheral and their events. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneratorLinkTest {
 
@@ -145,7 +145,7 @@ public class GeneratorLinkTest {
         assertEquals(1, count(EngineStopEvent.class));
     }
 
-    /** J44 on Z45A: the engine hours come in the generator's data frames and drive the maintenance check. */
+    /** On Z45A the engine hours come in the generator's data frames and drive the maintenance check. */
     @Test
     public void z45aEngineHoursFromTheGeneratorRaiseTheDueMaintenance() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
@@ -184,7 +184,7 @@ public class GeneratorLinkTest {
         assertEquals(BleSpec.DEFAULT_PASSWORD, peripheral.getOwnerPassword());
     }
 
-    /** J38: a generator that leaves range and comes back is connected and unlocked again by the dashboard's periodic scan. */
+    /** A generator that leaves range and comes back is connected and unlocked again by the dashboard's periodic scan. */
     @Test
     public void generatorBackInRangeIsConnectedAgainByTheScan() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);

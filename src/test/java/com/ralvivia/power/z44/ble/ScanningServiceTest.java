@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37: the scanning service alone. A class of its own: ScanController's timers and its event-bus registration are
+ * The scanning service alone. A class of its own: ScanController's timers and its event-bus registration are
  * static, made once per process (each test class runs in its own JVM).
  */
 @RunWith(RobolectricTestRunner.class)

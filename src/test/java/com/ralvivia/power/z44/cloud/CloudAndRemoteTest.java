@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4–J6: remote texts, cloud images and videos, crash reports. */
+/** Remote texts, cloud images and videos, crash reports. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudAndRemoteTest {
 
@@ -90,7 +90,7 @@ public class CloudAndRemoteTest {
         FirebaseApp.clearInstancesForTest(); // the next test's app (and files dir) gets its own
     }
 
-    // J5: the first setup, from the program's start; the language chosen picks the images' folder
+    // The first setup, from the program's start; the language chosen picks the images' folder
     @Test
     public void chosenLanguageBringsItsImagesAndTheQrScreenPlaysTheVideo() throws Exception {
         put("images/android/da/img_turn_on_sketch_eu2200.png", png(7, 5));
@@ -127,7 +127,7 @@ public class CloudAndRemoteTest {
         assertEquals(R.drawable.img_turn_on_sketch_eu3200, shadowOf(sketch.getDrawable()).getCreatedFromResId());
     }
 
-    // J4: a generator's message while the app is in the background, in the language chosen
+    // A generator's message while the app is in the background, in the language chosen
     @Test
     public void messageTextsComeFromTheRemoteDefaultsOfTheChosenLanguage() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop(); // the user left the app
@@ -145,7 +145,7 @@ public class CloudAndRemoteTest {
                 "CO-Sensor-Warnung".equals(String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
-    // J6: a known generator is not found at start; the failure reaches Crashlytics without a network
+    // A known generator is not found at start; the failure reaches Crashlytics without a network
     @Test
     public void failureAtStartIsRecordedByCrashlytics() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);

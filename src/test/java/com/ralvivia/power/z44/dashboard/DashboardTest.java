@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17–J22: the dashboard and engine control, from the program's start with a paired generator. */
+/** The dashboard and engine control, from the program's start with a paired generator. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 
@@ -81,7 +81,7 @@ public class DashboardTest {
         Host.uninstall();
     }
 
-    /** J17: the page shows what the generator reports, as it changes; the throttle button switches eco. */
+    /** The page shows what the generator reports, as it changes; the throttle button switches eco. */
     @Test
     public void dashboardShowsTheGeneratorsLiveStateAndSwitchesEco() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
@@ -106,7 +106,7 @@ public class DashboardTest {
         assertEquals(1, ((ImageView) dashboard.findViewById(R.id.throttle)).getDrawable().getLevel());
     }
 
-    /** J17: a short tap on the power button shows the press-and-hold tip; the bell opens the notifications. */
+    /** A short tap on the power button shows the press-and-hold tip; the bell opens the notifications. */
     @Test
     public void powerButtonTapShowsTheHoldTipAndTheBellOpensNotifications() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -123,7 +123,7 @@ public class DashboardTest {
         nextActivity(NotificationActivity.class);
     }
 
-    /** J18: the title opens the bottom sheet with the generator; picking it selects it; "add" opens first setup. */
+    /** The title opens the bottom sheet with the generator; picking it selects it; "add" opens first setup. */
     @Test
     public void bottomSheetSelectsTheGeneratorAndAddsOne() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -143,7 +143,7 @@ public class DashboardTest {
         nextActivity(InitialSetupActivity.class);
     }
 
-    /** J19: power button, slide to start: the engine runs on the generator and the dashboard shows it. */
+    /** Power button, slide to start: the engine runs on the generator and the dashboard shows it. */
     @Test
     public void slideToStartRunsTheEngine() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -165,7 +165,7 @@ public class DashboardTest {
         assertEquals(app.getString(R.string.label_dashboard_status_running), text(dashboard, R.id.statusLabel));
     }
 
-    /** J19: a generator that takes the start command but never starts: the start times out with a notice that ends the screen. */
+    /** A generator that takes the start command but never starts: the start times out with a notice that ends the screen. */
     @Test
     public void startTimesOutWhenTheGeneratorStopsAnswering() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -184,7 +184,7 @@ public class DashboardTest {
         assertTrue(start.isFinishing());
     }
 
-    /** J20: power button on a running engine, confirm: the generator stops and the dashboard shows it stopped. */
+    /** Power button on a running engine, confirm: the generator stops and the dashboard shows it stopped. */
     @Test
     public void confirmedStopStopsTheEngine() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -208,7 +208,7 @@ public class DashboardTest {
         assertEquals(app.getString(R.string.label_dashboard_status_stopped), text(dashboard, R.id.statusLabel));
     }
 
-    /** J21: in password lock mode the start asks for the lock-mode password: another one (the owner's) is refused, it goes on. */
+    /** In password lock mode the start asks for the lock-mode password: another one (the owner's) is refused, it goes on. */
     @Test
     public void lockModeGateRefusesAWrongPasswordAndLetsTheRightOneThrough() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -231,7 +231,7 @@ public class DashboardTest {
         nextActivity(EngineStartActivity.class);
     }
 
-    /** J22: a refused saved password asks for the password again; the right one unlocks the generator. */
+    /** A refused saved password asks for the password again; the right one unlocks the generator. */
     @Test
     public void passwordErrorAsksForThePasswordAgain() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, "1234");

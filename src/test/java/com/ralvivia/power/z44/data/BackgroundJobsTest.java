@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J31–J35: the database, alarms and notifications the app raises in the background. */
+/** The database, alarms and notifications the app raises in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -80,7 +80,7 @@ public class BackgroundJobsTest {
         Host.uninstall();
     }
 
-    // J3: the Room database
+    // The Room database
 
     @Test
     public void maintenanceRowsAreFoundByDeviceUntilTablesAreCleared() {
@@ -118,7 +118,7 @@ public class BackgroundJobsTest {
         assertEquals(0, dao.countUnread());
     }
 
-    // J31: the non-user reminder
+    // The non-user reminder
 
     @Test
     public void splashSchedulesTheNonUserReminderWhoseAlarmPostsANotification() throws Exception {
@@ -137,7 +137,7 @@ public class BackgroundJobsTest {
         assertEquals(app.getString(R.string.messages_non_user_reminder_title), onlyNotificationTitle());
     }
 
-    // J32: maintenance due reminders of a known generator
+    // Maintenance due reminders of a known generator
 
     @Test
     public void overdueMaintenanceRaisesANotificationAndARow() throws Exception {
@@ -180,7 +180,7 @@ public class BackgroundJobsTest {
         assertEquals(shadowOf(due.operation).getSavedIntent().getStringExtra("push_title"), onlyNotificationTitle());
     }
 
-    // J33: the exact-alarm permission is given back
+    // The exact-alarm permission is given back
 
     @Test
     public void allowingExactAlarmsSetsTheMaintenanceAlarmAgain() throws Exception {
@@ -207,7 +207,7 @@ public class BackgroundJobsTest {
         PeripheralManager.INSTANCE.deleteHistory(peripheral);
     }
 
-    // J34: a tap on a notification brings the app's task to the front
+    // A tap on a notification brings the app's task to the front
 
     @Test
     public void notificationTapBringsTheAppTaskToFront() throws Exception {
@@ -221,7 +221,7 @@ public class BackgroundJobsTest {
         assertTrue(shadowOf(task).hasMovedToFront());
     }
 
-    // J35: a generator event while the app is in the background
+    // A generator event while the app is in the background
 
     @Test
     public void generatorErrorInBackgroundBecomesARowAndANotification() throws Exception {

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23-J25: the notification inbox, the stand-alone notice and the maintenance schedule, from the dashboard. */
+/** The notification inbox, the stand-alone notice and the maintenance schedule, from the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxAndMaintenanceTest {
 
@@ -104,7 +104,7 @@ public class InboxAndMaintenanceTest {
         Host.uninstall();
     }
 
-    // J23: the inbox
+    // The inbox
 
     @Test
     public void inboxListsTheRaisedNoticesAndEachOpensItsDetail() throws Exception {
@@ -155,7 +155,7 @@ public class InboxAndMaintenanceTest {
         assertEquals(0, list(inbox).getAdapter().getItemCount());
     }
 
-    // J24: the stand-alone notice, opened from the message's detail button
+    // The stand-alone notice, opened from the message's detail button
 
     @Test
     public void detailButtonOfAForegroundNoticeOpensTheStandaloneDetail() throws Exception {
@@ -171,7 +171,7 @@ public class InboxAndMaintenanceTest {
         assertEquals(app.getString(R.string.messages_warning_M024W_title), ((TextView) detail.findViewById(R.id.title)).getText().toString());
     }
 
-    // J25: the maintenance schedule
+    // The maintenance schedule
 
     @Test
     public void maintenanceTabListsTheItemsAndCompletingOneSavesItAndSetsItsNextAlarm() throws Exception {
@@ -252,7 +252,7 @@ public class InboxAndMaintenanceTest {
         assertFalse(alarmed.contains(off.id) || reminded.contains(off.id));
     }
 
-    // J39: too many wrong passwords
+    // Too many wrong passwords
 
     @Test
     public void wrongPasswordsPastTheLimitRaiseTheNoticeAndTheRightOneStillUnlocks() throws Exception {

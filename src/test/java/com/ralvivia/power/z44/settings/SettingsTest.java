@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J28, J30: the support and settings tabs and the setting operations, from the dashboard of a paired generator. */
+/** The support and settings tabs and the setting operations, from the dashboard of a paired generator. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -108,7 +108,7 @@ public class SettingsTest {
         Host.uninstall();
     }
 
-    /** J26: the support rows open their screens and the links their pages. */
+    /** The support rows open their screens and the links their pages. */
     @Test
     public void supportRowsAndLinks() throws Exception {
         tab(R.id.support);
@@ -141,7 +141,7 @@ public class SettingsTest {
         }
     }
 
-    /** J27: each settings row opens its screen; five taps on the version reveal password reset. */
+    /** Each settings row opens its screen; five taps on the version reveal password reset. */
     @Test
     public void settingsRowsOpenTheirScreens() throws Exception {
         tab(R.id.setting);
@@ -166,7 +166,7 @@ public class SettingsTest {
         }
     }
 
-    /** J27: theme, display unit, region and language change what the app shows. */
+    /** Theme, display unit, region and language change what the app shows. */
     @Test
     public void themeUnitRegionAndLanguage() throws Exception {
         tab(R.id.setting);
@@ -191,7 +191,7 @@ public class SettingsTest {
         assertEquals("de", dashboard.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
-    /** J28: rename changes the name the dashboard shows. */
+    /** Rename changes the name the dashboard shows. */
     @Test
     public void renameShowsOnTheDashboard() throws Exception {
         tab(R.id.setting);
@@ -204,7 +204,7 @@ public class SettingsTest {
         assertEquals("Camp", ((TextView) dashboard.get().findViewById(R.id.title)).getText().toString());
     }
 
-    /** J28: change password; a wrong confirmation is refused, the right one changes it on the generator. */
+    /** Change password; a wrong confirmation is refused, the right one changes it on the generator. */
     @Test
     public void changePassword() throws Exception {
         withPasswordFunctions();
@@ -221,7 +221,7 @@ public class SettingsTest {
         assertEquals(R.id.passwordChangedFragment, nav(operation).getCurrentDestination().getId());
     }
 
-    /** J28: guest mode: set the guest password, then switch guest use on, off and on again with it. */
+    /** Guest mode: set the guest password, then switch guest use on, off and on again with it. */
     @Test
     public void guestMode() throws Exception {
         withPasswordFunctions();
@@ -242,7 +242,7 @@ public class SettingsTest {
         }
     }
 
-    /** J28: password reset with the generator's 6-character code. */
+    /** Password reset with the generator's 6-character code. */
     @Test
     public void resetPassword() throws Exception {
         withPasswordFunctions();
@@ -257,7 +257,7 @@ public class SettingsTest {
         assertEquals(R.id.passwordResetFragment, nav(operation).getCurrentDestination().getId());
     }
 
-    /** J28: lock mode on, with its password kept for the engine start gate. */
+    /** Lock mode on, with its password kept for the engine start gate. */
     @Test
     public void lockMode() throws Exception {
         withPasswordFunctions();
@@ -274,7 +274,7 @@ public class SettingsTest {
         assertEquals(R.id.passwordLockModeFragment, nav(operation).getCurrentDestination().getId());
     }
 
-    /** J28: delete clears the pairing on the generator, forgets it and returns to the home tab (J18), which lists the others. */
+    /** Delete clears the pairing on the generator, forgets it and returns to the home tab, which lists the others. */
     @Test
     public void deleteGenerator() throws Exception {
         PowerPeripheral other = new PowerPeripheral(Generator.attach(app, GeneratorModel.Z45A, OWNER).getDevice());
@@ -295,7 +295,7 @@ public class SettingsTest {
         assertTrue(sheet.isShowing() && sheet.findViewById(R.id.generatorList) != null);
     }
 
-    /** J30: wipe clears the database and the saved generators, then ends the process. */
+    /** Wipe clears the database and the saved generators, then ends the process. */
     @Test
     @SuppressWarnings("removal")
     public void wipeAllData() throws Exception {

@@ -70,8 +70,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9-J16 and J29: the first setup, from the splash screen of a fresh install to the dashboard, and the connection
- * guide. (J15, setting the owner password, and J13's unlock mode follow only for models whose profile allows them: the
+ * The first setup, from the splash screen of a fresh install to the dashboard, and the connection
+ * guide. (Setting the owner password and the unlock mode follow only for models whose profile allows them: the
  * tests of those give the Z45A profile the function.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class FirstSetupTest {
         Host.uninstall();
     }
 
-    /** J9: terms accepted (they fit the screen, so Accept needs no scroll), then region and language chosen, lead to
+    /** Terms accepted (they fit the screen, so Accept needs no scroll), then region and language chosen, lead to
      *  the choice of model. */
     @Test
     public void termsRegionLanguage() throws Exception {
@@ -114,7 +114,7 @@ public class FirstSetupTest {
         assertEquals("selectGeneratorTypeFragment", destination());
     }
 
-    /** J10: the model chosen, the power-on guide leads on to the serial-number scan. */
+    /** The model chosen, the power-on guide leads on to the serial-number scan. */
     @Test
     public void modelAndPowerOnGuide() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -125,7 +125,7 @@ public class FirstSetupTest {
         assertEquals("scanQrCodeFragment", destination());
     }
 
-    /** J11: the search finds the generator of the chosen model. */
+    /** The search finds the generator of the chosen model. */
     @Test
     public void searchFindsTheGenerator() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -133,7 +133,7 @@ public class FirstSetupTest {
         assertEquals("selectedGeneratorFragment", await("selectedGeneratorFragment"));
     }
 
-    /** J11: with no generator in range the search ends on the failure screen, whose retry searches again. */
+    /** With no generator in range the search ends on the failure screen, whose retry searches again. */
     @Test
     public void searchFindsNothingThenRetries() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -152,7 +152,7 @@ public class FirstSetupTest {
         assertEquals("selectedGeneratorFragment", await("selectedGeneratorFragment"));
     }
 
-    /** J12: the generator found is picked, connected and unlocked with the default password. */
+    /** The generator found is picked, connected and unlocked with the default password. */
     @Test
     public void pickAndConnect() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
@@ -163,7 +163,7 @@ public class FirstSetupTest {
         assertTrue(generator.isConnected());
     }
 
-    /** J12: only a generator of another model in range: the search lists it, and the one tapped is connected. */
+    /** Only a generator of another model in range: the search lists it, and the one tapped is connected. */
     @Test
     public void pickFromTheList() throws Exception {
         Generator mine = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -177,7 +177,7 @@ public class FirstSetupTest {
     }
 
     /**
-     * J13: the default password refused, the password is typed: a wrong one shows the error, the right one unlocks the
+     * The default password refused, the password is typed: a wrong one shows the error, the right one unlocks the
      * generator. (What follows the unlock for this model compares control sequences the first commit leaves blank.)
      */
     @Test
@@ -197,7 +197,7 @@ public class FirstSetupTest {
         assertEquals("1234", new ViewModelProvider(shown).get(PasswordViewModel.class).peripheral.getOwnerPassword());
     }
 
-    /** J13: a wrong default password leads to the QR password; with no code read, its manual entry unlocks the generator. */
+    /** A wrong default password leads to the QR password; with no code read, its manual entry unlocks the generator. */
     @Test
     public void passwordByHandWhenNoQr() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, "A1B2C3D4");
@@ -218,7 +218,7 @@ public class FirstSetupTest {
         assertEquals("generatorConditionFragment", await("generatorConditionFragment"));
     }
 
-    /** J13: the password read from the generator's QR label unlocks it. */
+    /** The password read from the generator's QR label unlocks it. */
     @Test
     public void passwordByQr() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, "A1B2C3D4");
@@ -235,7 +235,7 @@ public class FirstSetupTest {
         assertEquals("generatorConditionFragment", await("generatorConditionFragment"));
     }
 
-    /** J14: the serial-number QR label read by the camera starts the search with its number; a blank picture or another code does not. */
+    /** The serial-number QR label read by the camera starts the search with its number; a blank picture or another code does not. */
     @Test
     public void serialNumberByQr() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
@@ -270,7 +270,7 @@ public class FirstSetupTest {
         return file;
     }
 
-    /** J15, J16: unlocked with the default password, a new one is set, confirmed (a wrong one refused) and shared. */
+    /** Unlocked with the default password, a new one is set, confirmed (a wrong one refused) and shared. */
     @Test
     public void ownerPasswordSetConfirmedAndShared() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
@@ -312,7 +312,7 @@ public class FirstSetupTest {
         assertEquals("4321", PeripheralManager.INSTANCE.getHistories().get(0).getOwnerPassword());
     }
 
-    /** J13: a generator whose guest use is open asks owner or guest; the guest unlocks and goes on to the condition. */
+    /** A generator whose guest use is open asks owner or guest; the guest unlocks and goes on to the condition. */
     @Test
     public void unlockModeGuest() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
@@ -327,7 +327,7 @@ public class FirstSetupTest {
         assertEquals("generatorConditionFragment", await("generatorConditionFragment"));
     }
 
-    /** J16: the connected generator's condition and name; the dashboard opens with it. */
+    /** The connected generator's condition and name; the dashboard opens with it. */
     @Test
     public void nameThenDashboard() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z45A, BleSpec.DEFAULT_PASSWORD);
@@ -346,7 +346,7 @@ public class FirstSetupTest {
         assertEquals("Cabin", PeripheralManager.INSTANCE.getHistories().get(0).getNickname());
     }
 
-    /** J29: the connection guide, opened from the failed search: forget the device, then turn the generator off and on. */
+    /** The connection guide, opened from the failed search: forget the device, then turn the generator off and on. */
     @Test
     public void connectionGuide() throws Exception {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
