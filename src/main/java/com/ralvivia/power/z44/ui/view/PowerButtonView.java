@@ -100,9 +100,8 @@ public final class PowerButtonView extends ImageView {
             return false;
         }
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL.
-        if (action != 0) {
-            if (action == 1 || action == 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 PowerButtonAnimationView2 powerButtonAnimationView2 = this.animationView;
                 if (powerButtonAnimationView2 != null) {
                     powerButtonAnimationView2.stopAnimation();
