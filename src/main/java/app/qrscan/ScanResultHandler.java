@@ -32,9 +32,9 @@ public final class ScanResultHandler extends Lambda implements Function1 {
         String result = (String)v;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "it");
         QrCodeScanPreviewView view = this.view;
-        // When scanEnabled is true, a result was already handled and further scans are ignored.
+        // When scanHandled is true, a result was already handled and further scans are ignored.
         // Every branch below sets it.
-        if (view.scanEnabled) {
+        if (view.scanHandled) {
             return kotlin.Unit.INSTANCE;
         }
 
@@ -51,7 +51,7 @@ public final class ScanResultHandler extends Lambda implements Function1 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
 
             if (pattern.matcher(result).matches()) {
-                view.scanEnabled = true;
+                view.scanHandled = true;
                 Function1<String, kotlin.Unit> onScanSuccess = view.getOnScanSuccess();
                 if (onScanSuccess != null) {
                     onScanSuccess.invoke(kotlin.text.StringsKt.trim(
@@ -68,16 +68,16 @@ public final class ScanResultHandler extends Lambda implements Function1 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(pattern)");
         if (pattern.matcher(result).matches()) {
 
-            view.scanEnabled = true;
+            view.scanHandled = true;
             Function1<String, kotlin.Unit> onScanSuccess = view.getOnScanSuccess();
             if (onScanSuccess != null) {
                 onScanSuccess.invoke(kotlin.text.StringsKt.trim(kotlin.text.StringsKt.substringAfter(result, ",", result)).toString());
             }
         }
         else {
-            // Unmatched text also sets scanEnabled, so no further scans are handled while the
+            // Unmatched text also sets scanHandled, so no further scans are handled while the
             // dialog shows.
-            view.scanEnabled = true;
+            view.scanHandled = true;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(view.getHost());
             AlertDialog.Builder alert = builder;

@@ -20,7 +20,7 @@ public final class ClickLambda implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((QrCodeScanPreviewView) this.target).scanEnabled = false;
+        ((QrCodeScanPreviewView) this.target).scanHandled = false;
         dialog.dismiss();
     }
 }
