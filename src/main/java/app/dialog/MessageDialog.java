@@ -22,12 +22,12 @@ public final class MessageDialog extends DialogFragment {
 
     public final String title;
 
-    // Kind 0: positive button text; kind 1: the dashboard click listener
-    public Object positiveText;
+    // Kind 0: text of the button that only dismisses (the negative one); kind 1: the dashboard click listener
+    public Object dismissText;
 
     public final String message;
 
-    // Kind 0: negative button text; kind 1: the message profile
+    // Kind 0: text of the button that runs the listener (the positive one); kind 1: the message profile
     public Object extra;
 
     static {
@@ -43,7 +43,7 @@ public final class MessageDialog extends DialogFragment {
         this.message = str2;
         this.listener = onClickListener;
         this.extra = ResourceHelperKt.stringRes(R.string.dialog_button_dismiss);
-        this.positiveText = ResourceHelperKt.stringRes(R.string.dialog_button_ok);
+        this.dismissText = ResourceHelperKt.stringRes(R.string.dialog_button_ok);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class MessageDialog extends DialogFragment {
         this.title = str;
         this.message = str2;
         this.listener = onClickListener;
-        this.positiveText = dashboardListener;
+        this.dismissText = dashboardListener;
         this.extra = messageProfile;
     }
 
@@ -68,10 +68,10 @@ public final class MessageDialog extends DialogFragment {
                 builder.setTitle(this.title);
                 builder.setMessage(this.message);
                 // Action 3 only dismisses. The caller's listener, which may be null, goes with the
-                // dismiss-text button.
-                String positiveText = (String) this.positiveText;
-                DialogClickListener positiveListener = new DialogClickListener(3);
-                builder.setNegativeButton(positiveText, positiveListener);
+                // extra-text button.
+                String dismissText = (String) this.dismissText;
+                DialogClickListener dismissListener = new DialogClickListener(3);
+                builder.setNegativeButton(dismissText, dismissListener);
                 builder.setPositiveButton((String) this.extra, this.listener);
                 break;
             default:

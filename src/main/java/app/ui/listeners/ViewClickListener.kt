@@ -348,9 +348,9 @@ class ViewClickListener(action: Int, owner: Any) : View.OnClickListener {
                         fragment
                     )
                 )
-                // The delete label goes into extra, while positiveText carries the cancel label.
+                // The delete label goes into extra, while dismissText carries the cancel label.
                 dialog.extra = stringRes(R.string.button_delete)
-                dialog.positiveText = stringRes(R.string.button_cancel)
+                dialog.dismissText = stringRes(R.string.button_cancel)
                 dialog.show(fragment.childFragmentManager, MessageDialog::class.java.name)
             }
 

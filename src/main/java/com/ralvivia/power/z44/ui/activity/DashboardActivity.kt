@@ -106,7 +106,7 @@ class DashboardActivity : BaseActivity(),
                     stringRes(R.string.message_request_notification_permission_content),
                     DashboardDialogClickListener(this, 0)
                 ).apply {
-                    positiveText = stringRes(R.string.dialog_button_ok)
+                    dismissText = stringRes(R.string.dialog_button_ok)
                     extra = stringRes(R.string.dialog_negative_button_request_notification_permission)
                 }.show(
                     supportFragmentManager,
@@ -121,7 +121,7 @@ class DashboardActivity : BaseActivity(),
                         stringRes(R.string.perms_schedule_exact_alarm_content),
                         DashboardDialogClickListener(this, 1)
                     ).apply {
-                        positiveText = stringRes(R.string.dialog_button_ok)
+                        dismissText = stringRes(R.string.dialog_button_ok)
                         extra = stringRes(R.string.dialog_negative_button_request_notification_permission)
                     }.show(
                         supportFragmentManager,

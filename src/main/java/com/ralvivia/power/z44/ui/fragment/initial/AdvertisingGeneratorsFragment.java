@@ -185,7 +185,7 @@ public final class AdvertisingGeneratorsFragment extends ViewModelFragment
                             AdvertisingGeneratorsFragment.this, peripheral));
                     String dismissText = ResourceHelperKt.stringRes(R.string.dialog_button_dismiss);
                     Intrinsics.checkNotNullParameter(dismissText, "<set-?>");
-                    messageDialog.positiveText = dismissText;
+                    messageDialog.dismissText = dismissText;
                     String connectText = ResourceHelperKt.stringRes(R.string.dialog_button_connect);
                     Intrinsics.checkNotNullParameter(connectText, "<set-?>");
                     messageDialog.extra = connectText;

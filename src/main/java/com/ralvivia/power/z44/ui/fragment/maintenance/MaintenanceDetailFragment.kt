@@ -271,7 +271,7 @@ class MaintenanceDetailFragment : BaseFragment() {
                 })
             }
         ).apply {
-            positiveText = stringRes(R.string.dialog_button_ok)
+            dismissText = stringRes(R.string.dialog_button_ok)
             extra = stringRes(R.string.dialog_negative_button_request_notification_permission)
         }.show(parentFragmentManager, MessageDialog::class.java.name)
     }
