@@ -40,7 +40,7 @@ public final class ScanController {
                 mode = 2;
                 EventHelperKt.postEvent(new BluetoothForegroundService.ScanControlEvent(true));
                 if (scanTimer != null) {
-                    scanTimer.cancel();
+                    TimerHelperKt.shutdown(scanTimer);
                 }
                 Timer timer = new Timer();
                 scanTimer = timer;
