@@ -9,11 +9,29 @@ import androidx.fragment.app.DialogFragment;
 import com.ralvivia.power.z44.R;
 
 public final class PressHoldTipDialog extends DialogFragment {
-    public final int tipType;
+    public int tipType;
 
     public PressHoldTipDialog(int i) {
         super();
         this.tipType = i;
+        // Kept in the arguments, which the fragment manager hands back when it recreates the dialog.
+        Bundle arguments = new Bundle();
+        arguments.putInt("tipType", i);
+        setArguments(arguments);
+    }
+
+    /**
+     * The fragment manager recreates a shown dialog (after a rotation or a process restore) through
+     * this constructor; onCreate reads the tip type back from the arguments.
+     */
+    public PressHoldTipDialog() {
+        super();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.tipType = requireArguments().getInt("tipType");
     }
 
     @Override // androidx.fragment.app.DialogFragment

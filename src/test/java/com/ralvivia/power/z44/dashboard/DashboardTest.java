@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 
@@ -121,6 +122,30 @@ public class DashboardTest {
         shadowOf(dashboard).getOptionsMenu().findItem(R.id.menu_item_notification).getActionView().performClick();
         Host.run(app, Duration.ofSeconds(1));
         nextActivity(NotificationActivity.class);
+    }
+
+    /** Turned before its prompts' wait ends, the dashboard keeps the shown tip and puts its prompts on the new screen. */
+    @Test
+    public void turnedDashboardKeepsTheTipAndPromptsOnTheNewScreen() throws Exception {
+        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+        PowerProfiles.INSTANCE.getByFrameType("EAMT").setAllowActionStart(true);
+        openSplash(generator, BleSpec.DEFAULT_PASSWORD);
+        ShadowAlarmManager.setCanScheduleExactAlarms(false); // so the dashboard asks for exact alarms
+        ActivityController<DashboardActivity> controller =
+                Robolectric.buildActivity(DashboardActivity.class, nextActivity(DashboardActivity.class)).setup();
+        View button = controller.get().findViewById(R.id.powerButton);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate(); // the user turns the phone
+        Host.run(app, Duration.ofSeconds(2));
+        DashboardActivity turned = controller.get();
+        PressHoldTipDialog tip = (PressHoldTipDialog) turned.getSupportFragmentManager().findFragmentByTag("PressHoldTipDialog");
+        TextView message = tip.getDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.message_control_action_start_tip), message.getText().toString());
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag("MessageDialog") instanceof MessageDialog);
     }
 
     /** The title opens the bottom sheet with the generator; picking it selects it; "add" opens first setup. */

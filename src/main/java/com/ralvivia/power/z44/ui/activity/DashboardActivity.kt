@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.animation.AnimationUtils
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.HandlerCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -99,7 +100,8 @@ class DashboardActivity : BaseActivity(),
 
         // Waits 1500 ms so the prompts appear after the first screen has settled. Listener ids 0
         // and 1 tell the notification and exact-alarm dialogs apart; both can show in one pass.
-        globalHandler.postDelayed({
+        // The activity is the token by which onDestroy removes a wait that hasn't ended.
+        HandlerCompat.postDelayed(globalHandler, {
             if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 MessageDialog(
                     stringRes(R.string.message_request_notification_permission_title),
@@ -129,10 +131,11 @@ class DashboardActivity : BaseActivity(),
                     )
                 }
             }
-        }, 1500)
+        }, this, 1500)
     }
 
     override fun onDestroy() {
+        globalHandler.removeCallbacksAndMessages(this)
         // Mirrors the version check at registration. Nulling the field keeps a second call from
         // unregistering twice.
         if (isAndroid12orLater()) {
