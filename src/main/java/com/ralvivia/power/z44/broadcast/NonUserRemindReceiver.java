@@ -14,6 +14,6 @@ public final class NonUserRemindReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Texts are resolved from resources at receive time. The id is random in 0..9999, like the
         // maintenance notices.
-        NotificationHelper.INSTANCE.notice(ResourceHelperKt.stringRes(R.string.messages_non_user_reminder_title), ResourceHelperKt.stringRes(R.string.messages_non_user_reminder_title), (int) (Math.random() * ((double) 10000)));
+        NotificationHelper.INSTANCE.notice(ResourceHelperKt.stringRes(R.string.messages_non_user_reminder_title), ResourceHelperKt.stringRes(R.string.messages_non_user_reminder_content), (int) (Math.random() * ((double) 10000)));
     }
 }

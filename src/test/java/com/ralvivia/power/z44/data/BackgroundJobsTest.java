@@ -135,6 +135,8 @@ public class BackgroundJobsTest {
         alarms.fireAlarm(reminder);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.messages_non_user_reminder_title), onlyNotificationTitle());
+        assertEquals(app.getString(R.string.messages_non_user_reminder_content), // the body, not the title again
+                String.valueOf(notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     // Maintenance due reminders of a known generator
