@@ -65,7 +65,7 @@ object RemoteConfigHelper {
 
     /**
      * The message JSON is parsed again on every call. Callers pass the key with "_" in place of
-     * "."; unknown keys return null.
+     * "."; unknown keys, and a language with no messages entry, return null.
      */
     fun getMessage(key: String): String? {
         val prefLanguage = loadLanguage()
@@ -74,7 +74,7 @@ object RemoteConfigHelper {
             object : TypeToken<Map<String, String>>() {}.type
         )
         val formatMessages =  mutableMapOf<String, String>().apply {
-            messages.forEach { (key, value) ->
+            messages?.forEach { (key, value) ->
                 this[key.replace(REMOTE_CONFIG_MSG_KEY_SEPARATOR, "_")] = value
             }
         }

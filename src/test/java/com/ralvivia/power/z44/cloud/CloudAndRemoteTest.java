@@ -51,6 +51,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -143,6 +144,28 @@ public class CloudAndRemoteTest {
         List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertTrue(posted.stream().anyMatch(notice -> // remoteconfig/messages_de.json
                 "CO-Sensor-Warnung".equals(String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+    }
+
+    // No language chosen yet, and the phone's has no remote texts: the message uses the app's own
+    @Test
+    public void messageTextsOfALanguageWithoutRemoteTextsAreTheAppsOwn() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("fi")); // no remoteconfig/messages_fi.json
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
+            Host.run(app, Duration.ofSeconds(1));
+            Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+            PeripheralManager.INSTANCE.connect(new PowerPeripheral(generator.getDevice()), false, null);
+            Host.run(app, Duration.ofSeconds(8));
+
+            generator.reportError(ErrorReason.CO_SENSOR_REPORT);
+            Host.run(app, Duration.ofSeconds(1));
+        } finally {
+            Locale.setDefault(phone);
+        }
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertTrue(posted.stream().anyMatch(notice -> app.getString(R.string.messages_warning_M024W_title)
+                .equals(String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
     // A known generator is not found at start; the failure reaches Crashlytics without a network
