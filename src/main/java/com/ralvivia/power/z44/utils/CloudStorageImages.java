@@ -24,7 +24,7 @@ public enum CloudStorageImages {
     IMG_CARBON_RESET_SKETCH_7000_DARK("img_carbon_reset_sketch_7000_dark.png", R.drawable.img_carbon_reset_sketch_7000_dark),
     IMG_CARBON_RESET_SKETCH_7000_LIGHT("img_carbon_reset_sketch_7000_light.png", R.drawable.img_carbon_reset_sketch_7000_light),
     IMG_ENGINE_START_CONFIRM("img_engine_start_confirm.png", R.drawable.img_engine_start_confirm),
-    IMG_TURN_OFF_SKETCH_EM5000("img_turn_off_sketch_em5000.png", R.drawable.img_turn_off_sketch_em6500),
+    IMG_TURN_OFF_SKETCH_EM5000("img_turn_off_sketch_em5000.png", R.drawable.img_turn_off_sketch_em5000),
     IMG_TURN_OFF_SKETCH_EM6500("img_turn_off_sketch_em6500.png", R.drawable.img_turn_off_sketch_em6500),
     IMG_TURN_OFF_SKETCH_EU2000_1("img_turn_off_sketch_eu2000_1.png", R.drawable.img_turn_off_sketch_eu2000_1),
     IMG_TURN_OFF_SKETCH_EU2000_2("img_turn_off_sketch_eu2000_2.png", R.drawable.img_turn_off_sketch_eu2000_2),
