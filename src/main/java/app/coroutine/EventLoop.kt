@@ -19,8 +19,8 @@ internal abstract class EventLoop: u_2() {
         if (!unconfined) shutdownRequested = true
     }
 
-    fun decrementUseCount() {
-        refCount -= (1L shl 32)
+    fun decrementUseCount(unconfined: Boolean) {
+        refCount -= if (unconfined) (1L shl 32) else 1
         if (refCount <= 0) {
             if (shutdownRequested) shutdown()
         }
