@@ -133,17 +133,7 @@ public class CloudAndRemoteTest {
     public void messageTextsComeFromTheRemoteDefaultsOfTheChosenLanguage() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop(); // the user left the app
         PersistenceHelperKt.saveLanguage("de"); // what the language screens call
-        Host.run(app, Duration.ofSeconds(1));
-        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
-        PeripheralManager.INSTANCE.connect(new PowerPeripheral(generator.getDevice()), false, null);
-        Host.run(app, Duration.ofSeconds(8));
-
-        generator.reportError(ErrorReason.CO_SENSOR_REPORT);
-        Host.run(app, Duration.ofSeconds(1));
-
-        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        assertTrue(posted.stream().anyMatch(notice -> // remoteconfig/messages_de.json
-                "CO-Sensor-Warnung".equals(String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+        assertTrue(noticeTitlesAfterACoSensorReport().contains("CO-Sensor-Warnung")); // remoteconfig/messages_de.json
     }
 
     // No language chosen yet, and the phone's has no remote texts: the message uses the app's own
@@ -153,19 +143,10 @@ public class CloudAndRemoteTest {
         Locale.setDefault(new Locale("fi")); // no remoteconfig/messages_fi.json
         try {
             Robolectric.buildActivity(SplashActivity.class).setup().pause().stop();
-            Host.run(app, Duration.ofSeconds(1));
-            Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
-            PeripheralManager.INSTANCE.connect(new PowerPeripheral(generator.getDevice()), false, null);
-            Host.run(app, Duration.ofSeconds(8));
-
-            generator.reportError(ErrorReason.CO_SENSOR_REPORT);
-            Host.run(app, Duration.ofSeconds(1));
+            assertTrue(noticeTitlesAfterACoSensorReport().contains(app.getString(R.string.messages_warning_M024W_title)));
         } finally {
             Locale.setDefault(phone);
         }
-        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-        assertTrue(posted.stream().anyMatch(notice -> app.getString(R.string.messages_warning_M024W_title)
-                .equals(String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TITLE)))));
     }
 
     // A known generator is not found at start; the failure reaches Crashlytics without a network
@@ -187,6 +168,19 @@ public class CloudAndRemoteTest {
             assertTrue(files.filter(file -> file.getFileName().toString().startsWith("event"))
                     .anyMatch(file -> read(file).contains("\"reason\":\"BleScanTimeout when SplashActivity\"")));
         }
+    }
+
+    /** A paired generator in range reports its CO sensor while the app is in the background; the titles of the notices posted. */
+    private List<String> noticeTitlesAfterACoSensorReport() throws InterruptedException {
+        Host.run(app, Duration.ofSeconds(1));
+        Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
+        PeripheralManager.INSTANCE.connect(new PowerPeripheral(generator.getDevice()), false, null);
+        Host.run(app, Duration.ofSeconds(8));
+
+        generator.reportError(ErrorReason.CO_SENSOR_REPORT);
+        Host.run(app, Duration.ofSeconds(1));
+        List<Notification> posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        return posted.stream().map(notice -> String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TITLE))).toList();
     }
 
     private void assertPlaysDownloadedVideo(Activity activity) {

@@ -113,9 +113,7 @@ public class DashboardTest {
         Generator generator = Generator.attach(app, GeneratorModel.Z44J, BleSpec.DEFAULT_PASSWORD);
         DashboardActivity dashboard = openStartableDashboard(generator, BleSpec.DEFAULT_PASSWORD);
         View button = dashboard.findViewById(R.id.powerButton);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        shortTap(button);
         Host.run(app, Duration.ofSeconds(1));
         assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag("PressHoldTipDialog") instanceof PressHoldTipDialog);
 
@@ -134,9 +132,7 @@ public class DashboardTest {
         ActivityController<DashboardActivity> controller =
                 Robolectric.buildActivity(DashboardActivity.class, nextActivity(DashboardActivity.class)).setup();
         View button = controller.get().findViewById(R.id.powerButton);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
+        shortTap(button);
         shadowOf(Looper.getMainLooper()).idle();
 
         controller.recreate(); // the user turns the phone
@@ -302,6 +298,13 @@ public class DashboardTest {
         dashboard.findViewById(R.id.powerButton).performLongClick();
         afterTimers(1500);
         return nextActivity(opens);
+    }
+
+    /** Presses the button for 100 ms, too short for a hold. */
+    private static void shortTap(View button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     /** Drags the slider from its start to the end of the slide button and lets go. */
